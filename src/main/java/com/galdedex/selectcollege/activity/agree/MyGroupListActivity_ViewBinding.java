@@ -1,0 +1,46 @@
+package com.galdedex.selectcollege.activity.agree;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galdedex.selectcollege.R;
+import com.galdedex.wzh_lib.view.WzhSwipeRefreshLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+public class MyGroupListActivity_ViewBinding implements Unbinder {
+  private MyGroupListActivity target;
+
+  @UiThread
+  public MyGroupListActivity_ViewBinding(MyGroupListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyGroupListActivity_ViewBinding(MyGroupListActivity target, View source) {
+    this.target = target;
+
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeMenuRecyclerView.class);
+    target.srlList = Utils.findRequiredViewAsType(source, R.id.srl_list, "field 'srlList'", WzhSwipeRefreshLayout.class);
+    target.flList = Utils.findRequiredViewAsType(source, R.id.fl_list, "field 'flList'", FrameLayout.class);
+    target.ll_friend_search = Utils.findRequiredViewAsType(source, R.id.ll_friend_search, "field 'll_friend_search'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyGroupListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvList = null;
+    target.srlList = null;
+    target.flList = null;
+    target.ll_friend_search = null;
+  }
+}

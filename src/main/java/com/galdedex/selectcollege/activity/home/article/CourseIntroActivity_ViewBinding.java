@@ -1,0 +1,40 @@
+package com.galdedex.selectcollege.activity.home.article;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galdedex.selectcollege.R;
+
+public class CourseIntroActivity_ViewBinding implements Unbinder {
+  private CourseIntroActivity target;
+
+  @UiThread
+  public CourseIntroActivity_ViewBinding(CourseIntroActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CourseIntroActivity_ViewBinding(CourseIntroActivity target, View source) {
+    this.target = target;
+
+    target.flCiRoot = Utils.findRequiredViewAsType(source, R.id.fl_ci_root, "field 'flCiRoot'", FrameLayout.class);
+    target.wvCi = Utils.findRequiredViewAsType(source, R.id.wv_ci, "field 'wvCi'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CourseIntroActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.flCiRoot = null;
+    target.wvCi = null;
+  }
+}

@@ -1,0 +1,78 @@
+package com.galdedex.selectcollege.activity.mine.vip;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.galdedex.selectcollege.R;
+import com.galdedex.selectcollege.view.VipAvatarView;
+import com.galdedex.wzh_lib.view.WzhCircleImageView;
+import com.galdedex.wzh_lib.view.WzhSwipeRefreshLayout;
+
+public class VipActivity_ViewBinding implements Unbinder {
+    private VipActivity target;
+
+    private View btnVipOpenView;
+
+    @UiThread
+    public VipActivity_ViewBinding(VipActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public VipActivity_ViewBinding(final VipActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.btn_vip_open, "field 'btnVipOpen' and method 'onClick'");
+        target.btnVipOpen = Utils.castView(view, R.id.btn_vip_open, "field 'btnVipOpen'", Button.class);
+        btnVipOpenView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.civVipAvatar = Utils.findRequiredViewAsType(source, R.id.civ_vip_avatar, "field 'civVipAvatar'", WzhCircleImageView.class);
+        target.tvVipTip = Utils.findRequiredViewAsType(source, R.id.tv_vip_tip, "field 'tvVipTip'", TextView.class);
+        target.tvVipName = Utils.findRequiredViewAsType(source, R.id.tv_vip_name, "field 'tvVipName'", TextView.class);
+        target.tvVipDate = Utils.findRequiredViewAsType(source, R.id.tv_vip_date, "field 'tvVipDate'", TextView.class);
+        target.llVipUser = Utils.findRequiredViewAsType(source, R.id.ll_vip_user, "field 'llVipUser'", LinearLayout.class);
+        target.vavAvatar = Utils.findRequiredViewAsType(source, R.id.vav_avatar, "field 'vavAvatar'", VipAvatarView.class);
+        target.srlList = Utils.findRequiredViewAsType(source, R.id.srl_list, "field 'srlList'", WzhSwipeRefreshLayout.class);
+        target.flVipContent = Utils.findRequiredViewAsType(source, R.id.fl_vip_content, "field 'flVipContent'", FrameLayout.class);
+        target.tvVipMoney2 = Utils.findRequiredViewAsType(source, R.id.tv_vip_money2, "field 'tvVipMoney2'", TextView.class);
+        target.llVipTip = Utils.findRequiredViewAsType(source, R.id.ll_vip_tip, "field 'llVipTip'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        VipActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btnVipOpen = null;
+        target.civVipAvatar = null;
+        target.tvVipTip = null;
+        target.tvVipName = null;
+        target.tvVipDate = null;
+        target.llVipUser = null;
+        target.vavAvatar = null;
+        target.srlList = null;
+        target.flVipContent = null;
+        target.tvVipMoney2 = null;
+        target.llVipTip = null;
+
+        btnVipOpenView.setOnClickListener(null);
+        btnVipOpenView = null;
+    }
+}

@@ -1,0 +1,93 @@
+package com.galdedex.selectcollege.common;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.galdedex.selectcollege.MainApp;
+import com.galdedex.selectcollege.domain.SearchModel;
+import com.galdedex.selectcollege.utils.MyJsonUtils;
+import com.galdedex.wzh_lib.util.WzhSpUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择学校搜索记录存储
+ */
+
+public class SearchUtils {
+    /**
+     * Loaded from storage only once; later calls return this same list even if the user id has
+     * changed.
+     */
+    private static List<SearchModel> searchHistoryList;
+    private static String USER_ID = "";
+
+    public static List<SearchModel> getSearchHistory(Context mContext) {
+        if (searchHistoryList == null) {
+            USER_ID = MainApp.getUserId_2();
+            String latelyStr = WzhSpUtil.getSp().getString(USER_ID + "search_history", "");
+            // Only text starting with "[" is parsed as a JSON array; an empty or other stored
+            // value gives an empty list.
+            if (latelyStr.indexOf("[") == 0) {
+                searchHistoryList = MyJsonUtils.JsonA(latelyStr, SearchModel.class);
+            } else {
+                searchHistoryList = new ArrayList<SearchModel>();
+            }
+        }
+        return searchHistoryList;
+    }
+
+    /**
+     * Puts content at index 0 and removes earlier equal entries. At 10 or more entries every item
+     * shifts down one and the last drops off, e.g. 10 stay 10; below 10 the list grows by one.
+     */
+    public static void saveSearchHistoryKey(Context mContext, List<SearchModel> list, String content) {
+        //判断本地是否存在此数据
+        for (int i = list.size() - 1; i >= 0; i--) {
+            // An entry with null content throws here.
+            if (list.get(i).getContent().equals(content)) {
+                list.remove(i);
+            }
+        }
+
+        //更改位置
+        if (list.size() >= 10) {
+            for (int j = list.size() - 1; j >= 0; j--) {
+                if (j > 0) {
+                    list.set(j, list.get(j - 1));
+                } else {
+                    SearchModel mSearchModel = new SearchModel();
+                    mSearchModel.setContent(content);
+                    list.set(j, mSearchModel);
+                }
+            }
+        } else {
+            SearchModel mSearchModel = new SearchModel();
+            mSearchModel.setContent(content);
+            list.add(0, mSearchModel);
+        }
+
+        //添加数据
+        putHistoryList(mContext, list);
+    }
+
+    /**
+     * The passed list becomes the cache, so later reads see the caller's object.
+     */
+    private static void putHistoryList(Context mContext, List<SearchModel> list) {
+        searchHistoryList = list;
+        String latelyCity = JSON.toJSONString(searchHistoryList);
+        USER_ID = MainApp.getUserId_2();
+        WzhSpUtil.putSp(USER_ID + "search_history", latelyCity);
+    }
+
+    /**
+     * getSearchHistory must have run first, or the cache is still null here.
+     */
+    public static void clearHistoryList(Context mContext) {
+        searchHistoryList.clear();
+        USER_ID = MainApp.getUserId_2();
+        WzhSpUtil.removeSp(USER_ID + "search_history");
+    }
+}
