@@ -68,7 +68,7 @@ public class MainApp extends WzhLibMainApp implements WzhOkHttpManager.IAccountL
         final String PACKAGE_NAME = this.getPackageName();
         // area.db is copied from assets into the app's databases folder before the helper opens it
         // by the same name, so the helper opens the copied file.
-        File dir = new File("/data/data/" + PACKAGE_NAME + "/databases/");
+        File dir = getDatabasePath(DB_NAME).getParentFile();
         WzhFileUtil.copyFileAssets2Data(this, dir, DB_NAME);
 
         DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(this, DB_NAME, null);

@@ -22,6 +22,8 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -70,6 +72,19 @@ public abstract class WzhOkHttp {
         builder.readTimeout(TIME_OUT, TimeUnit.SECONDS);
         builder.writeTimeout(TIME_OUT, TimeUnit.SECONDS);
         builder.followRedirects(true);
+        // 设置了系统属性 wzh.server (如 http://127.0.0.1:8080) 时, 所有请求都发往该服务器, 路径不变
+        final HttpUrl server = HttpUrl.parse(System.getProperty("wzh.server", ""));
+        if (server != null) {
+            builder.addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request request = chain.request();
+                    HttpUrl url = request.url().newBuilder().scheme(server.scheme())
+                            .host(server.host()).port(server.port()).build();
+                    return chain.proceed(request.newBuilder().url(url).build());
+                }
+            });
+        }
         sOkHttpClient = builder.build();
         // OkHttp callbacks arrive on a background thread. Results are posted through this
         // main-looper Handler so listeners and the wait dialog run on the UI thread.

@@ -1,0 +1,175 @@
+package com.galdedex.selectcollege.activity.main;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.galdedex.selectcollege.R;
+import com.galdedex.selectcollege.base.BaseActivity;
+import com.galdedex.selectcollege.domain.UserModel;
+import com.galdedex.wzh_lib.util.WzhAppUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * 主页：底部五个页签（首页、志愿、邀约、好友圈、我的）
+ */
+public class MainActivity extends BaseActivity {
+    @BindView(R.id.ll_main_bottom)
+    LinearLayout llMainBottom;
+    @BindView(R.id.fl_main_home)
+    FrameLayout flMainHome;
+    @BindView(R.id.fl_main_volunteer)
+    FrameLayout flMainVolunteer;
+    @BindView(R.id.fl_main_invite)
+    FrameLayout flMainInvite;
+    @BindView(R.id.fl_main_friend)
+    FrameLayout flMainFriend;
+    @BindView(R.id.fl_main_mine)
+    FrameLayout flMainMine;
+    @BindView(R.id.tv_main_invite_count)
+    TextView tvMainInviteCount;
+    @BindView(R.id.v_main_friend_dot)
+    View vMainFriendDot;
+
+    private static final int TAB_HOME = 0, TAB_VOLUNTEER = 1, TAB_INVITE = 2, TAB_FRIEND = 3, TAB_MINE = 4;
+    private static final String TAG_TAB = "tab";
+    private View[] mTabViews;
+    private Map<Integer, Fragment> mFragmentHashMap = new HashMap<>();
+    private int mCurrentIndex = -1;
+
+    @Override
+    protected void initTitleBar() {
+        rlBaseTitle.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected int viewId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initData() {
+        mTabViews = new View[]{flMainHome, flMainVolunteer, flMainInvite, flMainFriend, flMainMine};
+        if (isAppCrash()) {
+            // 页面被回收后重建：取回系统已恢复的页签页面
+            for (int i = 0; i < mTabViews.length; i++) {
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_TAB + i);
+                if (fragment != null) {
+                    mFragmentHashMap.put(i, fragment);
+                }
+            }
+        }
+        switchTab(TAB_HOME);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 页签的页面都在这里创建；还没加入构建的页签返回null，点击后内容为空。
+     * 依次为 HomeFragment、VolunteerFragment、InviteFragment(参数rongCount)、
+     * FriendCircleFragment(参数friendType、toId)、MineFragment(参数mineCount)
+     */
+    private Fragment createTabFragment(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    @OnClick({R.id.fl_main_home, R.id.fl_main_volunteer, R.id.fl_main_invite, R.id.fl_main_friend, R.id.fl_main_mine})
+    public void onViewClicked(View view) {
+        int index = TAB_HOME;
+        switch (view.getId()) {
+            case R.id.fl_main_volunteer:
+                index = TAB_VOLUNTEER;
+                break;
+            case R.id.fl_main_invite:
+                index = TAB_INVITE;
+                break;
+            case R.id.fl_main_friend:
+                index = TAB_FRIEND;
+                break;
+            case R.id.fl_main_mine:
+                index = TAB_MINE;
+                break;
+        }
+        if (index != mCurrentIndex) {
+            switchTab(index);
+        }
+    }
+
+    private void switchTab(int index) {
+        mCurrentIndex = index;
+        for (int i = 0; i < mTabViews.length; i++) {
+            mTabViews[i].setSelected(i == index);
+        }
+        if (index == TAB_FRIEND) {
+            vMainFriendDot.setVisibility(View.GONE);
+        }
+        Fragment fragment = mFragmentHashMap.get(index);
+        if (fragment == null) {
+            fragment = createTabFragment(index);
+        }
+        if (fragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : mFragmentHashMap.values()) {
+                transaction.hide(f);
+            }
+            transaction.commit();
+            return;
+        }
+        mFragmentHashMap.put(index, fragment);
+        showFragment(mFragmentHashMap, R.id.fl_main_content, fragment, TAG_TAB + index);
+    }
+
+    /**
+     * 显示/隐藏底部页签栏
+     */
+    public void showTabBottom(boolean show) {
+        llMainBottom.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 邀约页签上的新消息数
+     */
+    public void setInviteMsgCount(int count) {
+        WzhAppUtil.setNotifyNum(tvMainInviteCount, count);
+    }
+
+    /**
+     * 好友圈有新动态：不在好友圈页签时显示小红点
+     */
+    public void setFriendNotice() {
+        vMainFriendDot.setVisibility(mCurrentIndex == TAB_FRIEND ? View.GONE : View.VISIBLE);
+    }
+
+    //重新登录/注册后会打开新的主页，旧的主页关闭
+    @Subscribe
+    public void finishMain(UserModel userModel) {
+        if (userModel.isFinishMain()) {
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return exitApp(keyCode) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}
