@@ -9,12 +9,9 @@ import butterknife.BindView;
 
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.base.BaseActivity;
-import com.galdedex.selectcollege.dao.AreaDao;
 import com.galdedex.selectcollege.domain.SelectSchoolModel;
-import com.galdedex.selectcollege.domain.area.AreaCityModel;
-import com.galdedex.selectcollege.domain.area.AreaDistanceModel;
-import com.galdedex.selectcollege.domain.area.AreaModel;
-import com.galdedex.selectcollege.domain.area.AreaTownModel;
+import com.galdedex.selectcollege.domain.citySchool.SelectProvinceModel;
+import com.galdedex.selectcollege.other.LoadList2Db;
 import com.galdedex.wzh_lib.base.WzhBaseAdapter;
 import com.galdedex.wzh_lib.base.WzhBaseViewHolder;
 
@@ -22,18 +19,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选择所在高中：省 → 市 → 区县 → 高中，数据来自本地地区库
+ * 选择所在高中：先选省份，再选该省的高中（列表来自服务器，缓存在本地库）
  */
-public class SelectSchoolActivity2 extends BaseActivity {
+public class SelectSchoolActivity2 extends BaseActivity implements LoadList2Db.ILoadProvinceListener,
+        LoadList2Db.ILoadSchoolListener {
     @BindView(R.id.rv_ss_list)
     RecyclerView rvSsList;
 
-    private static final int PROVINCE_LEVEL = 0, CITY_LEVEL = 1, DISTRICT_LEVEL = 2, SCHOOL_LEVEL = 3;
-    private static final String[] LEVEL_TITLES = {"选择省份", "选择城市", "选择区县", "选择高中"};
-    private int mLevel;
-    //每一级列表的上级id
-    private String[] mParentIds = new String[4];
-    private SelectSchoolModel mSelectSchoolModel = new SelectSchoolModel();
+    private LoadList2Db mLoadList2Db = new LoadList2Db();
+    //是否在选高中, false: 在选省份
+    private boolean mIsSchoolLevel;
     private AreaAdapter mAreaAdapter;
 
     /**
@@ -59,44 +54,46 @@ public class SelectSchoolActivity2 extends BaseActivity {
         mAreaAdapter = new AreaAdapter();
         rvSsList.setLayoutManager(new LinearLayoutManager(this));
         rvSsList.setAdapter(mAreaAdapter);
-        showLevel(PROVINCE_LEVEL);
+        showProvinces();
     }
 
-    private void showLevel(int level) {
-        mLevel = level;
-        tvBaseCenterTitle.setText(LEVEL_TITLES[level]);
-        String parentId = mParentIds[level];
+    private void showProvinces() {
+        mIsSchoolLevel = false;
+        tvBaseCenterTitle.setText("选择省份");
+        mLoadList2Db.loadProvinceList(false, this);
+    }
+
+    @Override
+    public void onLoadProvince(List<SelectProvinceModel> models) {
         List<SelectSchoolModel> list = new ArrayList<>();
-        switch (level) {
-            case PROVINCE_LEVEL:
-                for (AreaModel m : AreaDao.getAllAreaList()) list.add(newItem(m.getId(), m.getName()));
-                break;
-            case CITY_LEVEL:
-                for (AreaCityModel m : AreaDao.getAreaCityList(parentId)) list.add(newItem(m.getId(), m.getName()));
-                break;
-            case DISTRICT_LEVEL:
-                for (AreaDistanceModel m : AreaDao.getAreaDistanceList(parentId)) list.add(newItem(m.getId(), m.getName()));
-                break;
-            case SCHOOL_LEVEL:
-                for (AreaTownModel m : AreaDao.getAreaTownList(parentId)) list.add(newItem(m.getId(), m.getName()));
-                break;
+        for (SelectProvinceModel m : models) {
+            SelectSchoolModel item = new SelectSchoolModel();
+            item.setId(m.getId());
+            item.setName(m.getName());
+            list.add(item);
         }
         mAreaAdapter.refreshListData(list);
+    }
+
+    @Override
+    public void onLoadProvinceFail() {
+    }
+
+    @Override
+    public void onLoadSchool(List<SelectSchoolModel> models) {
+        mAreaAdapter.refreshListData(models);
         rvSsList.scrollToPosition(0);
     }
 
-    private SelectSchoolModel newItem(String id, String name) {
-        SelectSchoolModel model = new SelectSchoolModel();
-        model.setId(id);
-        model.setName(name);
-        return model;
+    @Override
+    public void onLoadSchoolFail() {
     }
 
     @Override
     public void onBackPressed() {
-        //返回上一级，第一级时关闭
-        if (mLevel > PROVINCE_LEVEL) {
-            showLevel(mLevel - 1);
+        //选高中时返回省份列表
+        if (mIsSchoolLevel) {
+            showProvinces();
         } else {
             super.onBackPressed();
         }
@@ -115,25 +112,14 @@ public class SelectSchoolActivity2 extends BaseActivity {
 
         @Override
         protected void onItemClick(View view, SelectSchoolModel model, int position) {
-            switch (mLevel) {
-                case PROVINCE_LEVEL:
-                    mSelectSchoolModel.setProvinceId(model.getId());
-                    break;
-                case CITY_LEVEL:
-                    mSelectSchoolModel.setCityId(model.getId());
-                    break;
-                case DISTRICT_LEVEL:
-                    mSelectSchoolModel.setDistrictId(model.getId());
-                    break;
-                case SCHOOL_LEVEL:
-                    mSelectSchoolModel.setId(model.getId());
-                    mSelectSchoolModel.setName(model.getName());
-                    setResult(RESULT_OK, new Intent().putExtra("selectSchoolModel", mSelectSchoolModel));
-                    finish();
-                    return;
+            if (mIsSchoolLevel) {
+                setResult(RESULT_OK, new Intent().putExtra("selectSchoolModel", model));
+                finish();
+            } else {
+                mIsSchoolLevel = true;
+                tvBaseCenterTitle.setText("选择高中");
+                mLoadList2Db.loadSchoolList(false, model.getId(), SelectSchoolActivity2.this);
             }
-            mParentIds[mLevel + 1] = model.getId();
-            showLevel(mLevel + 1);
         }
 
         @Override
