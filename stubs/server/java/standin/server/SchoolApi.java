@@ -1,0 +1,27 @@
+// Stand-in of the app's own server: sysAreaApiController and schoolApiController, answered from seed.json.
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static standin.server.Db.need;
+import static standin.server.Db.str;
+
+class SchoolApi {
+
+    static void register(StandInServer s, Db db) {
+        s.route("sysAreaApiController", "findProvinceList",
+                (p, me) -> Db.filter(db.seedList("areas"), o -> !o.has("pid")));
+        // 选高中 (LoadList2Db): 只带 provinceId, 回该省全部高中
+        s.route("schoolApiController", "getSchoolList", (p, me) -> {
+            String provinceId = need(p, "provinceId");
+            List<JsonObject> schools = new ArrayList<>();
+            for (JsonObject o : Db.filter(db.seedList("highSchools"), o -> provinceId.equals(str(o, "provinceId")))) {
+                schools.add(db.view(o));
+            }
+            return schools;
+        });
+    }
+}
