@@ -15,6 +15,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("stand-in server: " + Screens.server().url());
         Activity activity = Screens.launch();
         while (activity != null) {
             System.out.println("==== " + activity.getClass().getSimpleName());

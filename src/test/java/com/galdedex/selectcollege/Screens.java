@@ -7,16 +7,104 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
 
 /**
  * Test helpers: start the screens the app starts, and read what a screen shows.
  */
 public final class Screens {
 
+    private static StandInServer sServer;
+
     private Screens() {
+    }
+
+    /** The stand-in server, on the port that wzh.server names (the build reserves it). */
+    public static StandInServer server() throws Exception {
+        if (sServer == null) {
+            sServer = StandInServer.start(java.net.URI.create(System.getProperty("wzh.server")).getPort());
+        }
+        return sServer;
+    }
+
+    /** Lets the main looper and the network run until the condition holds (at most 10 s). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; toast: " + toast());
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the screen the app starts next and opens it. */
+    public static Activity awaitNext(Activity from) throws Exception {
+        final Activity[] next = new Activity[1];
+        waitFor(() -> {
+            try {
+                return (next[0] = next(from)) != null;
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return next[0];
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks an entry of the list dialog on screen. */
+    public static void choose(int index) {
+        AlertDialog dialog = (AlertDialog) dialog();
+        dialog.getListView().performItemClick(null, index, index);
+        idle();
+    }
+
+    /** Clicks the row or control that shows the text. */
+    public static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Starts the launcher activity of the manifest, as the system does. */
@@ -59,8 +147,12 @@ public final class Screens {
 
     /** The texts a screen shows, top to bottom, one line each. */
     public static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    public static String text(View root) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(root, sb);
         return sb.toString();
     }
 
