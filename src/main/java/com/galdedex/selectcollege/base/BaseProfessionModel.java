@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.galdedex.selectcollege.domain.ProfessionClassNameModel;
+import com.galdedex.selectcollege.domain.ProfessionCourseModel;
 import com.galdedex.selectcollege.domain.RankJobModel;
 import com.galdedex.selectcollege.domain.SalaryModel;
 import com.galdedex.selectcollege.domain.TraceInduModel;
@@ -41,7 +41,7 @@ public class BaseProfessionModel implements Serializable {
     private List<RankJobModel> rankJobModels;//热门职业排行
     private String rankJob;
 
-    private List<ProfessionClassNameModel> classNameModels;//当前专业开设课程
+    private List<ProfessionCourseModel> classNameModels;//当前专业开设课程
     private String lesson;
 
 
@@ -250,9 +250,9 @@ public class BaseProfessionModel implements Serializable {
         return rankJobModels;
     }
 
-    public List<ProfessionClassNameModel> getClassNameModels() {
+    public List<ProfessionCourseModel> getClassNameModels() {
         Gson gson = WzhGson.getGson();
-        classNameModels = gson.fromJson(lesson, new TypeToken<List<ProfessionClassNameModel>>() {
+        classNameModels = gson.fromJson(lesson, new TypeToken<List<ProfessionCourseModel>>() {
         }.getType());
         return classNameModels;
     }
@@ -261,10 +261,10 @@ public class BaseProfessionModel implements Serializable {
     public String getLessonText() {
         // Joins course names with "、", e.g. [Math, Physics] gives "Math、Physics". With no courses
         // the result is "".
-        List<ProfessionClassNameModel> list = getClassNameModels();
+        List<ProfessionCourseModel> list = getClassNameModels();
         if (list != null && list.size() > 0) {
             StringBuilder sb = new StringBuilder();
-            for (ProfessionClassNameModel model : list) {
+            for (ProfessionCourseModel model : list) {
                 sb.append(model.getName()).append("、");
             }
             // Removes the separator added after the last name.

@@ -19,6 +19,7 @@ public class SelectConditionModel implements Serializable {
     private boolean isSelected;
     private ClassifyModel mClassifyModel;
     private SelectProvinceModel mSelectProvinceModel;
+    private SelectCityModel mSelectCityModel;
 
     public String getIs985() {
         return WzhFormatUtil.changeTextNotNull(is985);
@@ -65,6 +66,14 @@ public class SelectConditionModel implements Serializable {
 
     public void setSelectProvinceModel(SelectProvinceModel selectProvinceModel) {
         mSelectProvinceModel = selectProvinceModel;
+    }
+
+    public SelectCityModel getSelectCityModel() {
+        return mSelectCityModel;
+    }
+
+    public void setSelectCityModel(SelectCityModel selectCityModel) {
+        mSelectCityModel = selectCityModel;
     }
 
     public boolean isSelected() {

@@ -2,6 +2,7 @@ package com.galdedex.selectcollege.other;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -26,6 +27,7 @@ public class ShareDialog implements View.OnClickListener {
     private WzhShareApp mWzhShareApp;
     private Dialog mShareDialog;
     private ShareModel mShareModel;
+    private Bitmap mBitmap;
 
     private OnShareSuccessListener mOnShareSuccessListener;
 
@@ -106,6 +108,13 @@ public class ShareDialog implements View.OnClickListener {
         // The dialog closes as soon as sharing starts, not when it finishes. onShareSuccess may
         // therefore arrive after the dialog is gone.
         mShareDialog.dismiss();
+    }
+
+    /**
+     * 要分享的图片 (分享时用的是 ShareModel 里它已保存的路径)
+     */
+    public void setBitmap(Bitmap bitmap) {
+        mBitmap = bitmap;
     }
 
     public interface OnShareSuccessListener{

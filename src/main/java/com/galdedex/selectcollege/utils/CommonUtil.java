@@ -4,12 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.galdedex.selectcollege.MainApp;
 import com.galdedex.selectcollege.R;
+import com.galdedex.selectcollege.activity.main.BigImgActivity;
+import com.galdedex.selectcollege.base.BaseActivity;
 import com.galdedex.selectcollege.domain.ExpertOrderModel;
 import com.galdedex.selectcollege.domain.UserModel;
+import com.galdedex.wzh_lib.domain.BigImgModel;
 import com.galdedex.wzh_lib.http.WzhOkHttpManager;
 import com.galdedex.wzh_lib.http.WzhRequestCallback;
 import com.galdedex.wzh_lib.util.WzhAppUtil;
@@ -149,5 +155,29 @@ public class CommonUtil {
             years.add(String.valueOf(year - i));
         }
         return years;
+    }
+
+    /**
+     * 查看大图,从第position张开始
+     */
+    public static void goToBigImg(BaseActivity activity, int position, List<String> imgs) {
+        BigImgModel bigImgModel = new BigImgModel();
+        bigImgModel.setPosition(position);
+        bigImgModel.setImgList(imgs);
+        BigImgActivity.start(activity, bigImgModel);
+    }
+
+    public static void goToBigImg(BaseActivity activity, String img) {
+        List<String> imgs = new ArrayList<>();
+        imgs.add(img);
+        goToBigImg(activity, 0, imgs);
+    }
+
+    /**
+     * 选择年月日
+     */
+    public static void showYearMonthDayDialog(FragmentActivity activity, OnDateSetListener listener) {
+        new TimePickerDialog.Builder().setCallBack(listener).build()
+                .show(activity.getSupportFragmentManager(), "yearMonthDay");
     }
 }

@@ -20,9 +20,9 @@ import com.galdedex.selectcollege.activity.mine.mine.UpdateNickNameActivity;
 import com.galdedex.selectcollege.activity.mine.mine.UserDetailActivity;
 import com.galdedex.selectcollege.activity.mine.setting.AdviceActivity;
 import com.galdedex.selectcollege.base.BaseActivity;
-import com.galdedex.selectcollege.domain.EditUserDataModel;
+import com.galdedex.selectcollege.domain.EditNicknameModel;
 import com.galdedex.selectcollege.domain.GroupModel;
-import com.galdedex.selectcollege.domain.GroupUserDescModel;
+import com.galdedex.selectcollege.domain.GroupUserModel;
 import com.galdedex.selectcollege.utils.CommonUtil;
 import com.galdedex.selectcollege.utils.DialogTip;
 import com.galdedex.selectcollege.utils.L;
@@ -230,10 +230,10 @@ public class GroupDetailsActivity extends BaseActivity implements
         map.put("groupId", groupId);
         map.put("toId", MainApp.getUserId_2());
         WzhOkHttpManager.getInstance().wzhPost("http://www.college-app.example:8080/api/chatGroupApiController/getGroupUserData",
-                map, new WzhRequestCallback<GroupUserDescModel>() {
+                map, new WzhRequestCallback<GroupUserModel>() {
 
                     @Override
-                    public void onResponse(GroupUserDescModel groupUserDescModel) {
+                    public void onResponse(GroupUserModel groupUserDescModel) {
                         if (groupUserDescModel != null) {
                             TextViewSetTextUtils.setText(tv_group_notes, groupUserDescModel.getNickname());
                         }
@@ -338,7 +338,7 @@ public class GroupDetailsActivity extends BaseActivity implements
                 }
                 break;
             case R.id.ll_group_notes:
-                EditUserDataModel mEditUserDataModel2 = new EditUserDataModel();
+                EditNicknameModel mEditUserDataModel2 = new EditNicknameModel();
                 mEditUserDataModel2.setGroupId(groupId);
                 mEditUserDataModel2.setContent(tv_group_notes.getText().toString());
                 mEditUserDataModel2.setTitle("设置群昵称");
@@ -379,7 +379,7 @@ public class GroupDetailsActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1 && data != null) {
-            EditUserDataModel mEditUserDataModel = (EditUserDataModel) data.getSerializableExtra("model");
+            EditNicknameModel mEditUserDataModel = (EditNicknameModel) data.getSerializableExtra("model");
             TextViewSetTextUtils.setText(tv_group_notes, mEditUserDataModel.getContent());
         }
     }

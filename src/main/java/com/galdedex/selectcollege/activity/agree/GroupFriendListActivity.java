@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.galdedex.selectcollege.MainApp;
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.activity.mine.mine.UserDetailActivity;
+import com.galdedex.selectcollege.activity.invite.search.SearchLocalManagementGroupFriendActivity;
 import com.galdedex.selectcollege.base.BaseReceiverActivity;
 import com.galdedex.selectcollege.domain.UserModel;
 import com.galdedex.selectcollege.utils.CommonUtil;

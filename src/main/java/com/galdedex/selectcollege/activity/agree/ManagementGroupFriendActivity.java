@@ -17,8 +17,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galdedex.selectcollege.MainApp;
 import com.galdedex.selectcollege.R;
+import com.galdedex.selectcollege.activity.invite.search.SearchLocalManagementGroupFriendActivity;
 import com.galdedex.selectcollege.base.BaseActivity;
-import com.galdedex.selectcollege.domain.InviteListModel;
+import com.galdedex.selectcollege.domain.InviteApplyModel;
 import com.galdedex.selectcollege.domain.UserModel;
 import com.galdedex.selectcollege.utils.CommonUtil;
 import com.galdedex.selectcollege.utils.DialogTip;
@@ -368,9 +369,9 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
         if (type == 1) {
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
-            WzhOkHttpManager.getInstance().wzhPost("http://app-host.example:8080/api/userApiController/getFriendList", map, new WzhRequestCallback<List<InviteListModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("http://app-host.example:8080/api/userApiController/getFriendList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
                 @Override
-                public void onResponse(List<InviteListModel> list) {
+                public void onResponse(List<InviteApplyModel> list) {
                     List<UserModel> friendList = new ArrayList<>();
                     //已在群内的好友标记为群成员，其余好友直接加入列表
                     if (groupList != null && groupList.size() > 0) {

@@ -19,8 +19,9 @@ import butterknife.BindView;
 import com.galdedex.selectcollege.MainApp;
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.activity.mine.mine.UserDetailActivity;
+import com.galdedex.selectcollege.activity.invite.search.SearchLocalFriendActivity;
 import com.galdedex.selectcollege.base.BaseReceiverActivity;
-import com.galdedex.selectcollege.domain.InviteListModel;
+import com.galdedex.selectcollege.domain.InviteApplyModel;
 import com.galdedex.selectcollege.domain.UserModel;
 import com.galdedex.selectcollege.utils.CommonUtil;
 import com.galdedex.selectcollege.view.WzhSwipeView;
@@ -61,7 +62,7 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
     LinearLayout ll_friend_search;
     @BindView(R.id.wqv_fi_bar)
     WzhQuickBarView wqvFiBar;
-    private WzhLoadNetData<InviteListModel> mWzhLoadNetData;
+    private WzhLoadNetData<InviteApplyModel> mWzhLoadNetData;
     private SearchFriendRecyclerAdapter mSearchFriendRecyclerAdapter;
     private LinearLayoutManager mLinearLayoutManager;
     private WzhLoadUi mWzhLoadUi;
@@ -92,7 +93,7 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
         @Override
         public void onWordChanger(String word) {
             if (mSearchFriendRecyclerAdapter != null) {
-                List<InviteListModel> userList = mSearchFriendRecyclerAdapter.getListData();
+                List<InviteApplyModel> userList = mSearchFriendRecyclerAdapter.getListData();
                 if (WzhFormatUtil.hasList(userList)) {
                     for (int i = 0; i < userList.size(); i++) {
                         String firstWord = "" + userList.get(i).getUser().getIndex().charAt(0);
@@ -196,9 +197,9 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
     private void loadJoinTravelList(final boolean isLoadMore) {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
-        WzhOkHttpManager.getInstance().wzhPost("http://app-server.example:8080/api/userApiController/getFriendList", map, new WzhRequestCallback<List<InviteListModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("http://app-server.example:8080/api/userApiController/getFriendList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
             @Override
-            public void onResponse(List<InviteListModel> list) {
+            public void onResponse(List<InviteApplyModel> list) {
                 Collections.sort(list);
                 mWzhLoadNetData.setRefreshList(list, srlList, mSearchFriendRecyclerAdapter, isLoadMore);
                 mWzhLoadUi.loadDataFinish();
@@ -233,15 +234,15 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
         return intentFilter;
     }
 
-    private class SearchFriendRecyclerAdapter extends WzhBaseAdapter<InviteListModel> {
+    private class SearchFriendRecyclerAdapter extends WzhBaseAdapter<InviteApplyModel> {
         private List<WzhSwipeView> mSwipeViews = new ArrayList<>();
 
-        public SearchFriendRecyclerAdapter(List<InviteListModel> listData) {
+        public SearchFriendRecyclerAdapter(List<InviteApplyModel> listData) {
             super(listData, R.layout.item_recycler_search_friend, true);
         }
 
         @Override
-        protected void updateItemView(WzhBaseViewHolder holder, final InviteListModel mInviteListModel, final int position) {
+        protected void updateItemView(WzhBaseViewHolder holder, final InviteApplyModel mInviteListModel, final int position) {
             TextView tv_group_text = (TextView) holder.getView(R.id.tv_group_text);
             TextView tv_search_friend_autograph = (TextView) holder.getView(R.id.tv_search_friend_autograph);
             WzhCircleImageView img_search_friend_head = (WzhCircleImageView) holder.getView(R.id.img_search_friend_head);
@@ -302,7 +303,7 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
         }
 
         @Override
-        protected void onItemClick(View view, InviteListModel mInviteListModel, int position) {
+        protected void onItemClick(View view, InviteApplyModel mInviteListModel, int position) {
 
         }
 

@@ -14,7 +14,7 @@ import com.galdedex.selectcollege.base.BaseActivity;
 import com.galdedex.selectcollege.domain.InduJobModel;
 import com.galdedex.selectcollege.domain.ProModel;
 import com.galdedex.selectcollege.domain.SalaryModel;
-import com.galdedex.selectcollege.other.ChartView;
+import com.galdedex.selectcollege.view.ChartView;
 import com.galdedex.selectcollege.utils.CommonUtil;
 import com.galdedex.wzh_lib.base.WzhBaseAdapter;
 import com.galdedex.wzh_lib.base.WzhBaseViewHolder;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.galdedex.selectcollege.R;
-import com.galdedex.selectcollege.other.ChartView;
+import com.galdedex.selectcollege.view.ChartView;
 import com.galdedex.wzh_lib.view.WzhMoreTextView;
 import com.galdedex.wzh_lib.view.WzhSwipeRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;

@@ -102,7 +102,7 @@ public class BuyVipPayActivity extends BaseActivity implements  WzhLoadUi.ILoadU
                         @Override
                         public void onResponse(UserModel userModel) {
                             mUserModel = userModel;
-                            PAY_MONEY = mUserModel.getVipTotal();
+                            PAY_MONEY = mUserModel.getVipMoney();
                             MainApp.saveUserModel(userModel);
                             mWzhLoadUi.loadDataFinish();
                         }

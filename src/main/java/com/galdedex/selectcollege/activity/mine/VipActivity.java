@@ -72,7 +72,7 @@ public class VipActivity extends BaseActivity {
             tvBaseCenterTitle.setText(isVIP ? "我的vip" : "开通vip");
             tvVipTip.setVisibility(isVIP ? View.GONE : View.VISIBLE);
             llVipUser.setVisibility(isVIP ? View.VISIBLE : View.GONE);
-            btnVipOpen.setText(isVIP ? "￥" + mUserModel.getVipTotal() + "再续一年" : "立即开通");
+            btnVipOpen.setText(isVIP ? "￥" + mUserModel.getVipMoney() + "再续一年" : "立即开通");
             vavAvatar.showVipStyle(isVIP);
             if (isVIP) {
                 WzhCircleImageView avatarView = vavAvatar.getAvatarView();

@@ -18,7 +18,7 @@ import com.galdedex.selectcollege.MainApp;
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.base.BaseReceiverFragment;
 import com.galdedex.selectcollege.domain.FragmentDataModel;
-import com.galdedex.selectcollege.domain.InviteListModel;
+import com.galdedex.selectcollege.domain.InviteApplyModel;
 import com.galdedex.selectcollege.domain.UserModel;
 import com.galdedex.selectcollege.utils.CommonUtil;
 import com.galdedex.selectcollege.utils.DateUtils;
@@ -70,7 +70,7 @@ public class FriendsApplyListFragment extends BaseReceiverFragment implements Wz
 
     private FriendsApplyListRecyclerAdapter mFriendsApplyListRecyclerAdapter;
     private LinearLayoutManager mLinearLayoutManager;
-    private WzhLoadNetData<InviteListModel> mWzhLoadNetData;
+    private WzhLoadNetData<InviteApplyModel> mWzhLoadNetData;
     private WzhLoadUi mWzhLoadUi;
     private FragmentDataModel mFragmentDataModel;
 
@@ -113,9 +113,9 @@ public class FriendsApplyListFragment extends BaseReceiverFragment implements Wz
     private void getInviteList(final boolean isLoadMore){
         Map<String, String> map = new HashMap<String, String>();
         CommonUtil.putUserIdWithToken(map);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/getInviteList", map, new WzhRequestCallback<List<InviteListModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/getInviteList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
             @Override
-            public void onResponse(List<InviteListModel> list) {
+            public void onResponse(List<InviteApplyModel> list) {
                 getMsgCount();
                 mWzhLoadNetData.setRefreshList(list, srlList, mFriendsApplyListRecyclerAdapter, isLoadMore);
                 mWzhLoadUi.loadDataFinish();
@@ -129,7 +129,7 @@ public class FriendsApplyListFragment extends BaseReceiverFragment implements Wz
         });
     }
 
-    private void agreeInvite(final InviteListModel mInviteListModel, final int position){
+    private void agreeInvite(final InviteApplyModel mInviteListModel, final int position){
         Map<String, String> map = new HashMap<String, String>();
         CommonUtil.putUserIdWithToken(map);
         map.put("inviteId", mInviteListModel.getId());
@@ -149,7 +149,7 @@ public class FriendsApplyListFragment extends BaseReceiverFragment implements Wz
         });
     }
 
-    private void refuseInvite(final InviteListModel mInviteListModel, final int position){
+    private void refuseInvite(final InviteApplyModel mInviteListModel, final int position){
         Map<String, String> map = new HashMap<String, String>();
         CommonUtil.putUserIdWithToken(map);
         map.put("inviteId", mInviteListModel.getId());
@@ -190,14 +190,14 @@ public class FriendsApplyListFragment extends BaseReceiverFragment implements Wz
         }
     }
 
-    private class FriendsApplyListRecyclerAdapter extends WzhBaseAdapter<InviteListModel>{
+    private class FriendsApplyListRecyclerAdapter extends WzhBaseAdapter<InviteApplyModel>{
 
-        public FriendsApplyListRecyclerAdapter(List<InviteListModel> listData){
+        public FriendsApplyListRecyclerAdapter(List<InviteApplyModel> listData){
             super(listData, R.layout.item_recycler_search_friend, true);
         }
 
         @Override
-        protected void updateItemView(WzhBaseViewHolder holder, final InviteListModel mInviteListModel, final int position) {
+        protected void updateItemView(WzhBaseViewHolder holder, final InviteApplyModel mInviteListModel, final int position) {
             WzhSwipeView wsv = (WzhSwipeView)holder.getView(R.id.wsv);
             wsv.setCanSwipe(false);
 
@@ -299,7 +299,7 @@ public class FriendsApplyListFragment extends BaseReceiverFragment implements Wz
         }
 
         @Override
-        protected void onItemClick(View view, final InviteListModel mInviteListModel, final int position) {
+        protected void onItemClick(View view, final InviteApplyModel mInviteListModel, final int position) {
 
         }
 

@@ -19,7 +19,7 @@ import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.activity.agree.FriendsApplyListActivity;
 import com.galdedex.selectcollege.base.BaseReceiverFragment;
 import com.galdedex.selectcollege.domain.FragmentDataModel;
-import com.galdedex.selectcollege.domain.GroupApplyListModel;
+import com.galdedex.selectcollege.domain.InviteApplyModel;
 import com.galdedex.selectcollege.domain.MsgCountModel;
 import com.galdedex.selectcollege.domain.UserModel;
 import com.galdedex.selectcollege.utils.CommonUtil;
@@ -55,7 +55,7 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
 
     @BindView(R.id.srl_list)
     WzhSwipeRefreshLayout srlList;
-    private WzhLoadNetData<GroupApplyListModel> mWzhLoadNetData;
+    private WzhLoadNetData<InviteApplyModel> mWzhLoadNetData;
 
     private FriendsApplyListRecyclerAdapter mFriendsApplyListRecyclerAdapter;
     private LinearLayoutManager mLinearLayoutManager;
@@ -118,9 +118,9 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
         map.put("status", "");
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/chatGroupApiController/getJoinApplyList", map, new WzhRequestCallback<List<GroupApplyListModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/chatGroupApiController/getJoinApplyList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
             @Override
-            public void onResponse(List<GroupApplyListModel> list) {
+            public void onResponse(List<InviteApplyModel> list) {
                 getMsgCount();
                 mWzhLoadNetData.setRefreshList(list, srlList, mFriendsApplyListRecyclerAdapter, isLoadMore);
                 mWzhLoadUi.loadDataFinish();
@@ -134,7 +134,7 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
         });
     }
 
-    private void agreeInvite(final GroupApplyListModel mInviteListModel, final int position) {
+    private void agreeInvite(final InviteApplyModel mInviteListModel, final int position) {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("applyId", mInviteListModel.getId());
@@ -155,7 +155,7 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
         });
     }
 
-    private void refuseInvite(final GroupApplyListModel mInviteListModel, final int position) {
+    private void refuseInvite(final InviteApplyModel mInviteListModel, final int position) {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("applyId", mInviteListModel.getId());
@@ -213,14 +213,14 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
         return null;
     }
 
-    private class FriendsApplyListRecyclerAdapter extends WzhBaseAdapter<GroupApplyListModel> {
+    private class FriendsApplyListRecyclerAdapter extends WzhBaseAdapter<InviteApplyModel> {
 
-        public FriendsApplyListRecyclerAdapter(List<GroupApplyListModel> listData) {
+        public FriendsApplyListRecyclerAdapter(List<InviteApplyModel> listData) {
             super(listData, R.layout.item_recycler_group_apply, true);
         }
 
         @Override
-        protected void updateItemView(WzhBaseViewHolder holder, final GroupApplyListModel mGroupApplyListModel, final int position) {
+        protected void updateItemView(WzhBaseViewHolder holder, final InviteApplyModel mGroupApplyListModel, final int position) {
             LinearLayout ll_friend_apply = (LinearLayout) holder.getView(R.id.ll_friend_apply);
             TextView tv_friend_apply_time = (TextView) holder.getView(R.id.tv_friend_apply_time);
             LinearLayout ll_friend_apply_buttom = (LinearLayout) holder.getView(R.id.ll_friend_apply_buttom);
@@ -330,7 +330,7 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
         }
 
         @Override
-        protected void onItemClick(View view, GroupApplyListModel object, int position) {
+        protected void onItemClick(View view, InviteApplyModel object, int position) {
 
         }
 

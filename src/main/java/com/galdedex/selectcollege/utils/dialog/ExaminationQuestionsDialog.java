@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.galdedex.selectcollege.R;
-import com.galdedex.selectcollege.domain.ExaminationQuestionsModel;
+import com.galdedex.selectcollege.domain.ExaminationModel;
 import com.galdedex.selectcollege.utils.ScreenUtils;
 import com.galdedex.selectcollege.utils.glide.GlideImgManager;
 import com.galdedex.wzh_lib.view.WzhCircleImageView;
@@ -25,7 +25,7 @@ public class ExaminationQuestionsDialog {
 	public static TipCallback tipCallback;
 
 	public static void examinationQuestionsDialog(Activity activity,
-			List<ExaminationQuestionsModel> list, TipCallback callback) {
+			List<ExaminationModel> list, TipCallback callback) {
 		tipCallback = callback;
 		final Dialog dlg = new Dialog(activity, R.style.dialogTheme);
 		View view = LayoutInflater.from(activity).inflate(
