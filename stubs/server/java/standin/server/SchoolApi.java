@@ -1,4 +1,4 @@
-// Stand-in of the app's own server: sysAreaApiController and schoolApiController, answered from seed.json.
+// Stand-in of the app's own server: sysAreaApiController, schoolApiController and highApiController, answered from seed.json.
 package standin.server;
 
 import com.google.gson.JsonObject;
@@ -22,6 +22,15 @@ class SchoolApi {
                 schools.add(db.view(o));
             }
             return schools;
+        });
+        // 按名称搜索高中 (SearchSchoolActivity): name 包含的, 分页
+        s.route("highApiController", "getHighList", (p, me) -> {
+            String name = need(p, "name");
+            List<JsonObject> schools = new ArrayList<>();
+            for (JsonObject o : Db.filter(db.seedList("highSchools"), o -> str(o, "name").contains(name))) {
+                schools.add(db.view(o));
+            }
+            return Db.page(schools, p);
         });
     }
 }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.galdedex.selectcollege.activity.main.MainActivity;
@@ -78,17 +79,19 @@ public class AccountTest {
         return mServer.lastCode(phone);
     }
 
-    /** Picks 北京市 / 北京市第四中学 in the high-school picker the screen opens. */
+    /** Picks 北京市 / 北京市 / 西城区, then searches 第四中学 and takes 北京市第四中学. */
     private void pickSchool(Activity screen, int schoolRow) throws Exception {
         Screens.click(screen, schoolRow);
-        Intent request = shadowOf(screen).getNextStartedActivity();
-        Activity picker = Screens.open(request);
-        Screens.waitFor(() -> Screens.text(picker).contains("北京市"));
-        Screens.clickText(picker, "北京市");
-        Screens.waitFor(() -> Screens.text(picker).contains("北京市第四中学"));
-        Screens.clickText(picker, "北京市第四中学");
-        assertTrue(picker.isFinishing());
-        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity area = Screens.awaitNext(screen);
+        Screens.clickText(area, "北京市");
+        Screens.clickText(area, "北京市");
+        Screens.clickText(area, "西城区");
+        Activity search = Screens.awaitNext(area);
+        Screens.type(search, R.id.et_ss_search, "第四中学");
+        ((TextView) search.findViewById(R.id.et_ss_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> Screens.text(search).contains("北京市第四中学"));
+        Screens.clickText(search, "北京市第四中学");
+        Screens.newIntent(screen, shadowOf(search).getNextStartedActivity());
     }
 
     /** Registers a user through the register screen; returns the screen the app lands on. */

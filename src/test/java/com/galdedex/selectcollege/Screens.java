@@ -26,6 +26,8 @@ import standin.server.StandInServer;
 public final class Screens {
 
     private static StandInServer sServer;
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> sControllers =
+            new java.util.WeakHashMap<>();
 
     private Screens() {
     }
@@ -118,15 +120,23 @@ public final class Screens {
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(type, intent).setup();
+        sControllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Opens the activity that the given one started last, or returns null. */
     public static Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         return intent == null ? null : open(intent);
+    }
+
+    /** Brings a running screen to the front with a new intent (singleTask / singleTop). */
+    public static void newIntent(Activity activity, Intent intent) {
+        sControllers.get(activity).newIntent(intent);
+        idle();
     }
 
     public static void idle() {

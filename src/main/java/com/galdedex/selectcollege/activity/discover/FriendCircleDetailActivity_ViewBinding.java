@@ -28,8 +28,6 @@ public class FriendCircleDetailActivity_ViewBinding implements Unbinder {
    * Click-bound views are kept here so unbind can detach their listeners. tvFdContent gets a
    * listener but no target field, so it is only reachable through these.
    */
-  private View ivFdSendView;
-
   private View rlIscCommentView;
 
   private View tvIscPraiseView;
@@ -49,28 +47,22 @@ public class FriendCircleDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // findRequiredView throws if the id is absent. The message names the field and the method so
-    // the failure points at the binding.
-    view = Utils.findRequiredView(source, R.id.iv_fd_send, "field 'ivFdSend' and method 'onClick'");
-    target.ivFdSend = Utils.castView(view, R.id.iv_fd_send, "field 'ivFdSend'", ImageView.class);
-    ivFdSendView = view;
-    // DebouncingOnClickListener drops a repeat click that arrives before the first one has been
-    // handled. Rapid taps reach onClick once.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    target.ivFdSend = Utils.findRequiredViewAsType(source, R.id.iv_fd_send, "field 'ivFdSend'", ImageView.class);
     target.rlFdBottom = Utils.findRequiredViewAsType(source, R.id.rl_fd_bottom, "field 'rlFdBottom'", RelativeLayout.class);
     target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", SwipeMenuRecyclerView.class);
     target.srlList = Utils.findRequiredViewAsType(source, R.id.srl_list, "field 'srlList'", WzhSwipeRefreshLayout.class);
     target.flList = Utils.findRequiredViewAsType(source, R.id.fl_list, "field 'flList'", FrameLayout.class);
     target.flCdContent = Utils.findRequiredViewAsType(source, R.id.fl_cd_content, "field 'flCdContent'", FrameLayout.class);
     target.tvIscComment = Utils.findRequiredViewAsType(source, R.id.tv_isc_comment, "field 'tvIscComment'", TextView.class);
+    // iv_base_right is in activity_base, outside the content view searched here: BaseActivity
+    // already sets the activity as its click listener, so that click reaches onClick too.
+    // findRequiredView throws if the id is absent. The message names the field and the method so
+    // the failure points at the binding.
     view = Utils.findRequiredView(source, R.id.rl_isc_comment, "field 'rlIscComment' and method 'onClick'");
     target.rlIscComment = Utils.castView(view, R.id.rl_isc_comment, "field 'rlIscComment'", RelativeLayout.class);
     rlIscCommentView = view;
+    // DebouncingOnClickListener drops a repeat click that arrives before the first one has been
+    // handled. Rapid taps reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,8 +117,6 @@ public class FriendCircleDetailActivity_ViewBinding implements Unbinder {
 
     // The anonymous listeners hold the final target reference. Clearing them, and not only the
     // fields, lets the activity be collected.
-    ivFdSendView.setOnClickListener(null);
-    ivFdSendView = null;
     rlIscCommentView.setOnClickListener(null);
     rlIscCommentView = null;
     tvIscPraiseView.setOnClickListener(null);

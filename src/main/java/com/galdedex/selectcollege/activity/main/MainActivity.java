@@ -1,7 +1,7 @@
 package com.galdedex.selectcollege.activity.main;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,6 +14,11 @@ import butterknife.OnClick;
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.base.BaseActivity;
 import com.galdedex.selectcollege.domain.UserModel;
+import com.galdedex.selectcollege.fragment.discover.FriendCircleFragment;
+import com.galdedex.selectcollege.fragment.main.HomeFragment;
+import com.galdedex.selectcollege.fragment.main.InviteFragment;
+import com.galdedex.selectcollege.fragment.main.MineFragment;
+import com.galdedex.selectcollege.fragment.main.VolunteerFragment;
 import com.galdedex.wzh_lib.util.WzhAppUtil;
 
 import java.util.HashMap;
@@ -76,15 +81,34 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 页签的页面都在这里创建；还没加入构建的页签返回null，点击后内容为空。
-     * 依次为 HomeFragment、VolunteerFragment、InviteFragment(参数rongCount)、
-     * FriendCircleFragment(参数friendType、toId)、MineFragment(参数mineCount)
+     * 页签的页面都在这里创建
      */
     private Fragment createTabFragment(int index) {
+        Fragment fragment;
+        Bundle bundle = new Bundle();
         switch (index) {
+            case TAB_VOLUNTEER:
+                fragment = new VolunteerFragment();
+                break;
+            case TAB_INVITE:
+                fragment = new InviteFragment();
+                bundle.putInt("rongCount", 0);
+                break;
+            case TAB_FRIEND:
+                //好友圈: 全部动态
+                fragment = new FriendCircleFragment();
+                bundle.putInt("friendType", 1);
+                break;
+            case TAB_MINE:
+                fragment = new MineFragment();
+                bundle.putInt("mineCount", 0);
+                break;
             default:
-                return null;
+                fragment = new HomeFragment();
+                break;
         }
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @OnClick({R.id.fl_main_home, R.id.fl_main_volunteer, R.id.fl_main_invite, R.id.fl_main_friend, R.id.fl_main_mine})
@@ -120,14 +144,6 @@ public class MainActivity extends BaseActivity {
         Fragment fragment = mFragmentHashMap.get(index);
         if (fragment == null) {
             fragment = createTabFragment(index);
-        }
-        if (fragment == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (Fragment f : mFragmentHashMap.values()) {
-                transaction.hide(f);
-            }
-            transaction.commit();
-            return;
         }
         mFragmentHashMap.put(index, fragment);
         showFragment(mFragmentHashMap, R.id.fl_main_content, fragment, TAG_TAB + index);

@@ -1,0 +1,38 @@
+package com.galdedex.selectcollege.fragment.profession;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galdedex.selectcollege.R;
+import com.galdedex.wzh_lib.view.WzhSwipeRefreshLayout;
+
+public class ProfessionJobDescFragment_ViewBinding implements Unbinder {
+  private ProfessionJobDescFragment target;
+
+  @UiThread
+  public ProfessionJobDescFragment_ViewBinding(ProfessionJobDescFragment target, View source) {
+    this.target = target;
+
+    target.flList = Utils.findRequiredViewAsType(source, R.id.fl_list, "field 'flList'", FrameLayout.class);
+    target.srlList = Utils.findRequiredViewAsType(source, R.id.srl_list, "field 'srlList'", WzhSwipeRefreshLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProfessionJobDescFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.flList = null;
+    target.srlList = null;
+    target.rvList = null;
+  }
+}
