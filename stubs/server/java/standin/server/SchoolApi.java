@@ -14,14 +14,12 @@ class SchoolApi {
     static void register(StandInServer s, Db db) {
         s.route("sysAreaApiController", "findProvinceList",
                 (p, me) -> Db.filter(db.seedList("areas"), o -> !o.has("pid")));
-        // 选高中 (LoadList2Db): 只带 provinceId, 回该省全部高中
+        // 大学列表 (LoadList2Db 按省; 全部院校页按名称、分页)
         s.route("schoolApiController", "getSchoolList", (p, me) -> {
-            String provinceId = need(p, "provinceId");
-            List<JsonObject> schools = new ArrayList<>();
-            for (JsonObject o : Db.filter(db.seedList("highSchools"), o -> provinceId.equals(str(o, "provinceId")))) {
-                schools.add(db.view(o));
-            }
-            return schools;
+            String provinceId = p.get("provinceId");
+            String name = p.get("name");
+            return Db.page(Db.filter(db.seedList("universities"), o -> (provinceId == null || provinceId.equals(str(o, "provinceId")))
+                    && (name == null || str(o, "name").contains(name))), p);
         });
         // 按名称搜索高中 (SearchSchoolActivity): name 包含的, 分页
         s.route("highApiController", "getHighList", (p, me) -> {

@@ -10,6 +10,20 @@ import com.galdedex.selectcollege.activity.main.MainActivity;
 import com.galdedex.selectcollege.activity.user.LoginActivity;
 import com.galdedex.wzh_lib.util.WzhSpUtil;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.galdedex.selectcollege.fragment.discover.FriendCircleFragment;
+import com.galdedex.selectcollege.fragment.main.HomeFragment;
+import com.galdedex.selectcollege.fragment.main.InviteFragment;
+import com.galdedex.selectcollege.fragment.main.MineFragment;
+import com.galdedex.selectcollege.fragment.main.VolunteerFragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +34,11 @@ import android.content.Intent;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @Before
+    public void setUp() throws Exception {
+        Screens.server();
+    }
+
     @Test
     public void appStartsFromMainAppIntoMainActivity() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApp);
@@ -28,6 +47,26 @@ public class StartTest {
         String screen = Screens.text(activity);
         assertTrue(screen, screen.contains("首页"));
         assertTrue(screen, screen.contains("我的"));
+        // with no saved user the app leads to the login screen
+        assertTrue(Screens.awaitNext(activity) instanceof LoginActivity);
+    }
+
+    @Test
+    public void eachTabOfMainActivityOpensItsPage() throws Exception {
+        Activity main = Screens.launch();
+        int[] tabs = {R.id.fl_main_volunteer, R.id.fl_main_invite, R.id.fl_main_friend, R.id.fl_main_mine, R.id.fl_main_home};
+        Class<?>[] pages = {VolunteerFragment.class, InviteFragment.class, FriendCircleFragment.class,
+                MineFragment.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            Screens.click(main, tabs[i]);
+            List<String> shown = new ArrayList<>();
+            for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) {
+                    shown.add(fragment.getClass().getSimpleName());
+                }
+            }
+            assertEquals(Collections.singletonList(pages[i].getSimpleName()), shown);
+        }
     }
 
     @Test
