@@ -39,6 +39,7 @@ public class StandInServer {
         UserApi.register(this, mDb);
         PublicApi.register(this, mDb);
         SchoolApi.register(this, mDb);
+        CommonApi.register(this, mDb);
     }
 
     public static StandInServer start(int port) throws IOException {
