@@ -158,6 +158,9 @@ public class AccountTest {
         registerUser(phone, "abc123");
         Activity login = loginScreen();
         Screens.click(login, R.id.tv_login_code);
+        Screens.type(login, R.id.et_login_phone, phone);
+        Screens.click(login, R.id.btn_login);
+        assertEquals("请输入验证码", Screens.toast());
         String code = sendCode(login, R.id.et_login_phone, R.id.tv_login_send_code, phone);
         Screens.type(login, R.id.et_login_code, code.equals("000000") ? "111111" : "000000");
         Screens.click(login, R.id.btn_login);
