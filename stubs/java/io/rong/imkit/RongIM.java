@@ -1,6 +1,8 @@
 // Stand-in for the RongCloud IM SDK (IMKit): there is no IM cloud here. Messages sent are kept in
-// memory per conversation (newest conversation first in getLatestMessages) and handed to the app's
-// listeners; start*Chat open the app's conversation screen through a rong:// uri.
+// memory with their sender (the connected user) and handed to the app's listeners; a private message
+// reaches its receiver's conversation list, a group conversation is listed for those who wrote in it
+// (newest conversation first in getLatestMessages); start*Chat open the app's conversation screen
+// through a rong:// uri.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -26,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public class RongIM {
     private static final RongIM sInstance = new RongIM();
@@ -36,8 +39,8 @@ public class RongIM {
     private static ConversationListBehaviorListener sConversationListBehaviorListener;
 
     private OnSendMessageListener mSendMessageListener;
-    // key: 类型:targetId
-    private final Map<String, List<Message>> mMessages = new LinkedHashMap<>();
+    private final List<Message> mMessages = new ArrayList<>();
+    private final List<Runnable> mMessageObservers = new ArrayList<>();
     private final Map<String, Object> mInfoCache = new HashMap<>();
     private final Map<String, Conversation.ConversationNotificationStatus> mNotificationStatus = new HashMap<>();
     private final List<IUnReadMessageObserver> mUnReadObservers = new ArrayList<>();
@@ -79,6 +82,10 @@ public class RongIM {
 
     public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
         sConversationListBehaviorListener = listener;
+    }
+
+    public static ConversationBehaviorListener getConversationBehaviorListener() {
+        return sConversationBehaviorListener;
     }
 
     public static ConversationListBehaviorListener getConversationListBehaviorListener() {
@@ -164,6 +171,7 @@ public class RongIM {
     public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content,
                             String pushContent, String pushData, RongIMClient.SendMessageCallback callback) {
         Message message = Message.obtain(targetId, type, content);
+        message.setSenderUserId(RongIMClient.getInstance().getCurrentUserId());
         if (mSendMessageListener != null) {
             message = mSendMessageListener.onSend(message);
             if (message == null) {//监听拦截了这条消息
@@ -172,31 +180,77 @@ public class RongIM {
         }
         message.setMessageId(++mLastMessageId);
         message.setSentStatus(Message.SentStatus.SENT);
-        String key = type.getName() + ":" + targetId;
-        List<Message> messages = mMessages.remove(key);
-        if (messages == null) {
-            messages = new ArrayList<>();
-        }
-        messages.add(message);
-        mMessages.put(key, messages);
+        mMessages.add(message);
         if (callback != null) {
             callback.onSuccess(message.getMessageId());
         }
         if (mSendMessageListener != null) {
             mSendMessageListener.onSent(message, null);
         }
+        for (Runnable observer : new ArrayList<>(mMessageObservers)) {
+            observer.run();
+        }
+    }
+
+    // 有新消息时通知(会话界面刷新)
+    public void addMessageObserver(Runnable observer) {
+        mMessageObservers.add(observer);
+    }
+
+    public void removeMessageObserver(Runnable observer) {
+        mMessageObservers.remove(observer);
+    }
+
+    // 当前用户看到的消息: 别人发给我的私聊, 会话对象是发送者; 与我无关的私聊为null
+    private Message seen(Message message) {
+        String me = RongIMClient.getInstance().getCurrentUserId();
+        if (message.getConversationType() != Conversation.ConversationType.PRIVATE || Objects.equals(me, message.getSenderUserId())) {
+            return message;
+        }
+        if (me == null || !me.equals(message.getTargetId())) {
+            return null;
+        }
+        Message received = Message.obtain(message.getSenderUserId(), message.getConversationType(), message.getContent());
+        received.setSenderUserId(message.getSenderUserId());
+        received.setMessageId(message.getMessageId());
+        received.setSentStatus(Message.SentStatus.RECEIVED);
+        return received;
+    }
+
+    // 一个会话的消息, 早的在前
+    public List<Message> getMessages(Conversation.ConversationType type, String targetId) {
+        List<Message> messages = new ArrayList<>();
+        for (Message message : mMessages) {
+            Message seen = seen(message);
+            if (seen != null && seen.getConversationType() == type && seen.getTargetId().equals(targetId)) {
+                messages.add(seen);
+            }
+        }
+        return messages;
     }
 
     // 每个会话的最后一条消息, 最近的会话在前
     public List<Message> getLatestMessages() {
-        List<Message> latest = new ArrayList<>();
-        for (List<Message> messages : mMessages.values()) {
-            latest.add(0, messages.get(messages.size() - 1));
+        // 群等会话: 这里不知道群成员, 只列出自己发过消息的
+        List<String> joined = new ArrayList<>();
+        for (Message message : mMessages) {
+            if (Objects.equals(message.getSenderUserId(), RongIMClient.getInstance().getCurrentUserId())) {
+                joined.add(message.getConversationType().getName() + ":" + message.getTargetId());
+            }
         }
-        return latest;
+        Map<String, Message> latest = new LinkedHashMap<>();
+        for (int i = mMessages.size() - 1; i >= 0; i--) {
+            Message seen = seen(mMessages.get(i));
+            String key = seen == null ? null : seen.getConversationType().getName() + ":" + seen.getTargetId();
+            if (key != null && !latest.containsKey(key)
+                    && (seen.getConversationType() == Conversation.ConversationType.PRIVATE || joined.contains(key))) {
+                latest.put(key, seen);
+            }
+        }
+        return new ArrayList<>(latest.values());
     }
 
-    // 这里只有自己发出的消息, 所以未读数是0
+    // 这里不记录消息已读与否, 未读数总是0
     public void addUnReadMessageCountChangedObserver(IUnReadMessageObserver observer, Conversation.ConversationType... types) {
         mUnReadObservers.add(observer);
         observer.onCountChanged(0);

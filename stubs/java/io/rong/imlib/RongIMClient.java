@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM SDK (IMLib): the connection. There is no IM cloud here: connect
 // succeeds at once for any non-empty token (the user id is the token's text before the first ':',
-// the whole token if it has none) and the status listener hears every status change.
+// the whole token if it has none; it is the current user until the next connect) and the status listener
+// hears every status change.
 package io.rong.imlib;
 
 public class RongIMClient {
@@ -8,6 +9,7 @@ public class RongIMClient {
 
     private ConnectionStatusListener.ConnectionStatus mStatus = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private ConnectionStatusListener mStatusListener;
+    private String mCurrentUserId;
 
     public static RongIMClient getInstance() {
         return sInstance;
@@ -19,12 +21,17 @@ public class RongIMClient {
             return;
         }
         int end = token.indexOf(':');
+        sInstance.mCurrentUserId = end < 0 ? token : token.substring(0, end);
         sInstance.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-        callback.onSuccess(end < 0 ? token : token.substring(0, end));
+        callback.onSuccess(sInstance.mCurrentUserId);
     }
 
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {
         sInstance.mStatusListener = listener;
+    }
+
+    public String getCurrentUserId() {
+        return mCurrentUserId;
     }
 
     public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {

@@ -14,7 +14,7 @@ class UserApi {
             Db.update(needLogin(me), p);
             return db.view(me);
         });
-        s.route(c, "getUserInfo", (p, me) -> byId(db, p.containsKey("toId") ? p.get("toId") : str(needLogin(me), "id")));
+        s.route(c, "getUserInfo", (p, me) -> SocialApi.user(db, p.containsKey("toId") ? p.get("toId") : str(needLogin(me), "id"), me));
         s.route(c, "getOrderListByUser", (p, me) -> Db.page(ExpertApi.orders(db, "userId", me, p), p));
         s.route(c, "getMsgCount", (p, me) -> {
             String id = str(needLogin(me), "id");

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 public class Message implements Parcelable {
     private String mTargetId;
+    private String mSenderUserId;
     private Conversation.ConversationType mConversationType;
     private MessageContent mContent;
     private SentStatus mSentStatus = SentStatus.SENDING;
@@ -21,6 +22,14 @@ public class Message implements Parcelable {
 
     public String getTargetId() {
         return mTargetId;
+    }
+
+    public String getSenderUserId() {
+        return mSenderUserId;
+    }
+
+    public void setSenderUserId(String senderUserId) {
+        mSenderUserId = senderUserId;
     }
 
     public Conversation.ConversationType getConversationType() {
@@ -63,6 +72,7 @@ public class Message implements Parcelable {
         dest.writeSerializable(mContent);
         dest.writeSerializable(mSentStatus);
         dest.writeInt(mMessageId);
+        dest.writeString(mSenderUserId);
     }
 
     public static final Creator<Message> CREATOR = new Creator<Message>() {
@@ -72,6 +82,7 @@ public class Message implements Parcelable {
                     (MessageContent) source.readSerializable());
             message.mSentStatus = (SentStatus) source.readSerializable();
             message.mMessageId = source.readInt();
+            message.mSenderUserId = source.readString();
             return message;
         }
 

@@ -144,7 +144,7 @@ public class WzhUiUtil {
     }
 
     public static void drawTextIcon(TextView textView, TextIconOrientation orientation, int drawableId) {
-        Drawable drawable = ContextCompat.getDrawable(textView.getContext(), drawableId);
+        Drawable drawable = drawableId == 0 ? null : ContextCompat.getDrawable(textView.getContext(), drawableId);
         textView.setCompoundDrawablesWithIntrinsicBounds(null, orientation == TextIconOrientation.TOP ? drawable : null,
                 orientation == TextIconOrientation.RIGHT ? drawable : null, null);
     }

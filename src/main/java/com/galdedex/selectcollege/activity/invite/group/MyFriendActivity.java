@@ -131,6 +131,7 @@ public class MyFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
             rvList.setAdapter(mGroupMemberAdapter);
         } else {
             mMyFriendAdapter = new MyFriendAdapter(mInviteApplyModels);
+            mMyFriendAdapter.addHeaderView(getSearchHeadView());
             rvList.setAdapter(mMyFriendAdapter);
         }
         srlList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -305,6 +306,7 @@ public class MyFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
                                                 mGroupMemberAdapter.refreshListData(mUserModels);
                                             }
                                             srlList.setRefreshing(false);
+                                            tvBaseRight.setVisibility(mGroupModel.isMyHost() ? View.VISIBLE : View.GONE);
                                             mWzhLoadUi.loadDataFinish();
                                             if (mGroupModel != null) {
                                                 mGroupModel.setNum(mUserModels.size());
