@@ -32,8 +32,12 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The stand-in server, on the port that wzh.server names (the build reserves it). */
+    /**
+     * The stand-in server, on the port that wzh.server names (the build reserves it). Called before
+     * each test, it also forgets the app's cached user, which a new process would not have.
+     */
     public static StandInServer server() throws Exception {
+        MainApp.setUserModel(null);
         if (sServer == null) {
             sServer = StandInServer.start(java.net.URI.create(System.getProperty("wzh.server")).getPort());
         }

@@ -53,7 +53,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,11 +101,6 @@ public class SocialTest {
     }
 
     /** The user stays in MainApp's memory between tests: the next test starts with none. */
-    @After
-    public void tearDown() {
-        MainApp.setUserModel(null);
-    }
-
     // ---- users ----
 
     private static String newPhone() {
