@@ -1,6 +1,8 @@
 // Stand-in of the app's own server: expertApiController (expert password reset, own info, orders, any account by id).
 package standin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -16,17 +18,17 @@ class ExpertApi {
         String c = "expertApiController";
         s.route(c, "resetPwdByExpert", (p, me) -> LoginApi.resetPwd(db, "expert", need(p, "username"), p));
         s.route(c, "getExpertInfo", (p, me) -> {
-            JsonObject expert = db.view(needLogin(me));
+            JsonObject expert = VolunteerApi.expert(db, needLogin(me));
             List<JsonObject> orders = orders(db, "expertId", me, p);
             float total = 0;
             for (JsonObject o : orders) {
                 total += o.get("total").getAsFloat();
             }
-            expert.add("orderList", Db.page(orders, p));
+            expert.add("orderList", views(db, orders, p));
             expert.addProperty("totalSum", total);
             return expert;
         });
-        s.route(c, "getOrderListByExpert", (p, me) -> Db.page(orders(db, "expertId", me, p), p));
+        s.route(c, "getOrderListByExpert", (p, me) -> views(db, orders(db, "expertId", me, p), p));
         s.route(c, "getUserInfoById", (p, me) -> UserApi.byId(db, need(p, "objectId")));
     }
 
@@ -35,6 +37,15 @@ class ExpertApi {
         String id = str(needLogin(me), "id");
         String status = p.get("status");
         return Db.filter(db.table("order"),
-                o -> id.equals(str(o, who)) && (status == null || status.equals(str(o, "status"))));
+                o -> id.equals(str(o, who)) && (status == null || status.equals(VolunteerApi.status(o))));
+    }
+
+    /** 一页订单, 各带上用户和专家 */
+    static JsonArray views(Db db, List<JsonObject> orders, Map<String, String> p) {
+        JsonArray out = new JsonArray();
+        for (JsonElement o : Db.page(orders, p)) {
+            out.add(VolunteerApi.view(db, o.getAsJsonObject()));
+        }
+        return out;
     }
 }

@@ -40,6 +40,7 @@ public class StandInServer {
         PublicApi.register(this, mDb);
         SchoolApi.register(this, mDb);
         CommonApi.register(this, mDb);
+        VolunteerApi.register(this, mDb);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -62,6 +63,13 @@ public class StandInServer {
     public String lastCode(String phone) {
         synchronized (mDb) {
             return mDb.mCodes.get(phone);
+        }
+    }
+
+    /** 仅供测试 (TEST ONLY, 应用的任何请求都到不了这里): 直接设定该手机号用户钱包里的余额, 代替充值 */
+    public void setBalanceForTest(String phone, float balance) {
+        synchronized (mDb) {
+            mDb.find("user", "phone", phone).addProperty("balance", balance);
         }
     }
 

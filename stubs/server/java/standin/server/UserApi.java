@@ -15,7 +15,7 @@ class UserApi {
             return db.view(me);
         });
         s.route(c, "getUserInfo", (p, me) -> byId(db, p.containsKey("toId") ? p.get("toId") : str(needLogin(me), "id")));
-        s.route(c, "getOrderListByUser", (p, me) -> Db.page(ExpertApi.orders(db, "userId", me, p), p));
+        s.route(c, "getOrderListByUser", (p, me) -> ExpertApi.views(db, ExpertApi.orders(db, "userId", me, p), p));
         s.route(c, "getMsgCount", (p, me) -> {
             String id = str(needLogin(me), "id");
             JsonObject count = new JsonObject();

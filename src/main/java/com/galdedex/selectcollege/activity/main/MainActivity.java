@@ -1,5 +1,6 @@
 package com.galdedex.selectcollege.activity.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -13,6 +14,7 @@ import butterknife.OnClick;
 
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.base.BaseActivity;
+import com.galdedex.selectcollege.domain.SelectSchoolModel;
 import com.galdedex.selectcollege.domain.UserModel;
 import com.galdedex.selectcollege.fragment.discover.FriendCircleFragment;
 import com.galdedex.selectcollege.fragment.main.HomeFragment;
@@ -147,6 +149,17 @@ public class MainActivity extends BaseActivity {
         }
         mFragmentHashMap.put(index, fragment);
         showFragment(mFragmentHashMap, R.id.fl_main_content, fragment, TAG_TAB + index);
+    }
+
+    //院校库选了目标大学 (SelectSchoolActivity 带回 selectSchoolModel): 到志愿页签添加
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        SelectSchoolModel selectSchoolModel = (SelectSchoolModel) intent.getSerializableExtra("selectSchoolModel");
+        if (selectSchoolModel != null) {
+            switchTab(TAB_VOLUNTEER);
+            ((VolunteerFragment) mFragmentHashMap.get(TAB_VOLUNTEER)).setSelectSchoolModel(selectSchoolModel);
+        }
     }
 
     /**

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import com.galdedex.selectcollege.MainApp;
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.activity.address.SelectCityActivity;
+import com.galdedex.selectcollege.activity.address.SelectSchoolActivity;
 import com.galdedex.selectcollege.activity.home.school.SchoolDetailActivity;
 import com.galdedex.selectcollege.activity.volunteer.ExpertActivity;
 import com.galdedex.selectcollege.activity.volunteer.RecommendListActivity;
@@ -158,6 +159,7 @@ public class VolunteerFragment extends BaseFragment implements WzhLoadUi.ILoadUi
         ll_item_hv_wt.setOnClickListener(this);
         ll_item_hv_bd.setOnClickListener(this);
         mLl_item_hv_add.setOnClickListener(this);
+        view.findViewById(R.id.tv_item_hv_aim).setOnClickListener(this);
         setVolunteerHead();
         return view;
     }
@@ -294,6 +296,9 @@ public class VolunteerFragment extends BaseFragment implements WzhLoadUi.ILoadUi
                 break;
             case R.id.ll_item_hv_add:
                 WzhAppUtil.startActivity(getContext(), ExpertActivity.class);
+                break;
+            case R.id.tv_item_hv_aim://院校库选目标大学, 选好后回到 MainActivity
+                SelectCityActivity.start(getActivity(), true, SelectSchoolActivity.TARGET_SCHOOL_TYPE);
                 break;
         }
     }

@@ -4,7 +4,9 @@ import android.net.Uri;
 
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.base.BaseFragment;
+import com.galdedex.selectcollege.other.rong.ExpertListBehaviorListener;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imlib.model.Conversation;
 
@@ -26,6 +28,7 @@ public class ExpertChatFragment extends BaseFragment {
                 .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false")
                 .build();
         fragment.setUri(uri);
+        RongIM.setConversationListBehaviorListener(new ExpertListBehaviorListener(getActivity()));
         getChildFragmentManager().beginTransaction().add(R.id.fl_ec_content, fragment).commit();
     }
 }

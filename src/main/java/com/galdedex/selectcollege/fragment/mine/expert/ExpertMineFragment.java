@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.galdedex.selectcollege.MainApp;
 import com.galdedex.selectcollege.R;
+import com.galdedex.selectcollege.activity.mine.expert.ExpertCommentActivity;
 import com.galdedex.selectcollege.activity.mine.setting.SettingActivity;
 import com.galdedex.selectcollege.activity.user.RegisterProtocolActivity;
 import com.galdedex.selectcollege.base.BaseFragment;
@@ -135,6 +136,9 @@ public class ExpertMineFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.iv_fm_setting:
                 WzhAppUtil.startActivity(getContext(), SettingActivity.class);
+                break;
+            case R.id.wie_em_com:
+                WzhAppUtil.startActivity(getContext(), ExpertCommentActivity.class);
                 break;
             case R.id.wie_em_protocol:
                 WzhAppUtil.startActivity(getContext(), RegisterProtocolActivity.class);
