@@ -40,6 +40,9 @@ public class StandInServer {
         PublicApi.register(this, mDb);
         SchoolApi.register(this, mDb);
         CommonApi.register(this, mDb);
+        ProfessionApi.register(this, mDb);
+        RedApi.register(this, mDb);
+        LoopApi.register(this, mDb);
     }
 
     public static StandInServer start(int port) throws IOException {

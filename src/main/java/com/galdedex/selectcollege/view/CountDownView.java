@@ -25,7 +25,7 @@ public class CountDownView extends AppCompatTextView {
     }
 
     public void startCountDown() {
-        endCountDown();
+        if (mTimer != null) mTimer.cancel();
         setText(String.valueOf(COUNT_DOWN_SECONDS));
         mTimer = new CountDownTimer(COUNT_DOWN_SECONDS * 1000L, 1000) {
             @Override
@@ -43,12 +43,13 @@ public class CountDownView extends AppCompatTextView {
     }
 
     /**
-     * 停止倒计时,不回调
+     * 停止倒计时 (已作答或离开本题); 正在计时时回调, 由调用方判断答案
      */
     public void endCountDown() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
+            mOnCountDownFinishListener.countDownFinished();
         }
     }
 
