@@ -42,6 +42,9 @@ public class StandInServer {
         CommonApi.register(this, mDb);
         SocialApi.register(this, mDb);
         VolunteerApi.register(this, mDb);
+        ProfessionApi.register(this, mDb);
+        RedApi.register(this, mDb);
+        LoopApi.register(this, mDb);
     }
 
     public static StandInServer start(int port) throws IOException {
