@@ -173,7 +173,7 @@ public class JoinTravelActivity extends BaseActivity implements WzhLoadUi.ILoadU
             holder.setImageResource(getAppContext(),R.id.civ_item_hcd_avatar,travelModel.getUserAvatar(),R.mipmap.pic_head_sculpture);
             holder.setText(R.id.tv_item_hcd_name,travelModel.getUserName());
             holder.setText(R.id.tv_item_hcd_time,travelModel.getCreateDate());
-            String content = travelModel.getContent();
+            String content = travelModel.getTitle();
             TextView tv_item_ht_content = (TextView) holder.getView(R.id.tv_item_ht_content);
             // Null or empty content removes the text view from layout (GONE) instead of leaving a
             // blank line.

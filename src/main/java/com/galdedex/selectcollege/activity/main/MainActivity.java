@@ -1,5 +1,6 @@
 package com.galdedex.selectcollege.activity.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -12,7 +13,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galdedex.selectcollege.R;
+import com.galdedex.selectcollege.activity.discover.PublishFriendActivity;
 import com.galdedex.selectcollege.base.BaseActivity;
+import com.galdedex.selectcollege.domain.TravelModel;
 import com.galdedex.selectcollege.domain.UserModel;
 import com.galdedex.selectcollege.fragment.discover.FriendCircleFragment;
 import com.galdedex.selectcollege.fragment.main.HomeFragment;
@@ -47,8 +50,14 @@ public class MainActivity extends BaseActivity {
     TextView tvMainInviteCount;
     @BindView(R.id.v_main_friend_dot)
     View vMainFriendDot;
+    @BindView(R.id.ll_main_friend_title)
+    LinearLayout llMainFriendTitle;
+    @BindView(R.id.tv_main_friend_circle)
+    TextView tvMainFriendCircle;
+    @BindView(R.id.tv_main_friend_travel)
+    TextView tvMainFriendTravel;
 
-    private static final int TAB_HOME = 0, TAB_VOLUNTEER = 1, TAB_INVITE = 2, TAB_FRIEND = 3, TAB_MINE = 4;
+    private static final int TAB_HOME = 0, TAB_VOLUNTEER = 1, TAB_INVITE = 2, TAB_FRIEND = 3, TAB_MINE = 4, TAB_TRAVEL_AFTER = 5;
     private static final String TAG_TAB = "tab";
     private View[] mTabViews;
     private Map<Integer, Fragment> mFragmentHashMap = new HashMap<>();
@@ -69,7 +78,7 @@ public class MainActivity extends BaseActivity {
         mTabViews = new View[]{flMainHome, flMainVolunteer, flMainInvite, flMainFriend, flMainMine};
         if (isAppCrash()) {
             // 页面被回收后重建：取回系统已恢复的页签页面
-            for (int i = 0; i < mTabViews.length; i++) {
+            for (int i = 0; i <= TAB_TRAVEL_AFTER; i++) {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_TAB + i);
                 if (fragment != null) {
                     mFragmentHashMap.put(i, fragment);
@@ -99,6 +108,11 @@ public class MainActivity extends BaseActivity {
                 fragment = new FriendCircleFragment();
                 bundle.putInt("friendType", 1);
                 break;
+            case TAB_TRAVEL_AFTER:
+                //好友圈: 游后感
+                fragment = new FriendCircleFragment();
+                bundle.putInt("friendType", 2);
+                break;
             case TAB_MINE:
                 fragment = new MineFragment();
                 bundle.putInt("mineCount", 0);
@@ -111,7 +125,8 @@ public class MainActivity extends BaseActivity {
         return fragment;
     }
 
-    @OnClick({R.id.fl_main_home, R.id.fl_main_volunteer, R.id.fl_main_invite, R.id.fl_main_friend, R.id.fl_main_mine})
+    @OnClick({R.id.fl_main_home, R.id.fl_main_volunteer, R.id.fl_main_invite, R.id.fl_main_friend, R.id.fl_main_mine,
+            R.id.tv_main_friend_circle, R.id.tv_main_friend_travel, R.id.tv_main_friend_publish})
     public void onViewClicked(View view) {
         int index = TAB_HOME;
         switch (view.getId()) {
@@ -122,8 +137,15 @@ public class MainActivity extends BaseActivity {
                 index = TAB_INVITE;
                 break;
             case R.id.fl_main_friend:
+            case R.id.tv_main_friend_circle:
                 index = TAB_FRIEND;
                 break;
+            case R.id.tv_main_friend_travel:
+                index = TAB_TRAVEL_AFTER;
+                break;
+            case R.id.tv_main_friend_publish:
+                startActivityForResult(new Intent(this, PublishFriendActivity.class), 100);
+                return;
             case R.id.fl_main_mine:
                 index = TAB_MINE;
                 break;
@@ -136,8 +158,11 @@ public class MainActivity extends BaseActivity {
     private void switchTab(int index) {
         mCurrentIndex = index;
         for (int i = 0; i < mTabViews.length; i++) {
-            mTabViews[i].setSelected(i == index);
+            mTabViews[i].setSelected(i == (index == TAB_TRAVEL_AFTER ? TAB_FRIEND : index));
         }
+        llMainFriendTitle.setVisibility(index == TAB_FRIEND || index == TAB_TRAVEL_AFTER ? View.VISIBLE : View.GONE);
+        tvMainFriendCircle.setSelected(index == TAB_FRIEND);
+        tvMainFriendTravel.setSelected(index == TAB_TRAVEL_AFTER);
         if (index == TAB_FRIEND) {
             vMainFriendDot.setVisibility(View.GONE);
         }
@@ -167,7 +192,26 @@ public class MainActivity extends BaseActivity {
      * 好友圈有新动态：不在好友圈页签时显示小红点
      */
     public void setFriendNotice() {
-        vMainFriendDot.setVisibility(mCurrentIndex == TAB_FRIEND ? View.GONE : View.VISIBLE);
+        vMainFriendDot.setVisibility(mCurrentIndex == TAB_FRIEND || mCurrentIndex == TAB_TRAVEL_AFTER ? View.GONE : View.VISIBLE);
+    }
+
+    //发布日记后回到好友圈并刷新
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == 200) {
+            switchTab(TAB_FRIEND);
+            ((FriendCircleFragment) mFragmentHashMap.get(TAB_FRIEND)).autoLoadData();
+        }
+    }
+
+    //发表游后感后刷新游后感列表
+    @Subscribe
+    public void refreshTravelAfter(TravelModel travelModel) {
+        Fragment fragment = mFragmentHashMap.get(TAB_TRAVEL_AFTER);
+        if (travelModel.isPublishSuccess() && fragment != null) {
+            ((FriendCircleFragment) fragment).autoLoadData();
+        }
     }
 
     //重新登录/注册后会打开新的主页，旧的主页关闭

@@ -22,6 +22,12 @@ public class MainActivity_ViewBinding implements Unbinder {
   private View flMainFriendView;
   private View flMainMineView;
 
+  private View tvMainFriendCircleView;
+
+  private View tvMainFriendTravelView;
+
+  private View tvMainFriendPublishView;
+
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -80,6 +86,33 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     target.tvMainInviteCount = Utils.findRequiredViewAsType(source, R.id.tv_main_invite_count, "field 'tvMainInviteCount'", TextView.class);
     target.vMainFriendDot = Utils.findRequiredView(source, R.id.v_main_friend_dot, "field 'vMainFriendDot'");
+    target.llMainFriendTitle = Utils.findRequiredViewAsType(source, R.id.ll_main_friend_title, "field 'llMainFriendTitle'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_main_friend_circle, "field 'tvMainFriendCircle' and method 'onViewClicked'");
+    target.tvMainFriendCircle = Utils.castView(view, R.id.tv_main_friend_circle, "field 'tvMainFriendCircle'", TextView.class);
+    tvMainFriendCircleView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_main_friend_travel, "field 'tvMainFriendTravel' and method 'onViewClicked'");
+    target.tvMainFriendTravel = Utils.castView(view, R.id.tv_main_friend_travel, "field 'tvMainFriendTravel'", TextView.class);
+    tvMainFriendTravelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_main_friend_publish, "method 'onViewClicked'");
+    tvMainFriendPublishView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -97,6 +130,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.flMainMine = null;
     target.tvMainInviteCount = null;
     target.vMainFriendDot = null;
+    target.llMainFriendTitle = null;
+    target.tvMainFriendCircle = null;
+    target.tvMainFriendTravel = null;
 
     flMainHomeView.setOnClickListener(null);
     flMainHomeView = null;
@@ -108,5 +144,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     flMainFriendView = null;
     flMainMineView.setOnClickListener(null);
     flMainMineView = null;
+    tvMainFriendCircleView.setOnClickListener(null);
+    tvMainFriendCircleView = null;
+    tvMainFriendTravelView.setOnClickListener(null);
+    tvMainFriendTravelView = null;
+    tvMainFriendPublishView.setOnClickListener(null);
+    tvMainFriendPublishView = null;
   }
 }
