@@ -45,6 +45,7 @@ public class StandInServer {
         ProfessionApi.register(this, mDb);
         RedApi.register(this, mDb);
         LoopApi.register(this, mDb);
+        CircleApi.register(this, mDb);
     }
 
     public static StandInServer start(int port) throws IOException {
