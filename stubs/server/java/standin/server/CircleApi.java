@@ -20,9 +20,6 @@ import static standin.server.Db.str;
 class CircleApi {
 
     static void register(StandInServer s, Db db) {
-        for (JsonObject user : db.seedList("circleUsers")) {
-            db.table("user").add(user.deepCopy());
-        }
         CommonApi.COLLECT_READERS.put("3", id -> {
             JsonObject after = db.find("after", "id", id);
             JsonObject travel = db.find("travel", "id", after == null ? id : str(after, "travelId"));

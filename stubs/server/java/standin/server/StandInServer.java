@@ -29,7 +29,7 @@ public class StandInServer {
 
     private final Map<String, Api> mRoutes = new HashMap<>();
     private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
-    private final Db mDb;
+    final Db mDb;
     private HttpServer mHttp;
 
     private StandInServer() {
@@ -68,13 +68,6 @@ public class StandInServer {
     public String lastCode(String phone) {
         synchronized (mDb) {
             return mDb.mCodes.get(phone);
-        }
-    }
-
-    /** 仅供测试 (TEST ONLY, 应用的任何请求都到不了这里): 直接设定该手机号用户钱包里的余额, 代替充值 */
-    public void setBalanceForTest(String phone, float balance) {
-        synchronized (mDb) {
-            mDb.find("user", "phone", phone).addProperty("balance", balance);
         }
     }
 

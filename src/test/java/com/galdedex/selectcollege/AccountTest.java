@@ -174,7 +174,7 @@ public class AccountTest {
     public void thirdPartyLoginIsCancelled() throws Exception {
         Activity login = loginScreen();
         Screens.click(login, R.id.iv_login_wechat);
-        assertEquals("登录已取消", Screens.toast());
+        Screens.waitFor(() -> "登录已取消".equals(Screens.toast()));
         assertNull(Screens.next(login));
     }
 

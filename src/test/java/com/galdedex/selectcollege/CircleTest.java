@@ -29,6 +29,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.galdedex.wzh_lib.util.WzhAppUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import standin.server.StandInServer;
+import standin.server.TestWallet;
 
 /**
  * The friend-circle tab and campus trips, run through the app's own screens against the stand-in server.
@@ -439,9 +441,14 @@ public class CircleTest {
     public void tipTheAuthorOfATripDiaryFromTheWallet() throws Exception {
         String lin = otherUser("林同学");
         as(lin, "travelApiController/addTravelAfter", "travelId", otherTrip(lin, "清华一日游", 0), "content", "值得一去");
-        // the account of the seed, with 100.00 in its wallet, logs in
+        // a user with 100.00 in the wallet (put there by the test: no payment here can) logs in
+        String phone = newPhone();
+        post("loginApiController/sendSMSUser", "phone", phone, "type", "1");
+        post("loginApiController/registUserPhone", "phone", phone, "password", WzhAppUtil.getShaPwd("abc123"),
+                "highName", "北京市第四中学", "code", mServer.lastCode(phone), "token", "other-device");
+        TestWallet.setBalance(mServer, phone, 100);
         Activity login = Screens.open(new Intent(MainApp.getContext(), LoginActivity.class));
-        Screens.type(login, R.id.et_login_phone, "13700000001");
+        Screens.type(login, R.id.et_login_phone, phone);
         Screens.type(login, R.id.et_login_pwd, "abc123");
         Screens.click(login, R.id.btn_login);
         Activity main = friendTab(Screens.awaitNext(login), true);
@@ -450,8 +457,8 @@ public class CircleTest {
         assertEquals("请先设置支付密码", Screens.toast());
         Activity code = Screens.awaitNext(main);
         Screens.click(code, R.id.tv_spp_code);
-        Screens.waitFor(() -> mServer.lastCode("13700000001") != null);
-        Screens.type(code, R.id.et_spp_code, mServer.lastCode("13700000001"));
+        Screens.waitFor(() -> mServer.lastCode(phone) != null);
+        Screens.type(code, R.id.et_spp_code, mServer.lastCode(phone));
         Screens.click(code, R.id.btn_spp_next);
         Activity pwd = Screens.awaitNext(code);
         first(pwd.findViewById(R.id.pet_spp2_pwd), EditText.class).setText("135790");

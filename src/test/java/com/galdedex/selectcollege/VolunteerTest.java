@@ -56,6 +56,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import standin.server.StandInServer;
+import standin.server.TestWallet;
 
 /**
  * The volunteer tab and the expert consultation jobs, run through the app's own screens against the stand-in server.
@@ -107,7 +108,7 @@ public class VolunteerTest {
         assertTrue(reach instanceof RecommendListActivity);
         assertTrue(Screens.text(reach).contains("仅对VIP用户开放"));
         // VIP is bought from the wallet balance
-        mServer.setBalanceForTest(phone, 100);
+        TestWallet.setBalance(mServer, phone, 100);
         Screens.click(reach, R.id.btn_vt_open);
         Activity vip = Screens.awaitNext(reach);
         Screens.waitFor(() -> Screens.text(vip).contains("￥98.00"));
@@ -199,7 +200,7 @@ public class VolunteerTest {
         String expert = registerExpert(newPhone());
         String phone = newPhone();
         registerUser(phone);
-        mServer.setBalanceForTest(phone, 80);
+        TestWallet.setBalance(mServer, phone, 80);
         Activity money = askExpert(volunteerTab(login(phone, "abc123", false)), expert);
         String screen = Screens.text(money);
         assertTrue(screen, screen.contains("￥50.0") && screen.contains("(余额剩余:￥80.0)"));
@@ -260,7 +261,7 @@ public class VolunteerTest {
         String expert = registerExpert(newPhone());
         String phone = newPhone();
         registerUser(phone);
-        mServer.setBalanceForTest(phone, 60);
+        TestWallet.setBalance(mServer, phone, 60);
         Activity experts = expertList(volunteerTab(login(phone, "abc123", false)), expert);
         rowOf(experts, expert).findViewById(R.id.tv_item_expert).performClick();
         Activity money = Screens.awaitNext(experts);
@@ -480,7 +481,7 @@ public class VolunteerTest {
     /** A user with the given balance pays for a consultation with the expert; returns the chat. */
     private Activity paidChat(String expert, String phone, float balance) throws Exception {
         registerUser(phone);
-        mServer.setBalanceForTest(phone, balance);
+        TestWallet.setBalance(mServer, phone, balance);
         Activity money = askExpert(volunteerTab(login(phone, "abc123", false)), expert);
         Screens.click(money, R.id.btn_em_pay);
         setPayPassword(money, phone);
@@ -627,8 +628,7 @@ public class VolunteerTest {
         choosePhoto(form, R.id.cv_wud_e_avatar);
         choosePhoto(form, R.id.cv_wud_e_certificate);
         Screens.click(form, R.id.btn_wud_upload);
-        Screens.waitFor(form::isFinishing);
-        assertEquals("注册成功", Screens.toast());
+        Screens.waitFor(() -> form.isFinishing() && "注册成功".equals(Screens.toast()));
         return name;
     }
 
