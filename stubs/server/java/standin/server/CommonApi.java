@@ -59,6 +59,7 @@ class CommonApi {
             need(p, "content");
             JsonObject comment = db.insert("comment", p);
             comment.addProperty("userId", str(needLogin(me), "id"));
+            MineApi.notify(db, comment, "1");
             return view(db, comment, me);
         });
         s.route("commentApiController", "delComment", (p, me) -> {
@@ -90,6 +91,7 @@ class CommonApi {
             if (!p.containsKey("praiseType")) {
                 praise.addProperty("praiseType", "1");
             }
+            MineApi.notify(db, praise, "3");
             return "ok";
         });
         s.route("praiseApiController", "delPraise", (p, me) -> {

@@ -112,7 +112,9 @@ class Db {
     JsonObject view(JsonObject account) {
         JsonObject o = account.deepCopy();
         o.remove("password");
-        o.remove("passwordPay");
+        if (o.remove("passwordPay") != null) {
+            o.addProperty("passwordPay", "0"); // 只告诉客户端已设置 (客户端也用 "0" 表示)
+        }
         for (String level : new String[]{"province", "city", "district"}) {
             String name = mAreaNames.get(str(o, level + "Id"));
             if (name != null) {

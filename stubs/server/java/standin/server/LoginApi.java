@@ -73,6 +73,7 @@ class LoginApi {
             throw new Db.Fail(1001, "该手机号已注册");
         }
         db.useCode(phone, need(p, "code"));
+        MineApi.rewardInviter(db, phone);
         return db.signIn(db.insert(table, p), p);
     }
 

@@ -10,10 +10,7 @@ class UserApi {
 
     static void register(StandInServer s, Db db) {
         String c = "userApiController";
-        s.route(c, "saveInfo", (p, me) -> {
-            Db.update(needLogin(me), p);
-            return db.view(me);
-        });
+        s.route(c, "saveInfo", (p, me) -> MineApi.saveProfile(db, me, p));
         s.route(c, "getUserInfo", (p, me) -> byId(db, p.containsKey("toId") ? p.get("toId") : str(needLogin(me), "id")));
         s.route(c, "getOrderListByUser", (p, me) -> Db.page(ExpertApi.orders(db, "userId", me, p), p));
         s.route(c, "getMsgCount", (p, me) -> {

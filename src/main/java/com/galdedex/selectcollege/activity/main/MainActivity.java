@@ -19,6 +19,7 @@ import com.galdedex.selectcollege.fragment.main.HomeFragment;
 import com.galdedex.selectcollege.fragment.main.InviteFragment;
 import com.galdedex.selectcollege.fragment.main.MineFragment;
 import com.galdedex.selectcollege.fragment.main.VolunteerFragment;
+import com.galdedex.selectcollege.other.UpdateVersionDialog;
 import com.galdedex.wzh_lib.util.WzhAppUtil;
 
 import java.util.HashMap;
@@ -78,6 +79,7 @@ public class MainActivity extends BaseActivity {
         }
         switchTab(TAB_HOME);
         EventBus.getDefault().register(this);
+        new UpdateVersionDialog(this).loadUpdate();
     }
 
     /**

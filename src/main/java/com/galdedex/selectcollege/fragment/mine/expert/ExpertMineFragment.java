@@ -10,7 +10,10 @@ import butterknife.OnClick;
 
 import com.galdedex.selectcollege.MainApp;
 import com.galdedex.selectcollege.R;
+import com.galdedex.selectcollege.activity.mine.mine.MineMsgActivity;
+import com.galdedex.selectcollege.activity.mine.msg.MsgCenterActivity;
 import com.galdedex.selectcollege.activity.mine.setting.SettingActivity;
+import com.galdedex.selectcollege.activity.mine.wallet.WalletActivity;
 import com.galdedex.selectcollege.activity.user.RegisterProtocolActivity;
 import com.galdedex.selectcollege.base.BaseFragment;
 import com.galdedex.selectcollege.domain.MsgCountModel;
@@ -138,6 +141,15 @@ public class ExpertMineFragment extends BaseFragment {
                 break;
             case R.id.wie_em_protocol:
                 WzhAppUtil.startActivity(getContext(), RegisterProtocolActivity.class);
+                break;
+            case R.id.tv_em_mine:
+                CommonUtil.goToActivityWithUserModel(getContext(), mUserModel, MineMsgActivity.class);
+                break;
+            case R.id.wie_em_wallet:
+                CommonUtil.goToActivityWithUserModel(getContext(), mUserModel, WalletActivity.class);
+                break;
+            case R.id.iv_fm_msg:
+                WzhAppUtil.startActivity(getContext(), MsgCenterActivity.class);
                 break;
         }
     }
