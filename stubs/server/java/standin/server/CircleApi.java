@@ -151,11 +151,6 @@ class CircleApi {
             return "已打赏";
         });
         // 设置支付密码 (短信验证码); 钱包页签同名接口的最小部分, 打赏要用
-        s.route("loginApiController", "savePwdPay", (p, me) -> {
-            db.useCode(str(needLogin(me), "phone"), need(p, "code"));
-            me.addProperty("passwordPay", need(p, "passwordPay"));
-            return "ok";
-        });
     }
 
     /** 发布日记 (diary) 或游后感 (after): content, imgs (逗号分隔的图片key) */

@@ -145,17 +145,6 @@ class ProfessionApi {
             return Db.page(out, p);
         });
         // 好友申请 (最简: 记下申请, 不重复)
-        s.route(u, "addInvite", (p, me) -> {
-            String toId = need(p, "toId");
-            if (toId.equals(str(needLogin(me), "id"))) {
-                throw new Db.Fail(1007, "不能添加自己为好友");
-            }
-            UserApi.byId(db, toId);
-            if (Db.filter(db.table("invite"), o -> toId.equals(str(o, "toId")) && str(me, "id").equals(str(o, "userId"))).isEmpty()) {
-                db.insert("invite", p).addProperty("userId", str(me, "id"));
-            }
-            return "ok";
-        });
 
         s.route("examApiController", "findPaperList", (p, me) -> {
             List<JsonObject> out = new ArrayList<>();

@@ -102,15 +102,6 @@ class SocialApi {
             }
             return out;
         });
-        s.route("loginApiController", "inviteRegSMS", (p, me) -> {
-            String id = id(me), phone = need(p, "phone");
-            if (db.find("user", "phone", phone) != null) {
-                throw new Db.Fail(1001, "该手机号已注册");
-            }
-            db.insert("smsInvite", p).addProperty("userId", id);
-            System.out.println("[sms] " + phone + " 你的朋友 " + str(me, "phone") + " 邀请你注册");
-            return "邀请已发送";
-        });
 
         // 校群: 种子里的群, 成员 groupUser {groupId, userId, nickname}, 群主 hostId
         s.route(g, "getJoinGroupList", (p, me) -> {

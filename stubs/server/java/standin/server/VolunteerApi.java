@@ -192,22 +192,6 @@ class VolunteerApi {
             return view(db, order);
         });
 
-        s.route("loginApiController", "savePwdPay", (p, me) -> {
-            db.useCode(str(needLogin(me), "phone"), need(p, "code"));
-            me.addProperty("passwordPay", need(p, "passwordPay"));
-            return "ok";
-        });
-        s.route(u, "getUserVipAmount", (p, me) -> {
-            JsonObject o = new JsonObject();
-            o.add("vipBalance", conf.get("vipPrice"));
-            return o;
-        });
-        s.route(pay, "buyVIPBalance", (p, me) -> {
-            spend(needLogin(me), conf.get("vipPrice").getAsFloat());
-            me.addProperty("isVip", "1");
-            me.addProperty("endDate", date(System.currentTimeMillis() + conf.get("vipDays").getAsLong() * 24 * HOUR));
-            return "已开通vip";
-        });
     }
 
     /**
