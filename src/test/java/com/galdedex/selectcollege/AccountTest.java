@@ -47,7 +47,6 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private static long sNextPhone = 13900000000L + System.nanoTime() % 1000000;
     private StandInServer mServer;
 
     @Before
@@ -59,9 +58,6 @@ public class AccountTest {
                 Manifest.permission.CAMERA);
     }
 
-    private static String newPhone() {
-        return String.valueOf(sNextPhone++);
-    }
 
     private Activity loginScreen() throws Exception {
         return Screens.open(new Intent(MainApp.getContext(), LoginActivity.class));
@@ -118,7 +114,7 @@ public class AccountTest {
 
     @Test
     public void registerPickSchoolAndRestoreTheSession() throws Exception {
-        String phone = newPhone();
+        String phone = Screens.newPhone();
         Activity main = registerUser(phone, "abc123");
         assertTrue(main instanceof MainActivity);
         assertEquals("注册成功", Screens.toast());
@@ -138,7 +134,7 @@ public class AccountTest {
 
     @Test
     public void loginWithPasswordAndItsErrors() throws Exception {
-        String phone = newPhone();
+        String phone = Screens.newPhone();
         registerUser(phone, "abc123");
         Activity login = login(phone, "wrong99");
         Screens.waitFor(() -> "密码错误".equals(Screens.toast()));
@@ -154,7 +150,7 @@ public class AccountTest {
 
     @Test
     public void loginWithSmsCode() throws Exception {
-        String phone = newPhone();
+        String phone = Screens.newPhone();
         registerUser(phone, "abc123");
         Activity login = loginScreen();
         Screens.click(login, R.id.tv_login_code);
@@ -180,7 +176,7 @@ public class AccountTest {
 
     @Test
     public void expertRegistersInTwoStepsThenLogsIn() throws Exception {
-        String phone = newPhone();
+        String phone = Screens.newPhone();
         Activity login = loginScreen();
         Screens.click(login, R.id.tv_login_type);
         Screens.click(login, R.id.tv_login_register);
@@ -234,7 +230,7 @@ public class AccountTest {
 
     @Test
     public void forgotPasswordThenLogInWithTheNewOne() throws Exception {
-        String phone = newPhone();
+        String phone = Screens.newPhone();
         registerUser(phone, "abc123");
         Activity login = loginScreen();
         Screens.click(login, R.id.tv_login_forget);
@@ -256,7 +252,7 @@ public class AccountTest {
 
     @Test
     public void feedbackThenLogOut() throws Exception {
-        registerUser(newPhone(), "abc123");
+        registerUser(Screens.newPhone(), "abc123");
         Activity setting = Screens.open(new Intent(MainApp.getContext(), SettingActivity.class));
         Screens.click(setting, R.id.wie_setting_advice);
         Activity advice = Screens.awaitNext(setting);
@@ -273,8 +269,9 @@ public class AccountTest {
 
     @Test
     public void loggedInElsewhereGoesBackToLoginWithTheNotice() throws Exception {
-        String phone = newPhone();
+        String phone = Screens.newPhone();
         registerUser(phone, "abc123");
+        Screens.settle();
         // the same account logs in on another device
         FormBody form = new FormBody.Builder().add("phone", phone)
                 .add("password", WzhAppUtil.getShaPwd("abc123")).add("token", "other-device").build();

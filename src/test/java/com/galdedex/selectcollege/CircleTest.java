@@ -59,7 +59,6 @@ import standin.server.TestWallet;
 @Config(qualifiers = "h2000dp")
 public class CircleTest {
 
-    private static long sNextPhone = 13600000000L + System.nanoTime() % 1000000;
     private StandInServer mServer;
 
     @Before
@@ -76,15 +75,12 @@ public class CircleTest {
         System.setProperty("baidu.street", "颐和园路");
     }
 
-    private static String newPhone() {
-        return String.valueOf(sNextPhone++);
-    }
 
     // ---- the app's own screens ----
 
     /** Registers a user through the register screen (北京市第四中学); returns the main screen. */
     private Activity registerUser() throws Exception {
-        String phone = newPhone();
+        String phone = Screens.newPhone();
         Activity login = Screens.open(new Intent(MainApp.getContext(), LoginActivity.class));
         Screens.click(login, R.id.tv_login_register);
         Activity register = Screens.awaitNext(login);
@@ -309,7 +305,7 @@ public class CircleTest {
 
     /** A user registered on another device; returns its id. */
     private String otherUser(String name) throws Exception {
-        String phone = newPhone();
+        String phone = Screens.newPhone();
         post("loginApiController/sendSMSUser", "phone", phone, "type", "1");
         return post("loginApiController/registUserPhone", "phone", phone, "password", "x", "nickname", name,
                 "code", mServer.lastCode(phone), "token", "other-device").getAsJsonObject().get("id").getAsString();
@@ -442,7 +438,7 @@ public class CircleTest {
         String lin = otherUser("林同学");
         as(lin, "travelApiController/addTravelAfter", "travelId", otherTrip(lin, "清华一日游", 0), "content", "值得一去");
         // a user with 100.00 in the wallet (put there by the test: no payment here can) logs in
-        String phone = newPhone();
+        String phone = Screens.newPhone();
         post("loginApiController/sendSMSUser", "phone", phone, "type", "1");
         post("loginApiController/registUserPhone", "phone", phone, "password", WzhAppUtil.getShaPwd("abc123"),
                 "highName", "北京市第四中学", "code", mServer.lastCode(phone), "token", "other-device");

@@ -64,7 +64,6 @@ import standin.server.StandInServer;
 @Config(qualifiers = "h4000dp")
 public class HomeMoreTest {
 
-    private static long sNextPhone = 13700000000L + System.nanoTime() % 1000000;
     private StandInServer mServer;
 
     @Before
@@ -78,9 +77,6 @@ public class HomeMoreTest {
 
     // ---- a user made through the register screens (as in AccountTest), then the home tab ----
 
-    private static String newPhone() {
-        return String.valueOf(sNextPhone++);
-    }
 
     private void pickSchool(Activity screen, int schoolRow) throws Exception {
         Screens.click(screen, schoolRow);
@@ -117,7 +113,7 @@ public class HomeMoreTest {
     }
 
     private Activity home(int role) throws Exception {
-        return home(newPhone(), role);
+        return home(Screens.newPhone(), role);
     }
 
     /**
@@ -342,7 +338,7 @@ public class HomeMoreTest {
 
     @Test
     public void searchSchoolsMajorsAndUsersThenAskAUserToBeFriends() throws Exception {
-        String friendPhone = newPhone();
+        String friendPhone = Screens.newPhone();
         home(friendPhone, 0);
         UserModel friend = MainApp.getUserModel();
         Activity search = open(home(1), R.id.tv_fh_search);
@@ -381,7 +377,7 @@ public class HomeMoreTest {
             assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("每周三周四开放"));
             Screens.dialog().dismiss();
             for (int i = 0; i < 3; i++) {
-                String phone = newPhone();
+                String phone = Screens.newPhone();
                 ok(null, "loginApiController/sendSMSUser", "phone", phone, "type", "1");
                 ok(null, "loginApiController/registUserPhone", "phone", phone, "password", "x", "code",
                         mServer.lastCode(phone), "pPhone", me.getPhone(), "paperId", "ep1");
@@ -633,7 +629,7 @@ public class HomeMoreTest {
         UserModel me = MainApp.getUserModel();
         for (String paper : new String[]{"remark", "paperId"}) {
             // one joins through the invite page, one through a shared paper
-            String phone = newPhone();
+            String phone = Screens.newPhone();
             ok(null, "loginApiController/sendSMSUser", "phone", phone, "type", "1");
             ok(null, "loginApiController/registUserPhone", "phone", phone, "password", "x", "code",
                     mServer.lastCode(phone), "pPhone", me.getPhone(), paper, "ep1");

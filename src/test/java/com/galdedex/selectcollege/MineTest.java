@@ -59,7 +59,6 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
-    private static long sNextPhone = 13700000000L + System.nanoTime() % 1000000;
     private StandInServer mServer;
 
     @After
@@ -76,9 +75,6 @@ public class MineTest {
                 Manifest.permission.CAMERA);
     }
 
-    private static String newPhone() {
-        return String.valueOf(sNextPhone++);
-    }
 
     private String sendCode(Activity screen, int phoneField, int sendButton, String phone) throws Exception {
         if (phoneField != 0) {
@@ -209,7 +205,7 @@ public class MineTest {
 
     @Test
     public void mePageChangesTheBackgroundAndRefreshes() throws Exception {
-        String phone = newPhone();
+        String phone = Screens.newPhone();
         Activity main = registerUser(phone);
         Screens.click(main, R.id.fl_main_mine);
         shows(main, phone);
@@ -228,7 +224,7 @@ public class MineTest {
 
     @Test
     public void editMyProfileThenEnlargeTheAvatar() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Activity profile = fromMine(main, R.id.tv_fm_mine);
         assertTrue(profile instanceof MineMsgActivity);
         Screens.click(profile, R.id.wie_mm_name);
@@ -260,10 +256,10 @@ public class MineTest {
 
     @Test
     public void messageCenterListsCommentsAndLikesThenDeletes() throws Exception {
-        String other = newPhone();
+        String other = Screens.newPhone();
         registerUser(other);
         String otherId = MainApp.getUserModel().getId();
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         String me = MainApp.getUserModel().getId();
         // I review a school; the other user replies to me and likes my review
         String review = post("commentApiController/addComment", me, "type", "6", "objectId", "10590",
@@ -293,7 +289,7 @@ public class MineTest {
 
     @Test
     public void buyVipFromTheBalanceOnlyWhenItCovers() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Activity vip = fromMine(main, R.id.fl_fm_vip);
         Screens.waitFor(() -> Screens.text(vip).contains("￥98.00"));
         shows(vip, "立即开通");
@@ -331,7 +327,7 @@ public class MineTest {
 
     @Test
     public void walletShowsTheBalanceTheServerHolds() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Activity wallet = fromMine(main, R.id.fl_fm_wallet);
         shows(wallet, "￥0.00");
         recharge(wallet, R.id.tv_r_50, true);
@@ -345,7 +341,7 @@ public class MineTest {
 
     @Test
     public void rechargeByAlipayAnswersUnpaid() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Activity wallet = fromMine(main, R.id.fl_fm_wallet);
         Screens.click(wallet, R.id.ll_wallet_recharge);
         Activity recharge = Screens.awaitNext(wallet);
@@ -371,10 +367,10 @@ public class MineTest {
 
     @Test
     public void balanceLogRewardMessagesAndTheFrozenAmount() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         String me = MainApp.getUserModel().getId();
         // a friend I invited registers: the reward is frozen until released
-        String friend = newPhone();
+        String friend = Screens.newPhone();
         post("loginApiController/inviteRegSMS", me, "phone", friend);
         post("loginApiController/sendSMSUser", null, "phone", friend, "type", "1");
         post("loginApiController/registUserPhone", null, "phone", friend, "password", "x", "code", mServer.lastCode(friend));
@@ -401,7 +397,7 @@ public class MineTest {
 
     @Test
     public void setThenChangeThePayPassword() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Activity wallet = fromMine(main, R.id.fl_fm_wallet);
         setPayPwd(wallet, R.id.ll_wallet_pwd, "123456");
         Screens.click(wallet, R.id.ll_wallet_pwd);
@@ -429,7 +425,7 @@ public class MineTest {
 
     @Test
     public void bindTheAlipayAccountBeforeWithdrawing() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Activity wallet = fromMine(main, R.id.fl_fm_wallet);
         Screens.click(wallet, R.id.ll_wallet_withdraw);
         Activity account = Screens.awaitNext(wallet);
@@ -467,7 +463,7 @@ public class MineTest {
 
     @Test
     public void withdrawChecksThePayPasswordAndTheBalance() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Activity wallet = fromMine(main, R.id.fl_fm_wallet);
         setPayPwd(wallet, R.id.ll_wallet_pwd, "135790");
         recharge(wallet, R.id.tv_r_100, true);
@@ -498,7 +494,7 @@ public class MineTest {
 
     @Test
     public void inviteAFriendToRegisterBySms() throws Exception {
-        String mine = newPhone();
+        String mine = Screens.newPhone();
         Activity main = registerUser(mine);
         String me = MainApp.getUserModel().getId();
         Activity invite = fromMine(main, R.id.fl_fm_share);
@@ -506,7 +502,7 @@ public class MineTest {
         Screens.type(invite, R.id.et_ra_phone, mine);
         Screens.click(invite, R.id.tv_ra_recommend);
         Screens.waitFor(() -> "该手机号已注册".equals(Screens.toast()));
-        String friend = newPhone();
+        String friend = Screens.newPhone();
         Screens.type(invite, R.id.et_ra_phone, friend);
         Screens.click(invite, R.id.tv_ra_recommend);
         Screens.waitFor(() -> "已发送邀请".equals(Screens.toast()));
@@ -538,7 +534,7 @@ public class MineTest {
 
     @Test
     public void expertEditsTheProfileAndSetsThePayPassword() throws Exception {
-        String phone = newPhone();
+        String phone = Screens.newPhone();
         post("loginApiController/sendSMSExpert", null, "phone", phone, "type", "1");
         post("loginApiController/registExpertPhone", null, "phone", phone, "password", WzhAppUtil.getShaPwd("expert1"),
                 "code", mServer.lastCode(phone), "trueName", "王老师", "gender", "1", "image", "img", "certImg", "cert");

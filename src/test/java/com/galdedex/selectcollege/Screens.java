@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import com.galdedex.wzh_lib.http.WzhOkHttp;
+import com.galdedex.wzh_lib.http.WzhOkHttpManager;
+
 import standin.server.StandInServer;
 
 /**
@@ -26,6 +29,7 @@ import standin.server.StandInServer;
 public final class Screens {
 
     private static StandInServer sServer;
+    private static long sNextPhone = 13800000000L;
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> sControllers =
             new java.util.WeakHashMap<>();
 
@@ -34,14 +38,28 @@ public final class Screens {
 
     /**
      * The stand-in server, on the port that wzh.server names (the build reserves it). Called before
-     * each test, it also forgets the app's cached user, which a new process would not have.
+     * each test, it also lets the last test's requests finish and forgets the app's cached user,
+     * which a new process would not have.
      */
     public static StandInServer server() throws Exception {
+        java.lang.reflect.Field client = WzhOkHttp.class.getDeclaredField("sOkHttpClient");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(WzhOkHttpManager.getInstance())).dispatcher();
+        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        idle();
+        com.galdedex.wzh_lib.util.WzhSpUtil.removeSp("userModel");
         MainApp.setUserModel(null);
         if (sServer == null) {
             sServer = StandInServer.start(java.net.URI.create(System.getProperty("wzh.server")).getPort());
         }
         return sServer;
+    }
+
+    /** A phone number no test has used yet (the server outlives each test). */
+    public static String newPhone() {
+        return String.valueOf(sNextPhone++);
     }
 
     /** Lets the main looper and the network run until the condition holds (at most 10 s). */
@@ -55,6 +73,14 @@ public final class Screens {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; toast: " + toast());
             }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the requests a screen made on opening come back (about half a second). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            idle();
             Thread.sleep(20);
         }
     }

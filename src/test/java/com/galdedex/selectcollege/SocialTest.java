@@ -83,7 +83,6 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w360dp-h1200dp")
 public class SocialTest {
 
-    private static long sNextPhone = 13700000000L + System.nanoTime() % 1000000;
     private StandInServer mServer;
 
     /** Another user, on another device. */
@@ -103,9 +102,6 @@ public class SocialTest {
     /** The user stays in MainApp's memory between tests: the next test starts with none. */
     // ---- users ----
 
-    private static String newPhone() {
-        return String.valueOf(sNextPhone++);
-    }
 
     /** Registers a user through the register screen (as AccountTest does); the app lands on MainActivity. */
     private Activity registerUser(String phone) throws Exception {
@@ -147,7 +143,7 @@ public class SocialTest {
     /** Registers another user over HTTP, from another device. */
     private Other other(String nickname) throws Exception {
         Other o = new Other();
-        o.mPhone = newPhone();
+        o.mPhone = Screens.newPhone();
         o.mToken = "device-" + o.mPhone;
         data(post("loginApiController/sendSMSUser", "phone", o.mPhone, "type", "1"));
         o.mId = data(post("loginApiController/registUserPhone", "phone", o.mPhone, "password", WzhAppUtil.getShaPwd("abc123"),
@@ -331,7 +327,7 @@ public class SocialTest {
 
     @Test
     public void socialHomeShowsTheCountersAndOpensChats() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         as(other("林同学"), "userApiController/addInvite", "toId", myId());
         inviteTab(main);
         Screens.waitFor(() -> "1".equals(((TextView) main.findViewById(R.id.tv_item_ha_new_friend_mc)).getText().toString()));
@@ -346,7 +342,7 @@ public class SocialTest {
 
     @Test
     public void searchUsersAndGroupsThenSendAFriendRequest() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Other senior = other("复旦学长");
         Screens.click(inviteTab(main), R.id.ll_agree_search);
         Activity search = next(main);
@@ -369,7 +365,7 @@ public class SocialTest {
 
     @Test
     public void scanAQrCodeToOpenAProfileOrAGroup() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Other friend = other("扫码同学");
         inviteTab(main);
         scan(main, QRCodeUtil.getQRCodeString(friend.mId, "2"));
@@ -391,7 +387,7 @@ public class SocialTest {
 
     @Test
     public void showMyQrCode() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Screens.click(main, R.id.fl_main_mine);
         Screens.click(main, R.id.iv_mine_ewm);
         View dialog = Screens.dialog().getWindow().getDecorView();
@@ -409,7 +405,7 @@ public class SocialTest {
 
     @Test
     public void agreeToAFriendRequestAndRefuseAGroupApplication() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         mine("chatGroupApiController/joinGroup", "groupId", "g10246", "intro", "我", "reason", "建群");
         mine("chatGroupApiController/groupHostApply", "groupId", "g10246", "infoExp", "学生会");
         Other friend = other("申请同学");
@@ -440,7 +436,7 @@ public class SocialTest {
 
     @Test
     public void myFriendsListSearchOpenAndDelete() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Other friend = other("赵同学");
         befriend(friend);
         tap(inviteTab(main), "我的好友");
@@ -464,7 +460,7 @@ public class SocialTest {
 
     @Test
     public void browseSchoolGroupsAndJoinOne() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Other host = other("北大群主");
         as(host, "chatGroupApiController/joinGroup", "groupId", "g10001", "intro", "我", "reason", "建群");
         as(host, "chatGroupApiController/groupHostApply", "groupId", "g10001", "infoExp", "学生会");
@@ -499,7 +495,7 @@ public class SocialTest {
 
     @Test
     public void groupDetailsAndSettings() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         mine("chatGroupApiController/joinGroup", "groupId", "g10003", "intro", "我", "reason", "报考");
         Activity detail = groupDetail(main, "清华大学新生交流群");
         assertTrue(Screens.text(detail).contains("1名成员"));
@@ -553,7 +549,7 @@ public class SocialTest {
 
     @Test
     public void groupHostAddsAndRemovesMembers() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Other friend = other("钱同学");
         befriend(friend);
         mine("chatGroupApiController/joinGroup", "groupId", "g10590", "intro", "我", "reason", "建群");
@@ -590,7 +586,7 @@ public class SocialTest {
 
     @Test
     public void chatWithAFriendForwardAndTheFriendReadsIt() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         String me = myId();
         Other friend = other("孙同学");
         befriend(friend);
@@ -654,7 +650,7 @@ public class SocialTest {
 
     @Test
     public void inviteContactsBySmsOrAddThoseWhoUseTheApp() throws Exception {
-        Activity main = registerUser(newPhone());
+        Activity main = registerUser(Screens.newPhone());
         Other user = other("通讯录同学");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Contacts.add("周老师", user.mPhone);
@@ -681,22 +677,23 @@ public class SocialTest {
 
     @Test
     public void viewAnotherUsersProfileAddAndDelete() throws Exception {
-        Activity main = registerUser(newPhone());
-        Other other = other("吴同学");
+        Activity main = registerUser(Screens.newPhone());
+        String name = "吴同学" + Screens.newPhone().substring(8);
+        Other other = other(name);
         Screens.click(inviteTab(main), R.id.ll_agree_search);
         Activity search = next(main);
-        search(search, R.id.et_sf_content, "吴同学");
-        waitShown(search, "吴同学");
-        tap(search, "吴同学");
+        search(search, R.id.et_sf_content, name);
+        waitShown(search, name);
+        tap(search, name);
         Activity stranger = next(search);
-        waitShown(stranger, "吴同学");
+        waitShown(stranger, name);
         Screens.click(stranger, R.id.btn_asd_add);
         Screens.waitFor(() -> "好友申请已发送".equals(Screens.toast()));
         JsonObject invite = as(other, "userApiController/getInviteList").getAsJsonArray().get(0).getAsJsonObject();
         as(other, "userApiController/agreeInvite", "inviteId", invite.get("id").getAsString());
         Activity friend = Screens.open(new Intent(MainApp.getContext(), UserDetailActivity.class).putExtra("userId", other.mId));
         waitShown(friend, "删除好友");
-        assertEquals("吴同学", ((TextView) friend.findViewById(R.id.tv_fm_name)).getText().toString());
+        assertEquals(name, ((TextView) friend.findViewById(R.id.tv_fm_name)).getText().toString());
         Screens.click(friend, R.id.tv_ud_friend);
         ok();
         Screens.waitFor(() -> "已删除好友".equals(Screens.toast()));
@@ -736,7 +733,7 @@ public class SocialTest {
         assertEquals(b.mId, friends.get(0).getAsJsonObject().get("toId").getAsString());
         // an SMS invitation only goes to a phone that is not registered yet
         assertEquals("该手机号已注册", refused(a, "loginApiController/inviteRegSMS", "phone", c.mPhone));
-        as(a, "loginApiController/inviteRegSMS", "phone", newPhone());
+        as(a, "loginApiController/inviteRegSMS", "phone", Screens.newPhone());
     }
 
     @Test

@@ -65,7 +65,6 @@ import standin.server.TestWallet;
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerTest {
 
-    private static long sNextPhone = 13700000000L + System.nanoTime() % 1000000;
     private StandInServer mServer;
 
     @Before
@@ -89,7 +88,7 @@ public class VolunteerTest {
 
     @Test
     public void enterScoreRankSubjectAndProvinceSeesReachMatchSafeCounts() throws Exception {
-        Activity main = volunteerTab(registerUser(newPhone()));
+        Activity main = volunteerTab(registerUser(Screens.newPhone()));
         enterScore(main, "665", "1500", R.id.tv_dialog_as_lk, "北京市");
         String screen = Screens.text(main);
         assertTrue(screen, screen.contains("665\n") && screen.contains("理科") && screen.contains("北京市"));
@@ -100,7 +99,7 @@ public class VolunteerTest {
 
     @Test
     public void recommendedUniversitiesAreForVipAfterTheDisclaimer() throws Exception {
-        String phone = newPhone();
+        String phone = Screens.newPhone();
         Activity main = volunteerTab(registerUser(phone));
         enterScore(main, "665", "1500", R.id.tv_dialog_as_lk, "北京市");
         Screens.click(main, R.id.ll_item_hv_cc);
@@ -130,7 +129,7 @@ public class VolunteerTest {
 
     @Test
     public void addListAndDeleteTargetUniversities() throws Exception {
-        Activity main = volunteerTab(registerUser(newPhone()));
+        Activity main = volunteerTab(registerUser(Screens.newPhone()));
         addTarget(main, "北京大学");
         Screens.waitFor(() -> "已添加目标大学".equals(Screens.toast()) && targets(main).contains("北京大学"));
         // last year's line where the user lives (北京), 文理 averaged while no score is entered: (672+682)/2
@@ -144,7 +143,7 @@ public class VolunteerTest {
 
     @Test
     public void scoreEntryRulesAndTheRankAndSubjectInTheCounts() throws Exception {
-        Activity main = volunteerTab(registerUser(newPhone()));
+        Activity main = volunteerTab(registerUser(Screens.newPhone()));
         Screens.click(main, R.id.ll_item_hv_cc);
         assertEquals("请填写分数", Screens.toast());
         Screens.click(main, R.id.ll_item_hv_score);
@@ -175,8 +174,8 @@ public class VolunteerTest {
 
     @Test
     public void findAnExpertAndViewTheirProfile() throws Exception {
-        String expert = registerExpert(newPhone());
-        Activity main = volunteerTab(registerUser(newPhone()));
+        String expert = registerExpert(Screens.newPhone());
+        Activity main = volunteerTab(registerUser(Screens.newPhone()));
         Activity experts = expertList(main, expert);
         assertTrue(Screens.text(rowOf(experts, expert)).contains("简介：高考志愿填报十年"));
         Screens.clickText(experts, expert);
@@ -197,8 +196,8 @@ public class VolunteerTest {
 
     @Test
     public void payForAConsultationFromTheBalanceAndStartTheChat() throws Exception {
-        String expert = registerExpert(newPhone());
-        String phone = newPhone();
+        String expert = registerExpert(Screens.newPhone());
+        String phone = Screens.newPhone();
         registerUser(phone);
         TestWallet.setBalance(mServer, phone, 80);
         Activity money = askExpert(volunteerTab(login(phone, "abc123", false)), expert);
@@ -225,8 +224,8 @@ public class VolunteerTest {
 
     @Test
     public void endRateAskAgainAndComplain() throws Exception {
-        String expert = registerExpert(newPhone());
-        String phone = newPhone();
+        String expert = registerExpert(Screens.newPhone());
+        String phone = Screens.newPhone();
         Activity chat = paidChat(expert, phone, 200);
         endConsultation(chat);
         String screen = Screens.text(chat);
@@ -258,8 +257,8 @@ public class VolunteerTest {
 
     @Test
     public void paymentRules() throws Exception {
-        String expert = registerExpert(newPhone());
-        String phone = newPhone();
+        String expert = registerExpert(Screens.newPhone());
+        String phone = Screens.newPhone();
         registerUser(phone);
         TestWallet.setBalance(mServer, phone, 60);
         Activity experts = expertList(volunteerTab(login(phone, "abc123", false)), expert);
@@ -293,9 +292,9 @@ public class VolunteerTest {
 
     @Test
     public void expertWorkspaceAndTheUsersConsultations() throws Exception {
-        String expertPhone = newPhone();
+        String expertPhone = Screens.newPhone();
         String expert = registerExpert(expertPhone);
-        paidChat(expert, newPhone(), 50);
+        paidChat(expert, Screens.newPhone(), 50);
         String user = MainApp.getUserModel().getName();
         // the user's "my consultations"
         Activity main = Screens.launch();
@@ -318,9 +317,9 @@ public class VolunteerTest {
 
     @Test
     public void expertOpensAConsultationFromTheConversationList() throws Exception {
-        String expertPhone = newPhone();
+        String expertPhone = Screens.newPhone();
         String expert = registerExpert(expertPhone);
-        Activity chat = paidChat(expert, newPhone(), 50);
+        Activity chat = paidChat(expert, Screens.newPhone(), 50);
         String userId = MainApp.getUserModel().getId();
         String text = "请问能报哪些学校 " + expertPhone;
         RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE,
@@ -337,9 +336,9 @@ public class VolunteerTest {
 
     @Test
     public void expertViewsTheirRatings() throws Exception {
-        String expertPhone = newPhone();
+        String expertPhone = Screens.newPhone();
         String expert = registerExpert(expertPhone);
-        Activity chat = paidChat(expert, newPhone(), 50);
+        Activity chat = paidChat(expert, Screens.newPhone(), 50);
         endConsultation(chat);
         rate(chat, R.id.tv_dialog_ee_middle);
         Activity work = login(expertPhone, "expert1", true);
@@ -355,9 +354,6 @@ public class VolunteerTest {
 
     // ---------- helpers ----------
 
-    private static String newPhone() {
-        return String.valueOf(sNextPhone++);
-    }
 
     private Activity volunteerTab(Activity main) throws Exception {
         Screens.click(main, R.id.fl_main_volunteer);
