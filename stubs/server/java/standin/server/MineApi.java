@@ -121,30 +121,6 @@ class MineApi {
         }
     }
 
-    /** 支付平台的到账通知: 该账号最近一笔未付订单已付款 (测试用, 代替支付平台) */
-    static void paid(Db db, String userId) {
-        List<JsonObject> open = Db.filter(db.table("payOrder"), o -> userId.equals(str(o, "userId")) && "0".equals(str(o, "status")));
-        JsonObject order = open.get(open.size() - 1);
-        JsonObject account = db.account(userId);
-        float total = order.get("total").getAsFloat();
-        order.addProperty("status", "1");
-        if ("vip".equals(str(order, "kind"))) {
-            grantVip(account, total);
-        } else {
-            move(db, account, total, "1", "充值");
-        }
-    }
-
-    /** 发布新版本 (测试用, 代替后台) */
-    static void publish(Db db, String type, String version, String url, String content) {
-        db.table("version").removeIf(o -> type.equals(str(o, "type")));
-        JsonObject v = db.insert("version", Collections.emptyMap());
-        v.addProperty("type", type);
-        v.addProperty("version", version);
-        v.addProperty("url", url);
-        v.addProperty("content", content);
-    }
-
     private static float config(Db db, String key) {
         return db.mSeed.getAsJsonObject("config").get(key).getAsFloat();
     }
@@ -181,7 +157,7 @@ class MineApi {
     }
 
     /** 余额变动并记入收支明细; 支出时余额须足够 */
-    private static void move(Db db, JsonObject account, float total, String actionType, String content) {
+    static void move(Db db, JsonObject account, float total, String actionType, String content) {
         float balance = account.get("balance") == null ? 0 : account.get("balance").getAsFloat();
         if (balance + total < 0) {
             throw new Db.Fail(1011, "余额不足");
@@ -200,7 +176,7 @@ class MineApi {
     }
 
     /** VIP 一年: 未到期时从到期日续 */
-    private static void grantVip(JsonObject account, float price) {
+    static void grantVip(JsonObject account, float price) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String end = str(account, "endDate");
         String start = "1".equals(str(account, "isVip")) && end != null && end.compareTo(Db.now()) > 0 ? end : Db.now();

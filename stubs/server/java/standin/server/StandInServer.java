@@ -72,20 +72,6 @@ public class StandInServer {
         }
     }
 
-    /** 测试用: 该账号最近一笔未付的充值或VIP订单如同已在支付平台付款 (平台的到账通知) */
-    public void payLastOrder(String userId) {
-        synchronized (mDb) {
-            MineApi.paid(mDb, userId);
-        }
-    }
-
-    /** 测试用: 后台发布某平台 (Android) 的新版本 */
-    public void publishVersion(String type, String version, String url, String content) {
-        synchronized (mDb) {
-            MineApi.publish(mDb, type, version, url, content);
-        }
-    }
-
     void route(String controller, String name, Api api) {
         mRoutes.put("/api/" + controller + "/" + name, api);
     }

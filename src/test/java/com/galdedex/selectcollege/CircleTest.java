@@ -50,7 +50,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import standin.server.StandInServer;
-import standin.server.TestWallet;
+import standin.server.TestOnly;
 
 /**
  * The friend-circle tab and campus trips, run through the app's own screens against the stand-in server.
@@ -442,7 +442,7 @@ public class CircleTest {
         post("loginApiController/sendSMSUser", "phone", phone, "type", "1");
         post("loginApiController/registUserPhone", "phone", phone, "password", WzhAppUtil.getShaPwd("abc123"),
                 "highName", "北京市第四中学", "code", mServer.lastCode(phone), "token", "other-device");
-        TestWallet.setBalance(mServer, phone, 100);
+        TestOnly.setBalance(mServer, phone, 100);
         Activity login = Screens.open(new Intent(MainApp.getContext(), LoginActivity.class));
         Screens.type(login, R.id.et_login_phone, phone);
         Screens.type(login, R.id.et_login_pwd, "abc123");

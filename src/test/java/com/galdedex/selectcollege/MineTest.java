@@ -51,6 +51,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import standin.server.StandInServer;
+import standin.server.TestOnly;
 
 /**
  * The Mine tab's jobs (the "Me" page, profile, messages, VIP, wallet, invitations, app update), run through the
@@ -162,7 +163,7 @@ public class MineTest {
         Screens.click(recharge, R.id.btn_r_recharge);
         Activity result = Screens.awaitNext(recharge);
         if (paid) {
-            mServer.payLastOrder(MainApp.getUserModel().getId());
+            TestOnly.payLastOrder(mServer, MainApp.getUserModel().getId());
         }
         return result;
     }
@@ -518,7 +519,7 @@ public class MineTest {
         long until = System.currentTimeMillis() + 1000; // the server's answer is there well before
         Screens.waitFor(() -> System.currentTimeMillis() > until);
         assertFalse(Screens.dialog() != null && Screens.dialog().isShowing() && Screens.dialog().findViewById(R.id.btn_dialog_uv_update) != null);
-        mServer.publishVersion("Android", "2", "http://www.campus-app.example/download/app-2.apk", "修复了已知问题");
+        TestOnly.publishVersion(mServer, "Android", "2", "http://www.campus-app.example/download/app-2.apk", "修复了已知问题");
         try {
             Screens.launch();
             Screens.waitFor(() -> Screens.dialog() != null && Screens.dialog().findViewById(R.id.btn_dialog_uv_update) != null);
@@ -528,7 +529,7 @@ public class MineTest {
             assertTrue(Screens.dialog() instanceof ProgressDialog && Screens.dialog().isShowing());
             assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("正在更新,请稍后..."));
         } finally {
-            mServer.publishVersion("Android", "1", "http://www.campus-app.example/download/app-1.apk", "首个版本");
+            TestOnly.publishVersion(mServer, "Android", "1", "http://www.campus-app.example/download/app-1.apk", "首个版本");
         }
     }
 

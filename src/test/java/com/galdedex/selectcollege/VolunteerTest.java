@@ -56,7 +56,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import standin.server.StandInServer;
-import standin.server.TestWallet;
+import standin.server.TestOnly;
 
 /**
  * The volunteer tab and the expert consultation jobs, run through the app's own screens against the stand-in server.
@@ -107,7 +107,7 @@ public class VolunteerTest {
         assertTrue(reach instanceof RecommendListActivity);
         assertTrue(Screens.text(reach).contains("仅对VIP用户开放"));
         // VIP is bought from the wallet balance
-        TestWallet.setBalance(mServer, phone, 100);
+        TestOnly.setBalance(mServer, phone, 100);
         Screens.click(reach, R.id.btn_vt_open);
         Activity vip = Screens.awaitNext(reach);
         Screens.waitFor(() -> Screens.text(vip).contains("￥98.00"));
@@ -199,7 +199,7 @@ public class VolunteerTest {
         String expert = registerExpert(Screens.newPhone());
         String phone = Screens.newPhone();
         registerUser(phone);
-        TestWallet.setBalance(mServer, phone, 80);
+        TestOnly.setBalance(mServer, phone, 80);
         Activity money = askExpert(volunteerTab(login(phone, "abc123", false)), expert);
         String screen = Screens.text(money);
         assertTrue(screen, screen.contains("￥50.0") && screen.contains("(余额剩余:￥80.0)"));
@@ -260,7 +260,7 @@ public class VolunteerTest {
         String expert = registerExpert(Screens.newPhone());
         String phone = Screens.newPhone();
         registerUser(phone);
-        TestWallet.setBalance(mServer, phone, 60);
+        TestOnly.setBalance(mServer, phone, 60);
         Activity experts = expertList(volunteerTab(login(phone, "abc123", false)), expert);
         rowOf(experts, expert).findViewById(R.id.tv_item_expert).performClick();
         Activity money = Screens.awaitNext(experts);
@@ -477,7 +477,7 @@ public class VolunteerTest {
     /** A user with the given balance pays for a consultation with the expert; returns the chat. */
     private Activity paidChat(String expert, String phone, float balance) throws Exception {
         registerUser(phone);
-        TestWallet.setBalance(mServer, phone, balance);
+        TestOnly.setBalance(mServer, phone, balance);
         Activity money = askExpert(volunteerTab(login(phone, "abc123", false)), expert);
         Screens.click(money, R.id.btn_em_pay);
         setPayPassword(money, phone);
