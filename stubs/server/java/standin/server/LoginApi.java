@@ -73,7 +73,9 @@ class LoginApi {
             throw new Db.Fail(1001, "该手机号已注册");
         }
         db.useCode(phone, need(p, "code"));
-        return db.signIn(db.insert(table, p), p);
+        JsonObject account = db.insert(table, p);
+        account.addProperty("freeLeft", db.mSeed.get("freeViews").getAsInt());
+        return db.signIn(account, p);
     }
 
     static Object resetPwd(Db db, String table, String phone, Map<String, String> p) {

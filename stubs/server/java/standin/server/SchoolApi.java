@@ -14,12 +14,16 @@ class SchoolApi {
     static void register(StandInServer s, Db db) {
         s.route("sysAreaApiController", "findProvinceList",
                 (p, me) -> Db.filter(db.seedList("areas"), o -> !o.has("pid")));
-        // 大学列表 (LoadList2Db 按省; 全部院校页按名称、分页)
+        // 大学列表 (LoadList2Db 按省; 全部院校页按名称或省份、类别、层次、985/211, 分页), 带我是否收藏
         s.route("schoolApiController", "getSchoolList", (p, me) -> {
             String provinceId = p.get("provinceId");
             String name = p.get("name");
-            return Db.page(Db.filter(db.seedList("universities"), o -> (provinceId == null || provinceId.equals(str(o, "provinceId")))
-                    && (name == null || str(o, "name").contains(name))), p);
+            List<JsonObject> schools = new ArrayList<>();
+            for (JsonObject o : Db.filter(db.seedList("universities"), o -> (provinceId == null || provinceId.equals(str(o, "provinceId")))
+                    && (name == null || str(o, "name").contains(name)) && HomeApi.matches(db, o, p))) {
+                schools.add(HomeApi.school(db, str(o, "id"), me));
+            }
+            return Db.page(schools, p);
         });
         // 按名称搜索高中 (SearchSchoolActivity): name 包含的, 分页
         s.route("highApiController", "getHighList", (p, me) -> {

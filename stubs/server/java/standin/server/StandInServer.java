@@ -40,6 +40,7 @@ public class StandInServer {
         PublicApi.register(this, mDb);
         SchoolApi.register(this, mDb);
         CommonApi.register(this, mDb);
+        HomeApi.register(this, mDb);
     }
 
     public static StandInServer start(int port) throws IOException {

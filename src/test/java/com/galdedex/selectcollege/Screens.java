@@ -32,8 +32,13 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The stand-in server, on the port that wzh.server names (the build reserves it). */
+    /**
+     * The stand-in server, on the port that wzh.server names (the build reserves it). Called as each test starts,
+     * it also drops the user the app keeps in a static field, so that requests a screen of the last test still
+     * sends don't go out with that user.
+     */
     public static StandInServer server() throws Exception {
+        MainApp.setUserModel(null);
         if (sServer == null) {
             sServer = StandInServer.start(java.net.URI.create(System.getProperty("wzh.server")).getPort());
         }
@@ -85,7 +90,12 @@ public final class Screens {
 
     /** Clicks the row or control that shows the text. */
     public static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the row or control that shows the text, in a dialog or pop-up's view. */
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }

@@ -47,6 +47,7 @@ public class SchoolNewsActivity extends BaseActivity implements WzhLoadUi.ILoadU
     @Override
     protected void initTitleBar() {
         tvBaseCenterTitle.setText("推荐专栏");
+        tvBaseCenterTitle.setOnClickListener(this);
     }
 
     @Override
