@@ -74,7 +74,9 @@ class LoginApi {
         }
         db.useCode(phone, need(p, "code"));
         MineApi.rewardInviter(db, phone);
-        return db.signIn(db.insert(table, p), p);
+        JsonObject account = db.insert(table, p);
+        account.addProperty("freeLeft", db.mSeed.get("freeViews").getAsInt());
+        return db.signIn(account, p);
     }
 
     static Object resetPwd(Db db, String table, String phone, Map<String, String> p) {

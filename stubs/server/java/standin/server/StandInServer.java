@@ -47,6 +47,7 @@ public class StandInServer {
         LoopApi.register(this, mDb);
         CircleApi.register(this, mDb);
         MineApi.register(this, mDb);
+        HomeApi.register(this, mDb);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -115,7 +115,12 @@ public final class Screens {
 
     /** Clicks the row or control that shows the text. */
     public static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the row or control that shows the text, in a dialog or pop-up's view. */
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
