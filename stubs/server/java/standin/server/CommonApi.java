@@ -75,8 +75,9 @@ class CommonApi {
             return view(db, comment, me);
         });
         s.route("commentApiController", "getCommentList", (p, me) -> {
+            // toId: 该用户写的评价 (我的评价)
             List<JsonObject> list = Db.filter(db.table("comment"), o -> same(o, p, "type") && same(o, p, "objectId")
-                    && same(o, p, "toId") && same(o, p, "schType"));
+                    && (!p.containsKey("toId") || p.get("toId").equals(str(o, "userId"))) && same(o, p, "schType"));
             Collections.reverse(list);
             List<JsonObject> out = new java.util.ArrayList<>();
             for (JsonObject o : list) {
@@ -157,6 +158,13 @@ class CommonApi {
         o.addProperty("praiseNum", praises(db, type, id, "1"));
         o.addProperty("badNum", praises(db, type, id, "-1"));
         o.addProperty("commentNum", comments(db, "7", id));
+        if ("6".equals(type)) { // 院校评价: 院校和评价标签 (json 的 type)
+            db.seedList("universities").stream().filter(u -> str(u, "id").equals(str(o, "objectId"))).findFirst()
+                    .ifPresent(u -> o.add("school", u));
+            JsonObject json = new JsonObject();
+            json.addProperty("type", str(o, "schType"));
+            o.addProperty("json", json.toString());
+        }
         JsonObject praise = myPraise(db, type, id, me);
         if (praise != null) {
             o.add("praise", praise);
