@@ -169,11 +169,6 @@ class CommonApi {
         if (praise != null) {
             o.add("praise", praise);
         }
-        if (str(o, "schType") != null) {    // 院校评价的标签, SchoolCommentModel 从 json 读
-            JsonObject json = new JsonObject();
-            json.addProperty("type", str(o, "schType"));
-            o.addProperty("json", json.toString());
-        }
         return o;
     }
 }

@@ -268,8 +268,8 @@ public class HomeMoreTest {
         Screens.clickText(all, "计算机科学与技术");
         Activity detail = Screens.awaitNext(all);
         shows(detail, "专业代码:080901", "授予学位:工学学士", "学制:四年", "数据结构", "操作系统");
-        // the schools and careers tabs are for VIP users; a new user has no free views left
-        shows(detail, "您的免费查看次数用完");
+        // the schools and careers tabs are for VIP users; a new user is offered the free views left
+        shows(detail, "您有3次免费查看的机会");
         Screens.click(detail, R.id.iv_pd_collect);
         toast("收藏成功");
         assertTrue(collected("5").contains("计算机科学与技术"));
@@ -294,7 +294,7 @@ public class HomeMoreTest {
         Screens.clickText(jobs, "数据分析师");
         Activity job = Screens.awaitNext(jobs);
         assertTrue(job instanceof JobDescActivity);
-        shows(job, "您的免费查看次数用完");
+        shows(job, "您有3次免费查看的机会");
         assertTrue(ok(MainApp.getUserModel(), "jobApiController/getJobDesc", "jobId", "j3").toString().contains("统计学"));
 
         Screens.click(jobs, R.id.iv_sp_search);
