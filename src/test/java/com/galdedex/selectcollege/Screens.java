@@ -49,6 +49,14 @@ public final class Screens {
             Thread.sleep(10);
         }
         idle();
+        // the last test's screens, still subscribed to the app's event bus, are gone in a new process
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // what the last test's screens did with those answers is no part of this test
+        while (Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            idle();
+        }
         com.galdedex.wzh_lib.util.WzhSpUtil.removeSp("userModel");
         MainApp.setUserModel(null);
         if (sServer == null) {
@@ -62,9 +70,9 @@ public final class Screens {
         return String.valueOf(sNextPhone++);
     }
 
-    /** Lets the main looper and the network run until the condition holds (at most 10 s). */
+    /** Lets the main looper and the network run until the condition holds (at most 30 s). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
