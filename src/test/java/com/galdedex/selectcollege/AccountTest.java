@@ -101,7 +101,7 @@ public class AccountTest {
         Screens.choose(1);
         pickSchool(register, R.id.wie_register_school);
         Screens.click(register, R.id.btn_register);
-        return Screens.awaitNext(register);
+        return Screens.awaitNext(register, MainActivity.class);
     }
 
     private Activity login(String phone, String pwd) throws Exception {
@@ -237,7 +237,7 @@ public class AccountTest {
         Activity forget = Screens.awaitNext(login);
         Screens.type(forget, R.id.et_code, sendCode(forget, R.id.et_phone, phone));
         Screens.click(forget, R.id.btn_fp_next);
-        Activity next = Screens.awaitNext(forget);
+        Activity next = Screens.awaitNext(forget, ForgetPwdNextActivity.class);
         assertTrue(next instanceof ForgetPwdNextActivity);
         Screens.type(next, R.id.et_pwd, "newpw1");
         Screens.type(next, R.id.et_pwd_again, "newpw2");

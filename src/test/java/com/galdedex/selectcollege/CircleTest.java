@@ -80,30 +80,7 @@ public class CircleTest {
 
     /** Registers a user through the register screen (北京市第四中学); returns the main screen. */
     private Activity registerUser() throws Exception {
-        String phone = Screens.newPhone();
-        Activity login = Screens.open(new Intent(MainApp.getContext(), LoginActivity.class));
-        Screens.click(login, R.id.tv_login_register);
-        Activity register = Screens.awaitNext(login);
-        Screens.type(register, R.id.et_phone, phone);
-        Screens.click(register, R.id.tv_send_code);
-        Screens.waitFor(() -> mServer.lastCode(phone) != null);
-        Screens.type(register, R.id.et_code, mServer.lastCode(phone));
-        Screens.type(register, R.id.et_pwd, "abc123");
-        Screens.click(register, R.id.wie_register_user_type);
-        Screens.choose(1);
-        Screens.click(register, R.id.wie_register_school);
-        Activity area = Screens.awaitNext(register);
-        Screens.clickText(area, "北京市");
-        Screens.clickText(area, "北京市");
-        Screens.clickText(area, "西城区");
-        Activity search = Screens.awaitNext(area);
-        Screens.type(search, R.id.et_ss_search, "第四中学");
-        ((TextView) search.findViewById(R.id.et_ss_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.waitFor(() -> Screens.text(search).contains("北京市第四中学"));
-        Screens.clickText(search, "北京市第四中学");
-        Screens.newIntent(register, shadowOf(search).getNextStartedActivity());
-        Screens.click(register, R.id.btn_register);
-        return Screens.awaitNext(register);
+        return Screens.registerUser(Screens.newPhone(), 1);
     }
 
     /** The main screen's friend tab, on 好友圈 or 游后感, once its list has loaded. */

@@ -77,37 +77,9 @@ public class HomeMoreTest {
 
     // ---- a user made through the register screens (as in AccountTest), then the home tab ----
 
-
-    private void pickSchool(Activity screen, int schoolRow) throws Exception {
-        Screens.click(screen, schoolRow);
-        Activity area = Screens.awaitNext(screen);
-        Screens.clickText(area, "北京市");
-        Screens.clickText(area, "北京市");
-        Screens.clickText(area, "西城区");
-        Activity search = Screens.awaitNext(area);
-        Screens.type(search, R.id.et_ss_search, "第四中学");
-        search(search, R.id.et_ss_search);
-        Screens.waitFor(() -> Screens.text(search).contains("北京市第四中学"));
-        Screens.clickText(search, "北京市第四中学");
-        Screens.newIntent(screen, shadowOf(search).getNextStartedActivity());
-    }
-
     /** Registers through the register screen; role 0 家长, 1 考生. Returns the main screen (its home tab). */
     private Activity home(String phone, int role) throws Exception {
-        Activity login = Screens.open(new Intent(MainApp.getContext(),
-                com.galdedex.selectcollege.activity.user.LoginActivity.class));
-        Screens.click(login, R.id.tv_login_register);
-        Activity register = Screens.awaitNext(login);
-        Screens.type(register, R.id.et_phone, phone);
-        Screens.click(register, R.id.tv_send_code);
-        Screens.waitFor(() -> mServer.lastCode(phone) != null);
-        Screens.type(register, R.id.et_code, mServer.lastCode(phone));
-        Screens.type(register, R.id.et_pwd, "abc123");
-        Screens.click(register, R.id.wie_register_user_type);
-        Screens.choose(role);
-        pickSchool(register, R.id.wie_register_school);
-        Screens.click(register, R.id.btn_register);
-        Activity main = Screens.awaitNext(register);
+        Activity main = Screens.registerUser(phone, role);
         assertTrue(main instanceof MainActivity);
         return main;
     }

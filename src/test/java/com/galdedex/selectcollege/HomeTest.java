@@ -51,7 +51,6 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w800dp-h2000dp")
 public class HomeTest {
 
-    private static long sNextPhone = 13700000000L + System.nanoTime() % 1000000;
     private StandInServer mServer;
 
     @Before
@@ -65,30 +64,7 @@ public class HomeTest {
 
     /** Registers a user at 北京市第四中学 through the register screens; returns MainActivity on the Home tab. */
     private Activity registerUser() throws Exception {
-        String phone = String.valueOf(sNextPhone++);
-        Activity login = Screens.open(new Intent(MainApp.getContext(), LoginActivity.class));
-        Screens.click(login, R.id.tv_login_register);
-        Activity register = Screens.awaitNext(login);
-        Screens.type(register, R.id.et_phone, phone);
-        Screens.click(register, R.id.tv_send_code);
-        Screens.waitFor(() -> mServer.lastCode(phone) != null);
-        Screens.type(register, R.id.et_code, mServer.lastCode(phone));
-        Screens.type(register, R.id.et_pwd, "abc123");
-        Screens.click(register, R.id.wie_register_user_type);
-        Screens.choose(1);
-        Screens.click(register, R.id.wie_register_school);
-        Activity area = Screens.awaitNext(register);
-        Screens.clickText(area, "北京市");
-        Screens.clickText(area, "北京市");
-        Screens.clickText(area, "西城区");
-        Activity search = Screens.awaitNext(area);
-        Screens.type(search, R.id.et_ss_search, "第四中学");
-        ((TextView) search.findViewById(R.id.et_ss_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.waitFor(() -> Screens.text(search).contains("北京市第四中学"));
-        Screens.clickText(search, "北京市第四中学");
-        Screens.newIntent(register, shadowOf(search).getNextStartedActivity());
-        Screens.click(register, R.id.btn_register);
-        return Screens.awaitNext(register);
+        return Screens.registerUser(Screens.newPhone(), 1);
     }
 
     /** The article's web view (in a list header, shown once the page has loaded): loads the page the app gave it as the engine does, returns the html. */

@@ -88,26 +88,7 @@ public class MineTest {
 
     /** Registers a user through the register screen (北京市第四中学); returns the main screen it lands on. */
     private Activity registerUser(String phone) throws Exception {
-        Activity login = Screens.open(new Intent(MainApp.getContext(), LoginActivity.class));
-        Screens.click(login, R.id.tv_login_register);
-        Activity register = Screens.awaitNext(login);
-        Screens.type(register, R.id.et_code, sendCode(register, R.id.et_phone, R.id.tv_send_code, phone));
-        Screens.type(register, R.id.et_pwd, "abc123");
-        Screens.click(register, R.id.wie_register_user_type);
-        Screens.choose(1);
-        Screens.click(register, R.id.wie_register_school);
-        Activity area = Screens.awaitNext(register);
-        Screens.clickText(area, "北京市");
-        Screens.clickText(area, "北京市");
-        Screens.clickText(area, "西城区");
-        Activity search = Screens.awaitNext(area);
-        Screens.type(search, R.id.et_ss_search, "第四中学");
-        ((TextView) search.findViewById(R.id.et_ss_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screens.waitFor(() -> Screens.text(search).contains("北京市第四中学"));
-        Screens.clickText(search, "北京市第四中学");
-        Screens.newIntent(register, shadowOf(search).getNextStartedActivity());
-        Screens.click(register, R.id.btn_register);
-        Activity main = Screens.awaitNext(register);
+        Activity main = Screens.registerUser(phone, 1);
         assertTrue(main instanceof MainActivity);
         return main;
     }

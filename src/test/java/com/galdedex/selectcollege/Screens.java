@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+
+import com.galdedex.selectcollege.activity.user.LoginActivity;
 
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
@@ -106,6 +109,29 @@ public final class Screens {
         return next[0];
     }
 
+    /**
+     * Waits for the app to start a screen of that class and opens it; screens that other, earlier
+     * screens of the test start meanwhile are passed over.
+     */
+    public static Activity awaitNext(Activity from, Class<? extends Activity> expected) throws Exception {
+        final Activity[] next = new Activity[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = Shadows.shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
+                    try {
+                        next[0] = open(intent);
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -150,6 +176,36 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * Registers a user through the app's register screens (code by SMS, password abc123, the role
+     * at that index, 北京市第四中学 picked by area and name); returns the screen the app lands on.
+     */
+    public static Activity registerUser(String phone, int role) throws Exception {
+        Activity login = open(new Intent(MainApp.getContext(), LoginActivity.class));
+        click(login, R.id.tv_login_register);
+        Activity register = awaitNext(login);
+        type(register, R.id.et_phone, phone);
+        click(register, R.id.tv_send_code);
+        waitFor(() -> sServer.lastCode(phone) != null);
+        type(register, R.id.et_code, sServer.lastCode(phone));
+        type(register, R.id.et_pwd, "abc123");
+        click(register, R.id.wie_register_user_type);
+        choose(role);
+        click(register, R.id.wie_register_school);
+        Activity area = awaitNext(register);
+        clickText(area, "北京市");
+        clickText(area, "北京市");
+        clickText(area, "西城区");
+        Activity search = awaitNext(area);
+        type(search, R.id.et_ss_search, "第四中学");
+        ((TextView) search.findViewById(R.id.et_ss_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> text(search).contains("北京市第四中学"));
+        clickText(search, "北京市第四中学");
+        newIntent(register, Shadows.shadowOf(search).getNextStartedActivity());
+        click(register, R.id.btn_register);
+        return awaitNext(register, com.galdedex.selectcollege.activity.main.MainActivity.class);
     }
 
     /** Starts the launcher activity of the manifest, as the system does. */
