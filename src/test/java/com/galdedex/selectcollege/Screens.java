@@ -73,6 +73,14 @@ public final class Screens {
         return String.valueOf(sNextPhone++);
     }
 
+    /** Grants what the app asks the user for (phone state, location, storage, camera). */
+    public static void grantPermissions() {
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+    }
+
     /** Lets the main looper and the network run until the condition holds (at most 30 s). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
