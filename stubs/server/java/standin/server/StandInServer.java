@@ -11,9 +11,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -78,6 +80,15 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if ("GET".equals(ex.getRequestMethod()) && isVersionUrl(ex.getRequestURI().getPath())) {
+            byte[] apk = StandInServer.class.getResourceAsStream("app.apk").readAllBytes();
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(apk);
+            }
+            return;
+        }
         Api api = mRoutes.get(ex.getRequestURI().getPath());
         if (api == null || !"POST".equals(ex.getRequestMethod())) {
             ex.sendResponseHeaders(404, -1);
@@ -102,6 +113,15 @@ public class StandInServer {
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** 某个版本的下载地址 (路径相同): 服务器存着的安装包 app.apk 就是它 */
+    private boolean isVersionUrl(String path) {
+        synchronized (mDb) {
+            List<JsonObject> versions = mDb.seedList("versions");
+            versions.addAll(mDb.table("version"));
+            return versions.stream().anyMatch(v -> path.equals(URI.create(Db.str(v, "url")).getPath()));
         }
     }
 

@@ -197,6 +197,9 @@ public class AccountTest {
         assertTrue(home instanceof MineExpertActivity);
         assertTrue(MainApp.getUserModel().isExpertType());
         assertNotNull(MainApp.getUserModel().getImage());
+        // the app started again with the expert saved leads to the workspace too
+        MainApp.setUserModel(null);
+        assertTrue(Screens.next(Screens.launch()) instanceof MineExpertActivity);
     }
 
     /** Picks a photo from the album for the control, as the system's gallery answers. */

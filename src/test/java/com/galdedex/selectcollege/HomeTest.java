@@ -314,6 +314,11 @@ public class HomeTest {
         shadowOf(screen).receiveResult(publish.getIntent(), 200, null);
         Screens.waitFor(() -> reviews(screen, "食堂宿舍").contains("#食堂宿舍 食堂有清真窗口"));
         assertTrue(reviews(screen, "食堂宿舍").contains("饭菜便宜"));
+        // the pager makes pages anew on the way back; they load again
+        for (String tag : new String[]{"就业前景", "全部", "食堂宿舍"}) {
+            Screens.clickText(screen, tag);
+        }
+        Screens.waitFor(() -> reviews(screen, "食堂宿舍").contains("食堂有清真窗口"));
     }
 
     @Test

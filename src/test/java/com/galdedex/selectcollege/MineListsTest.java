@@ -205,6 +205,8 @@ public class MineListsTest {
         View papers = tab(collect, "试卷");
         shows(papers, Calendar.getInstance().get(Calendar.YEAR) + "年北京卷数学");
         assertFalse(Screens.text(papers).contains("北京卷语文"));
+        // back to 专业, whose page the pager made anew
+        shows(tab(collect, "专业"), "计算机科学与技术");
     }
 
     @Test

@@ -1,15 +1,19 @@
 package com.galdedex.selectcollege;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -31,6 +35,7 @@ import com.galdedex.selectcollege.other.ShareDialog;
 import com.galdedex.selectcollege.wxapi.WXPayEntryActivity;
 import com.galdedex.wzh_lib.other.WzhStaticVariable;
 import com.galdedex.wzh_lib.util.WzhAppUtil;
+import com.galdedex.wzh_lib.util.WzhFileUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -113,6 +119,13 @@ public class MineTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(uri, new ByteArrayInputStream(("photo " + System.nanoTime()).getBytes()));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** Picks the place once the address screen lists it; returns the intent of the screen it leads to. */
+    private static Intent pickPlace(Activity screen, String place) throws Exception {
+        Screens.waitFor(() -> Screens.text(screen).contains(place));
+        Screens.clickText(screen, place);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** Hands a child screen's result back to the screen that started it for a result. */
@@ -217,6 +230,10 @@ public class MineTest {
         returnResult(profile, sign);
         Screens.click(profile, R.id.wie_mm_gender);
         Screens.choose(1);
+        Screens.click(profile, R.id.wie_mm_address);
+        Activity city = Screens.open(pickPlace(Screens.awaitNext(profile), "北京市"));
+        Activity district = Screens.open(pickPlace(city, "北京市"));
+        Screens.newIntent(profile, pickPlace(district, "西城区"));
         choosePhoto(profile, R.id.rl_mm_avatar);
         Screens.click(profile, R.id.tv_base_right);
         Screens.waitFor(profile::isFinishing);
@@ -225,6 +242,7 @@ public class MineTest {
         assertEquals("小明", saved.get("nickname").getAsString());
         assertEquals("想读计算机", saved.get("label").getAsString());
         assertEquals("1", saved.get("gender").getAsString());
+        assertEquals("北京市北京市西城区", saved.get("address").getAsString());
         shows(main, "小明");
         Screens.click(main, R.id.civ_fm_avatar);
         Activity big = Screens.awaitNext(main);
@@ -502,9 +520,16 @@ public class MineTest {
             Screens.waitFor(() -> Screens.dialog() != null && Screens.dialog().findViewById(R.id.btn_dialog_uv_update) != null);
             assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("修复了已知问题"));
             Screens.dialog().findViewById(R.id.btn_dialog_uv_update).performClick();
-            Screens.idle();
             assertTrue(Screens.dialog() instanceof ProgressDialog && Screens.dialog().isShowing());
             assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("正在更新,请稍后..."));
+            // the server's package comes down; it isn't signed like this app, so it isn't installed
+            ProgressDialog progress = (ProgressDialog) Screens.dialog();
+            Screens.waitFor(() -> !progress.isShowing());
+            assertEquals("下载失败", Screens.toast());
+            Context app = MainApp.getContext();
+            File apk = new File(WzhFileUtil.getWzhFilePath(app), app.getString(R.string.app_name) + ".apk");
+            assertArrayEquals(StandInServer.class.getResourceAsStream("app.apk").readAllBytes(), Files.readAllBytes(apk.toPath()));
+            assertNotNull(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", apk));
         } finally {
             TestOnly.publishVersion(mServer, "Android", "1", "http://www.campus-app.example/download/app-1.apk", "首个版本");
         }

@@ -2,6 +2,7 @@ package com.galdedex.selectcollege;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -240,8 +241,12 @@ public final class Screens {
         return intent == null ? null : open(intent);
     }
 
-    /** Brings a running screen to the front with a new intent (singleTask / singleTop). */
-    public static void newIntent(Activity activity, Intent intent) {
+    /** Brings a running screen to the front with a new intent, as the system does for singleTask / singleTop. */
+    public static void newIntent(Activity activity, Intent intent) throws Exception {
+        int launchMode = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode;
+        if (launchMode != ActivityInfo.LAUNCH_SINGLE_TASK && launchMode != ActivityInfo.LAUNCH_SINGLE_TOP) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " would be started anew");
+        }
         sControllers.get(activity).newIntent(intent);
         idle();
     }

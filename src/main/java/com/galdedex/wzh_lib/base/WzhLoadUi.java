@@ -56,9 +56,18 @@ public class WzhLoadUi {
     }
 
     /**
-     * 数据加载结束后调用，按结果显示页面
+     * 数据加载结束后调用，按结果显示页面 (可在任何线程调用, 页面在主线程处理)
      */
     public void loadDataFinish() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadDataFinish();
+                }
+            });
+            return;
+        }
         if (mIsSuccess || mLoadUiListener == null) {
             return;
         }

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.galdedex.selectcollege.MainApp;
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.activity.discover.PublishFriendActivity;
+import com.galdedex.selectcollege.activity.mine.expert.MineExpertActivity;
 import com.galdedex.selectcollege.base.BaseActivity;
 import com.galdedex.selectcollege.domain.SelectSchoolModel;
 import com.galdedex.selectcollege.domain.TravelModel;
@@ -24,6 +26,7 @@ import com.galdedex.selectcollege.fragment.main.InviteFragment;
 import com.galdedex.selectcollege.fragment.main.MineFragment;
 import com.galdedex.selectcollege.fragment.main.VolunteerFragment;
 import com.galdedex.selectcollege.other.UpdateVersionDialog;
+import com.galdedex.selectcollege.utils.CommonUtil;
 import com.galdedex.wzh_lib.util.WzhAppUtil;
 
 import java.util.HashMap;
@@ -77,6 +80,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        if (MainApp.getUserModel() != null && CommonUtil.isExpertType()) {
+            //已登录的专家: 同登录时一样进入专家工作台
+            WzhAppUtil.startActivity(this, MineExpertActivity.class);
+            finish();
+            return;
+        }
         mTabViews = new View[]{flMainHome, flMainVolunteer, flMainInvite, flMainFriend, flMainMine};
         if (isAppCrash()) {
             // 页面被回收后重建：取回系统已恢复的页签页面

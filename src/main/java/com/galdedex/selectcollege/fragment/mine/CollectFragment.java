@@ -101,7 +101,9 @@ public class CollectFragment extends BaseFragment implements WzhLoadUi.ILoadUiLi
         mWzhLoadUi = new WzhLoadUi(getContext());
         mWzhLoadUi.addLoadView(flList, this);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -151,6 +153,12 @@ public class CollectFragment extends BaseFragment implements WzhLoadUi.ILoadUiLi
                 loadCollectList(false);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -62,7 +62,9 @@ public class SchoolCommentFragment extends BaseFragment implements WzhLoadUi.ILo
         mWzhLoadUi.addLoadView(flList, this);
 
         // Receives edited SchoolCommentModel objects so the matching row can be replaced in place.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -89,6 +91,12 @@ public class SchoolCommentFragment extends BaseFragment implements WzhLoadUi.ILo
                 loadSchoolCommentList(false);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
