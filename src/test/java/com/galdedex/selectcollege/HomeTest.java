@@ -232,6 +232,9 @@ public class HomeTest {
         Screens.clickText(jobs, "免费查看");
         Screens.waitFor(() -> Screens.text(jobs).contains("计算机科学与技术"));
         assertTrue(Screens.text(jobs), Screens.text(jobs).contains("就业率\n2024\n96.1%"));
+        jobs.findViewById(R.id.ll_hsj_year).performClick();
+        Screens.choose(1);
+        assertTrue(Screens.text(jobs), Screens.text(jobs).contains("就业率\n2023\n95.8%"));
         assertTrue(Screens.text(jobs), Screens.text(jobs).contains("计算机科学与技术\n￥15000\n98.5%"));
     }
 

@@ -293,6 +293,7 @@ public class SchoolJobFragment extends BaseFragment implements WzhLoadUi.ILoadUi
             @Override
             public void onTypeItemClick(int position) {
                 mTv_hsj_year.setText(mYearList.get(position));
+                mTv_hsj_rank.setText(mSchoolModel.getJobScaleRank(position) + "%");
             }
         });
     }
