@@ -268,6 +268,15 @@ public class HomeTest {
         Screens.clickText(result, "复旦大学");
         Activity other = Screens.awaitNext(result);
         Screens.waitFor(() -> Screens.text(other).contains("学校代码：4131010246"));
+        // another province picked on the form: its lines (675 against 676) and its name
+        Screens.click(test, R.id.tv_tp_address);
+        Activity provinces = Screens.awaitNext(test);
+        Screens.waitFor(() -> Screens.text(provinces).contains("上海市"));
+        Screens.clickText(provinces, "上海市");
+        shadowOf(test).receiveResult(provinces.getIntent(), shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+        Screens.click(test, R.id.btn_tp_test);
+        Activity shanghai = Screens.awaitNext(test);
+        Screens.waitFor(() -> Screens.text(shanghai).contains("被北京大学录取的概率为\n47%\n上海市-理科-675"));
     }
 
     /** Writes a review with the tag from the overview's "发布评价", as the screen returns to the overview. */

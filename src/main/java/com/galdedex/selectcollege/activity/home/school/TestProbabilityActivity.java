@@ -119,7 +119,7 @@ public class TestProbabilityActivity extends BaseActivity {
         CommonUtil.putUserIdWithToken(map);
         map.put("score", score);
         map.put("schoolId", mSchoolId);
-        map.put("provinceId", MainApp.getUserModel().getProvinceId());
+        map.put("provinceId", mSelectProvinceModel != null ? mSelectProvinceModel.getId() : MainApp.getUserModel().getProvinceId());
         map.put("type", String.valueOf(mSubType));
 
         WzhWaitDialog.showDialog(this);
@@ -131,8 +131,8 @@ public class TestProbabilityActivity extends BaseActivity {
                         schoolModel.setScore(score);
 
                         UserModel userModel = MainApp.getUserModel();
-                        schoolModel.setProvinceId(userModel.getProvinceId());
-                        schoolModel.setProvinceName(userModel.getProvinceName());
+                        schoolModel.setProvinceId(mSelectProvinceModel != null ? mSelectProvinceModel.getId() : userModel.getProvinceId());
+                        schoolModel.setProvinceName(mSelectProvinceModel != null ? mSelectProvinceModel.getName() : userModel.getProvinceName());
                         schoolModel.setName(mSchoolName);
                         schoolModel.setType(String.valueOf(mSubType));
 
