@@ -284,6 +284,13 @@ public class HomeMoreTest {
         clickIn(popup(), "专科批");
         Screens.waitFor(() -> !Screens.text(batch).contains("502"));
         shows(batch, "160");
+        Screens.click(batch, R.id.rl_as_level);
+        clickIn(popup(), "本科一批");
+        Screens.waitFor(() -> !Screens.text(batch).contains("160"));
+        Screens.click(batch, R.id.rl_as_address);
+        clickIn(popup(), "地区");
+        shows(batch, "527", "502", "530");
+        assertFalse(Screens.text(batch).contains("448"));
     }
 
     @Test

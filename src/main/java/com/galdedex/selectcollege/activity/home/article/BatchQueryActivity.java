@@ -247,9 +247,7 @@ public class BatchQueryActivity extends BaseActivity implements WzhLoadUi.ILoadU
         SelectProvinceModel selectProvinceModel = selectConditionModel.getSelectProvinceModel();
         if (mIsSelectAddress) {
             tvBqAddress.setText(name);
-            if (selectProvinceModel != null) {
-                mSelectConditionModel.setSelectProvinceModel(selectProvinceModel);
-            }
+            mSelectConditionModel.setSelectProvinceModel(selectProvinceModel);
         } else if (mIsSelectLevel) {
             tvBqSubject.setText(name);
             mSelectConditionModel.setLevelIndex(String.valueOf(position));
