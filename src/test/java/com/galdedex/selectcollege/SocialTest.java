@@ -361,6 +361,11 @@ public class SocialTest {
         assertTrue(more instanceof SearchGroupMoreActivity);
         waitShown(more, "同济大学新生群");
         assertTrue(Screens.text(more).contains("深圳大学校友群"));
+        // the rows are reused: a group row offers no friend request, a user row no group application
+        assertNull(shown(search.getWindow().getDecorView(), "加好友"));
+        search(search, R.id.et_sf_content, "复旦");
+        waitShown(search, "复旦学长");
+        assertNull(shown(row(search, "复旦学长"), "申请加群"));
     }
 
     @Test

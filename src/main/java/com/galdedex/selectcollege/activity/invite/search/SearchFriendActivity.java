@@ -315,6 +315,7 @@ public class SearchFriendActivity extends BaseActivity {
                 tv_group_text.setVisibility(userModel.isFrist() ? View.VISIBLE : View.GONE);
                 tv_group_text.setText("搜索到的好友");
                 tv_friend_more.setVisibility(userModel.isMore() ? View.VISIBLE : View.GONE);
+                ll_add_group.setVisibility(View.GONE);
 
                 if (!userModel.isFriend()) {
                     tv_search_add_friend.setBackgroundResource(userModel.isSend() ? R.drawable.re_ro_dark_gary_25dp : R.drawable.blue_round_25_selector);
@@ -350,6 +351,8 @@ public class SearchFriendActivity extends BaseActivity {
                 img_friend_vip.setVisibility(View.GONE);
 
                 ll_add_group.setVisibility(groupModel.isJoinGroup() ? View.GONE : View.VISIBLE);
+                tv_search_add_friend.setVisibility(View.GONE);
+                tv_search_add_friend.setOnClickListener(null);
 
                 tv_friend_more.setVisibility(groupModel.isMore() ? View.VISIBLE : View.GONE);
                 ll_friend_all.setOnClickListener(new View.OnClickListener() {
