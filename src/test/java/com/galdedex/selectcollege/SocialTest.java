@@ -453,6 +453,8 @@ public class SocialTest {
         assertTrue(local instanceof SearchLocalFriendActivity);
         Screens.type(local, R.id.et_agree_search_friend, "赵");
         waitShown(local, "赵同学");
+        tap(local, "赵同学");
+        assertEquals(friend.mId, next(local).getIntent().getStringExtra("userId"));
         tap(friends, "赵同学");
         Activity profile = next(friends);
         assertEquals(friend.mId, profile.getIntent().getStringExtra("userId"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.galdedex.selectcollege.R;
+import com.galdedex.selectcollege.activity.mine.mine.UserDetailActivity;
 import com.galdedex.selectcollege.base.BaseActivity;
 import com.galdedex.selectcollege.domain.InviteApplyModel;
 import com.galdedex.selectcollege.domain.UserModel;
@@ -279,7 +280,7 @@ public class SearchLocalFriendActivity extends BaseActivity implements TextView.
 
         @Override
         protected void onItemClick(View view, InviteApplyModel object, int position) {
-
+            UserDetailActivity.start(getAppContext(), object.getToId());
         }
 
         @Override
