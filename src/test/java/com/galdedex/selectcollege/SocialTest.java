@@ -575,9 +575,9 @@ public class SocialTest {
         Screens.click(add, R.id.tv_base_right);
         Screens.waitFor(() -> "已邀请该好友".equals(Screens.toast()));
         assertTrue(isMember("g10590", friend.mId));
-        // the member list again, now with the friend: remove him
-        Screens.click(detail, R.id.rl_gd_member);
-        members = next(detail);
+        // the member list reloads, now with the friend: remove him
+        shadowOf(members).receiveResult(shadowOf(members).getNextStartedActivityForResult().intent,
+                shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitShown(members, "钱同学");
         Screens.click(members, R.id.tv_base_right);
         Screens.choose(1);

@@ -271,6 +271,7 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
             @Override
             public void onResponse(String content) {
                 WzhUiUtil.showToast("已邀请该好友");
+                setResult(200);
                 finish();
             }
 
