@@ -413,10 +413,17 @@ public class HomeMoreTest {
         Screens.click(gaokao, R.id.tv_item_circle_praise);
         toast("已点赞");
 
-        Activity parents = start(home(0), CircleActivity.class, 2);
+        Activity parent = home(0);
+        ok(MainApp.getUserModel(), "loopApiController/addLoop", "type", "2", "img", "Fhash1", "title", "陪考心得", "content", "多听少说");
+        Activity parents = start(parent, CircleActivity.class, 2);
         assertTrue(parents instanceof CircleActivity);
-        shows(parents, "家长圈", "2帖", "孩子填志愿, 家长该做什么", "考前饮食注意什么");
+        shows(parents, "家长圈", "3帖", "孩子填志愿, 家长该做什么", "考前饮食注意什么", "陪考心得");
         assertFalse(Screens.text(parents).contains("高考倒计时"));
+        // the parent's own post, deleted, leaves the list
+        Screens.click(parents, R.id.iv_item_circle_more);
+        Screens.choose(0);
+        toast("帖子已删除");
+        Screens.waitFor(() -> !Screens.text(parents).contains("陪考心得"));
     }
 
     @Test

@@ -237,6 +237,11 @@ public class CircleActivity extends BaseActivity implements WzhLoadUi.ILoadUiLis
             for (int i = 0; i < circleModels.size(); i++) {
                 CircleModel c = circleModels.get(i);
                 if(c.getId().equals(circleModel.getId())){
+                    if(circleModel.isDelete()){
+                        circleModels.remove(i);
+                        mCircleAdapter.refreshListData(circleModels);
+                        return;
+                    }
                     mCircleAdapter.getListData().set(i,circleModel);
                     mCircleAdapter.notifyItemChanged(i,circleModel);
                     return;
