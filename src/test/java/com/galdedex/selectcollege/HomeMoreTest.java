@@ -364,6 +364,11 @@ public class HomeMoreTest {
         shows(paper, "答案：B", "答案：D", "答案：A", "答案：C");
         Screens.click(paper, R.id.tv_next_page);
         shows(paper, "答案：12");
+        // last year's papers through the year pop-up
+        String lastYear = String.valueOf(Integer.parseInt(year) - 1);
+        Screens.click(papers, R.id.rl_tq_year);
+        clickIn(popup(), lastYear);
+        shows(papers, lastYear + "年北京卷英语");
     }
 
     @Test

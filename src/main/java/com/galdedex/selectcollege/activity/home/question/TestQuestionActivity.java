@@ -222,12 +222,14 @@ public class TestQuestionActivity extends BaseActivity implements WzhLoadUi.ILoa
             if (!WzhFormatUtil.hasList(years)) {
                 return;
             }
-            SelectConditionModel selectConditionModel = new SelectConditionModel();
-            ClassifyModel classifyModel = new ClassifyModel();
-            classifyModel.setName(years.get(0));
+            for (String year : years) {
+                SelectConditionModel selectConditionModel = new SelectConditionModel();
+                ClassifyModel classifyModel = new ClassifyModel();
+                classifyModel.setName(year);
 
-            selectConditionModel.setClassifyModel(classifyModel);
-            this.mYearConditionModels.add(selectConditionModel);
+                selectConditionModel.setClassifyModel(classifyModel);
+                this.mYearConditionModels.add(selectConditionModel);
+            }
         }
 
         this.showSelectPop(mYearConditionModels, ivBq2);
