@@ -284,6 +284,13 @@ public class HomeMoreTest {
         clickIn(popup(), "专科批");
         Screens.waitFor(() -> !Screens.text(batch).contains("502"));
         shows(batch, "160");
+        Screens.click(batch, R.id.rl_as_level);
+        clickIn(popup(), "本科一批");
+        Screens.waitFor(() -> !Screens.text(batch).contains("160"));
+        Screens.click(batch, R.id.rl_as_address);
+        clickIn(popup(), "地区");
+        shows(batch, "527", "502", "530");
+        assertFalse(Screens.text(batch).contains("448"));
     }
 
     @Test
@@ -357,6 +364,11 @@ public class HomeMoreTest {
         shows(paper, "答案：B", "答案：D", "答案：A", "答案：C");
         Screens.click(paper, R.id.tv_next_page);
         shows(paper, "答案：12");
+        // last year's papers through the year pop-up
+        String lastYear = String.valueOf(Integer.parseInt(year) - 1);
+        Screens.click(papers, R.id.rl_tq_year);
+        clickIn(popup(), lastYear);
+        shows(papers, lastYear + "年北京卷英语");
     }
 
     @Test
@@ -406,10 +418,17 @@ public class HomeMoreTest {
         Screens.click(gaokao, R.id.tv_item_circle_praise);
         toast("已点赞");
 
-        Activity parents = start(home(0), CircleActivity.class, 2);
+        Activity parent = home(0);
+        ok(MainApp.getUserModel(), "loopApiController/addLoop", "type", "2", "img", "Fhash1", "title", "陪考心得", "content", "多听少说");
+        Activity parents = start(parent, CircleActivity.class, 2);
         assertTrue(parents instanceof CircleActivity);
-        shows(parents, "家长圈", "2帖", "孩子填志愿, 家长该做什么", "考前饮食注意什么");
+        shows(parents, "家长圈", "3帖", "孩子填志愿, 家长该做什么", "考前饮食注意什么", "陪考心得");
         assertFalse(Screens.text(parents).contains("高考倒计时"));
+        // the parent's own post, deleted, leaves the list
+        Screens.click(parents, R.id.iv_item_circle_more);
+        Screens.choose(0);
+        toast("帖子已删除");
+        Screens.waitFor(() -> !Screens.text(parents).contains("陪考心得"));
     }
 
     @Test

@@ -232,6 +232,9 @@ public class HomeTest {
         Screens.clickText(jobs, "免费查看");
         Screens.waitFor(() -> Screens.text(jobs).contains("计算机科学与技术"));
         assertTrue(Screens.text(jobs), Screens.text(jobs).contains("就业率\n2024\n96.1%"));
+        jobs.findViewById(R.id.ll_hsj_year).performClick();
+        Screens.choose(1);
+        assertTrue(Screens.text(jobs), Screens.text(jobs).contains("就业率\n2023\n95.8%"));
         assertTrue(Screens.text(jobs), Screens.text(jobs).contains("计算机科学与技术\n￥15000\n98.5%"));
     }
 
@@ -265,6 +268,15 @@ public class HomeTest {
         Screens.clickText(result, "复旦大学");
         Activity other = Screens.awaitNext(result);
         Screens.waitFor(() -> Screens.text(other).contains("学校代码：4131010246"));
+        // another province picked on the form: its lines (675 against 676) and its name
+        Screens.click(test, R.id.tv_tp_address);
+        Activity provinces = Screens.awaitNext(test);
+        Screens.waitFor(() -> Screens.text(provinces).contains("上海市"));
+        Screens.clickText(provinces, "上海市");
+        shadowOf(test).receiveResult(provinces.getIntent(), shadowOf(provinces).getResultCode(), shadowOf(provinces).getResultIntent());
+        Screens.click(test, R.id.btn_tp_test);
+        Activity shanghai = Screens.awaitNext(test);
+        Screens.waitFor(() -> Screens.text(shanghai).contains("被北京大学录取的概率为\n47%\n上海市-理科-675"));
     }
 
     /** Writes a review with the tag from the overview's "发布评价", as the screen returns to the overview. */

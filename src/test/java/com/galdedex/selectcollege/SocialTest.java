@@ -361,6 +361,11 @@ public class SocialTest {
         assertTrue(more instanceof SearchGroupMoreActivity);
         waitShown(more, "同济大学新生群");
         assertTrue(Screens.text(more).contains("深圳大学校友群"));
+        // the rows are reused: a group row offers no friend request, a user row no group application
+        assertNull(shown(search.getWindow().getDecorView(), "加好友"));
+        search(search, R.id.et_sf_content, "复旦");
+        waitShown(search, "复旦学长");
+        assertNull(shown(row(search, "复旦学长"), "申请加群"));
     }
 
     @Test
@@ -448,6 +453,8 @@ public class SocialTest {
         assertTrue(local instanceof SearchLocalFriendActivity);
         Screens.type(local, R.id.et_agree_search_friend, "赵");
         waitShown(local, "赵同学");
+        tap(local, "赵同学");
+        assertEquals(friend.mId, next(local).getIntent().getStringExtra("userId"));
         tap(friends, "赵同学");
         Activity profile = next(friends);
         assertEquals(friend.mId, profile.getIntent().getStringExtra("userId"));
@@ -568,9 +575,9 @@ public class SocialTest {
         Screens.click(add, R.id.tv_base_right);
         Screens.waitFor(() -> "已邀请该好友".equals(Screens.toast()));
         assertTrue(isMember("g10590", friend.mId));
-        // the member list again, now with the friend: remove him
-        Screens.click(detail, R.id.rl_gd_member);
-        members = next(detail);
+        // the member list reloads, now with the friend: remove him
+        shadowOf(members).receiveResult(shadowOf(members).getNextStartedActivityForResult().intent,
+                shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitShown(members, "钱同学");
         Screens.click(members, R.id.tv_base_right);
         Screens.choose(1);
