@@ -319,10 +319,10 @@ public class MsgDetailActivity extends BaseActivity implements WzhLoadUi.ILoadUi
                         friend.setId(commentObjId);
                         friend.setTravel(new TravelModel());
                         FriendCircleDetailActivity.start(getAppContext(), friend);
-                    } else if (msgModel.isNotice()) {
-                        goToGroup(commentObjId);
                     } else if (msgModel.isExpertOrder()) {
                         goToExpertChat(commentObjId);
+                    } else if (msgModel.isNotice()) {
+                        goToGroup(commentObjId);
                     }
                 }
             });
