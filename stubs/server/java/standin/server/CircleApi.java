@@ -109,6 +109,9 @@ class CircleApi {
             JsonObject join = db.insert("join", p);
             join.addProperty("userId", userId);
             join.addProperty("status", "1");
+            JsonObject msg = MineApi.message(db, str(travel, "userId"), userId, "4");
+            msg.addProperty("travelId", str(travel, "id"));
+            msg.addProperty("content", "报名了你的约游：" + str(travel, "title"));
             return join(db, join);
         });
         s.route(t, "cancelJoin", (p, me) -> {
@@ -128,11 +131,15 @@ class CircleApi {
             organizer(get(db, "travel", str(join, "travelId")), me);
             join.addProperty("status", "-1");
             join.addProperty("reason", need(p, "reason"));
+            JsonObject msg = MineApi.message(db, str(join, "userId"), str(me, "id"), "4");
+            msg.addProperty("travelId", str(join, "travelId"));
+            msg.addProperty("content", "拒绝了你的报名：" + str(join, "reason"));
             return "已拒绝";
         });
-        // 打赏游后感: 支付密码须对, 余额须够; 从打赏者的余额转到作者的余额
+        // 打赏游后感: 支付密码须对, 余额须够; 从打赏者的余额转到作者的余额, 记入双方的收支明细, 给作者打赏消息
         s.route(t, "reward", (p, me) -> {
-            JsonObject author = db.account(str(get(db, "after", need(p, "afterId")), "userId"));
+            JsonObject after = get(db, "after", need(p, "afterId"));
+            JsonObject author = db.account(str(after, "userId"));
             if (str(needLogin(me), "passwordPay") == null) {
                 throw new Db.Fail(1011, "请先设置支付密码");
             }
@@ -148,6 +155,11 @@ class CircleApi {
             }
             me.addProperty("balance", balance(me).subtract(total));
             author.addProperty("balance", balance(author).add(total));
+            MineApi.log(db, me, -total.floatValue(), "4", "打赏游后感");
+            JsonObject msg = MineApi.message(db, str(author, "id"), str(me, "id"), "5");
+            msg.addProperty("logId", str(MineApi.log(db, author, total.floatValue(), "4", "游后感收到打赏"), "id"));
+            msg.addProperty("content", "打赏了你的游后感");
+            msg.addProperty("json", "{\"objectId\":\"" + str(after, "id") + "\"}");
             return "已打赏";
         });
         // 设置支付密码 (短信验证码); 钱包页签同名接口的最小部分, 打赏要用

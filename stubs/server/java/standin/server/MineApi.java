@@ -89,7 +89,7 @@ class MineApi {
         return db.view(me);
     }
 
-    /** 评论或点赞后给对象的作者发消息 (type 1 评论, 3 赞): 回复给 toId; 学校点评(6)和回复(7)的作者是被评的那条评论的作者 */
+    /** 评论或点赞后给对象的作者发消息 (type 1 评论, 3 赞): 回复 (带 toId) 是给 toId 的 @我 (2); 学校点评(6)和回复(7)的作者是被评的那条评论的作者 */
     static void notify(Db db, JsonObject record, String msgType) {
         String to = str(record, "toId");
         String type = str(record, "type");
@@ -100,13 +100,19 @@ class MineApi {
         if (to == null || to.equals(str(record, "userId")) || "-1".equals(str(record, "praiseType"))) {
             return;
         }
-        JsonObject msg = db.insert("msg", Collections.emptyMap());
-        msg.addProperty("userId", to);
-        msg.addProperty("fromId", str(record, "userId"));
-        msg.addProperty("type", msgType);
+        JsonObject msg = message(db, to, str(record, "userId"), "1".equals(msgType) && str(record, "toId") != null ? "2" : msgType);
         msg.addProperty("objectId", str(record, "objectId"));
         msg.addProperty("1".equals(msgType) ? "commentId" : "praiseId", str(record, "id"));
+    }
+
+    /** 给 to 的一条未读消息, 来自 from (type: 0 通知, 1 评论, 2 @我, 3 赞, 4 约游, 5 打赏) */
+    static JsonObject message(Db db, String to, String from, String type) {
+        JsonObject msg = db.insert("msg", Collections.emptyMap());
+        msg.addProperty("userId", to);
+        msg.addProperty("fromId", from);
+        msg.addProperty("type", type);
         msg.addProperty("isRead", "0");
+        return msg;
     }
 
     /** 被邀请的手机号注册了: 邀请人得到 priceRec 的奖励, 先冻结 */
@@ -166,13 +172,14 @@ class MineApi {
         log(db, account, total, actionType, content);
     }
 
-    /** 收支明细 (actionType: 1 充值, 2 开通VIP, 3 提现, 5 奖励) */
-    static void log(Db db, JsonObject account, float total, String actionType, String content) {
+    /** 收支明细 (actionType: 1 充值, 2 开通VIP, 3 提现, 4 打赏, 5 奖励) */
+    static JsonObject log(Db db, JsonObject account, float total, String actionType, String content) {
         JsonObject log = db.insert("log", Collections.emptyMap());
         log.addProperty("userId", str(account, "id"));
         log.addProperty("total", total);
         log.addProperty("actionType", actionType);
         log.addProperty("content", content);
+        return log;
     }
 
     /** VIP 一年: 未到期时从到期日续 */
@@ -243,7 +250,7 @@ class MineApi {
         return Db.page(list, p);
     }
 
-    /** 我的某类消息, 新的在前, 带发送者、评论、赞和明细; toRead=1 时标为已读 */
+    /** 我的某类消息, 新的在前, 带发送者、评论、赞、约游和明细; toRead=1 时标为已读 */
     private static Object msgs(Db db, JsonObject me, Map<String, String> p) {
         String id = str(needLogin(me), "id");
         String type = need(p, "type");
@@ -252,7 +259,8 @@ class MineApi {
         List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonObject msg : list) {
             JsonObject o = msg.deepCopy();
-            String[][] links = {{"fromId", "user"}, {"commentId", "comment"}, {"praiseId", "praise"}, {"logId", "log"}};
+            String[][] links = {{"fromId", "user"}, {"commentId", "comment"}, {"praiseId", "praise"}, {"travelId", "travel"},
+                    {"logId", "log"}};
             for (String[] link : links) {
                 String linked = str(msg, link[0]);
                 JsonObject found = linked == null ? null

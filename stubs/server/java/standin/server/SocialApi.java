@@ -190,12 +190,16 @@ class SocialApi {
             }
             return Db.page(out, p);
         });
+        // 群主同意 (2) 或拒绝 (-1); 同意时申请人入群, 并收到通知 (objectId 群)
         s.route(g, "dealJoinApply", (p, me) -> {
             JsonObject apply = pending(db, "apply", need(p, "applyId"), me);
             String status = need(p, "status");
             apply.addProperty("status", status);
             if ("2".equals(status) && member(db, str(apply, "groupId"), str(apply, "userId")) == null) {
                 join(db, str(apply, "groupId"), str(apply, "userId"));
+                JsonObject notice = MineApi.message(db, str(apply, "userId"), id(me), "0");
+                notice.addProperty("title", "群主已同意你加入" + str(group(db, str(apply, "groupId")), "name"));
+                notice.addProperty("objectId", str(apply, "groupId"));
             }
             return "ok";
         });

@@ -117,7 +117,7 @@ class VolunteerApi {
         });
         s.route(e, "getOrderDesc", (p, me) -> view(db, order(db, p, me, false)));
 
-        // 从余额付咨询费: 支付密码对、余额够才扣, 订单咨询中, consultHours 小时后结束
+        // 从余额付咨询费: 支付密码对、余额够才扣, 订单咨询中, consultHours 小时后结束; 专家收到预约通知 (remarks 0)
         s.route(pay, "addConsultBalance", (p, me) -> {
             JsonObject expert = db.find("expert", "id", need(p, "expertId"));
             if (expert == null) {
@@ -143,6 +143,10 @@ class VolunteerApi {
             order.addProperty("isReport", "0");
             order.addProperty("timeStart", date(now));
             order.addProperty("timeEnd", date(now + conf.get("consultHours").getAsLong() * HOUR));
+            JsonObject notice = MineApi.message(db, id(expert), id(me), "0");
+            notice.addProperty("title", "新的咨询订单：" + str(order, "orderNo"));
+            notice.addProperty("objectId", id(order));
+            notice.addProperty("remarks", "0");
             return view(db, order);
         });
         s.route(u, "talkEnd", (p, me) -> {

@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galdedex.selectcollege.activity.invite.chat.ChatWithFriendActivity;
 import com.galdedex.selectcollege.activity.main.BigImgActivity;
 import com.galdedex.selectcollege.activity.main.MainActivity;
 import com.galdedex.selectcollege.activity.mine.mine.MineMsgActivity;
@@ -31,6 +32,7 @@ import com.galdedex.selectcollege.other.ShareDialog;
 import com.galdedex.selectcollege.wxapi.WXPayEntryActivity;
 import com.galdedex.wzh_lib.other.WzhStaticVariable;
 import com.galdedex.wzh_lib.util.WzhAppUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,6 +46,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -239,10 +243,10 @@ public class MineTest {
         String otherId = MainApp.getUserModel().getId();
         Activity main = registerUser(Screens.newPhone());
         String me = MainApp.getUserModel().getId();
-        // I review a school; the other user replies to me and likes my review
+        // I review a school; the other user comments on my review and likes it
         String review = post("commentApiController/addComment", me, "type", "6", "objectId", "10590",
                 "content", "校园很大").getAsJsonObject("resultData").get("id").getAsString();
-        post("commentApiController/addComment", otherId, "type", "7", "objectId", review, "toId", me, "content", "说得对");
+        post("commentApiController/addComment", otherId, "type", "7", "objectId", review, "content", "说得对");
         post("praiseApiController/addPraise", otherId, "type", "6", "objectId", review);
         assertEquals(1, post("userApiController/getMsgCount", me).getAsJsonObject("resultData").get("count1").getAsInt());
 
@@ -263,6 +267,93 @@ public class MineTest {
         Screens.waitFor(() -> "已删除该消息".equals(Screens.toast()));
         assertFalse(Screens.text(comments).contains("说得对"));
         assertEquals(0, post("userApiController/findMsgList", me, "type", "1").getAsJsonArray("resultData").size());
+    }
+
+    /** Opens the message center's tab once its list shows the text. */
+    private static Activity msgTab(Activity center, int tab, String text) throws Exception {
+        Screens.click(center, tab);
+        Activity list = Screens.awaitNext(center);
+        Screens.waitFor(() -> Screens.text(list).contains(text));
+        return list;
+    }
+
+    /** Taps the message that shows the text; opens the screen the tap starts (a conversation through the manifest). */
+    private static Activity openMessage(Activity list, String text) throws Exception {
+        ViewGroup rows = list.findViewById(R.id.rv_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.text(rows.getChildAt(i)).contains(text)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent[] next = new Intent[1];
+        Screens.waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+        return Screens.open(next[0].setComponent(next[0].resolveActivity(list.getPackageManager())));
+    }
+
+    private static String day(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
+    @Test
+    public void messageCenterTellsOfRepliesTripsTipsAndGroupsAndOpensThem() throws Exception {
+        String other = Screens.newPhone();
+        registerUser(other);
+        String otherId = MainApp.getUserModel().getId();
+        Activity main = registerUser(Screens.newPhone());
+        String me = MainApp.getUserModel().getId();
+        // my trip with my comment and today's trip with my trip diary; the other user's trip
+        post("travelApiController/addTravel", me, "title", "周末去北大", "schoolId", "10001", "date", day(3));
+        post("travelApiController/addTravel", me, "title", "今天去北大", "schoolId", "10001", "date", day(0));
+        post("travelApiController/addTravel", otherId, "title", "清华一日游", "schoolId", "10003", "date", day(3));
+        JsonArray myTrips = post("travelApiController/getTravelList", me, "toId", me).getAsJsonArray("resultData");
+        String today = myTrips.get(0).getAsJsonObject().get("id").getAsString();
+        String mine = myTrips.get(1).getAsJsonObject().get("id").getAsString();
+        String theirs = post("travelApiController/getTravelList", me, "toId", otherId).getAsJsonArray("resultData")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        post("commentApiController/addComment", me, "type", "4", "objectId", mine, "content", "有人一起吗");
+        post("travelApiController/addTravelAfter", me, "travelId", today, "content", "北大的食堂很好吃");
+        String after = post("travelApiController/getTravelAfterList", me, "selfOnly", "1").getAsJsonArray("resultData").get(0)
+                .getAsJsonObject().get("id").getAsString();
+        // the other user replies to my comment, signs up for my trip, refuses me on his and tips my trip diary
+        post("commentApiController/addComment", otherId, "type", "4", "objectId", mine, "toId", me, "content", "我去");
+        post("travelApiController/joinTravel", otherId, "travelId", mine, "trueName", "林一", "phone", other);
+        String join = post("travelApiController/joinTravel", me, "travelId", theirs, "trueName", "王二", "phone", "13900001111")
+                .getAsJsonObject("resultData").get("id").getAsString();
+        post("travelApiController/refuseJoin", otherId, "joinId", join, "reason", "人数已满");
+        TestOnly.setBalance(mServer, other, 20);
+        post("loginApiController/sendSMSUser", null, "phone", other, "type", "3");
+        post("loginApiController/savePwdPay", otherId, "passwordPay", "pwd", "code", mServer.lastCode(other));
+        post("travelApiController/reward", otherId, "afterId", after, "total", "8.5", "passwordPay", "pwd");
+        // he hosts a group; he accepts me
+        post("chatGroupApiController/joinGroup", otherId, "groupId", "g10001", "intro", "我", "reason", "建群");
+        post("chatGroupApiController/groupHostApply", otherId, "groupId", "g10001", "infoExp", "学生会");
+        post("chatGroupApiController/joinGroup", me, "groupId", "g10001", "intro", "我", "reason", "报考");
+        post("chatGroupApiController/dealJoinApply", otherId, "applyId", post("chatGroupApiController/getJoinApplyList",
+                otherId).getAsJsonArray("resultData").get(0).getAsJsonObject().get("id").getAsString(), "status", "2");
+        JsonObject count = post("userApiController/getMsgCount", me).getAsJsonObject("resultData");
+        assertEquals("1 0 1 0 2 1", count.get("count0") + " " + count.get("count1") + " " + count.get("count2") + " "
+                + count.get("count3") + " " + count.get("count4") + " " + count.get("count5"));
+
+        Activity center = fromMine(main, R.id.iv_fm_msg);
+        Activity notices = msgTab(center, R.id.wie_mc_notice, "群主已同意你加入北京大学2025新生群");
+        shows(notices, "点击进群");
+        Activity group = openMessage(notices, "点击进群");
+        assertTrue(group instanceof ChatWithFriendActivity);
+        assertEquals("g10001", group.getIntent().getData().getQueryParameter("targetId"));
+        Activity replies = msgTab(center, R.id.wie_mc_me, "我去");
+        shows(replies, other);
+        Activity mineTrip = openMessage(replies, "我去");
+        Screens.waitFor(() -> Screens.text(mineTrip).contains("周末去北大"));
+        Activity trips = msgTab(center, R.id.wie_mc_travel, "报名了你的约游：周末去北大");
+        shows(trips, "约游:北京大学");
+        shows(trips, "拒绝了你的报名：人数已满");
+        shows(trips, "约游:清华大学");
+        Activity trip = openMessage(trips, "拒绝了你的报名");
+        Screens.waitFor(() -> Screens.text(trip).contains("清华一日游"));
+        Activity tips = msgTab(center, R.id.wie_mc_award, "￥8.50");
+        shows(tips, "打赏了你的游后感");
+        Activity diary = openMessage(tips, "￥8.50");
+        Screens.waitFor(() -> Screens.text(diary).contains("北大的食堂很好吃"));
     }
 
     @Test

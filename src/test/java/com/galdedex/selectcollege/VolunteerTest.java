@@ -25,6 +25,7 @@ import com.galdedex.selectcollege.activity.main.MainActivity;
 import com.galdedex.selectcollege.activity.mine.expert.ComplaintActivity;
 import com.galdedex.selectcollege.activity.mine.expert.ExpertCommentActivity;
 import com.galdedex.selectcollege.activity.mine.expert.MineExpertActivity;
+import com.galdedex.selectcollege.activity.mine.msg.MsgCenterActivity;
 import com.galdedex.selectcollege.activity.user.LoginActivity;
 import com.galdedex.selectcollege.activity.volunteer.ExpertDetailActivity;
 import com.galdedex.selectcollege.activity.volunteer.ExpertMoneyActivity;
@@ -292,6 +293,7 @@ public class VolunteerTest {
         String expert = registerExpert(expertPhone);
         paidChat(expert, Screens.newPhone(), 50);
         String user = MainApp.getUserModel().getName();
+        String userId = MainApp.getUserModel().getId();
         // the user's "my consultations"
         Activity main = Screens.launch();
         Screens.click(main, R.id.fl_main_mine);
@@ -309,6 +311,18 @@ public class VolunteerTest {
         Screens.click(work, R.id.fl_me_mine);
         Screens.waitFor(() -> Screens.text(work).contains("50.00"));
         assertTrue(Screens.text(work), Screens.text(work).contains("50.0元"));
+        // the order's notice in the expert's messages opens the consultation
+        assertEquals(1, ((JSONObject) call("userApiController/getMsgCount")).getInt("count0"));
+        Screens.click(work, R.id.iv_fm_msg);
+        Activity center = Screens.awaitNext(work, MsgCenterActivity.class);
+        Screens.click(center, R.id.wie_mc_notice);
+        Activity notices = Screens.awaitNext(center);
+        Screens.waitFor(() -> Screens.text(notices).contains("新的咨询订单"));
+        assertTrue(Screens.text(notices).contains("我的消息") && Screens.text(notices).contains("点击查看"));
+        Screens.click(notices, R.id.ll_item_ml_msg);
+        Activity chat = awaitChat(notices);
+        assertEquals(userId, chat.getIntent().getData().getQueryParameter("targetId"));
+        Screens.waitFor(() -> Screens.text(chat).contains("咨询进行中"));
     }
 
     @Test
