@@ -1,7 +1,14 @@
-// Stand-in for the Mob SDK application base class: a plain Application (no Mob services here).
+// Stand-in for the Mob SDK application base class: a plain Application that hands itself to MobSDK
+// (no Mob services here).
 package com.mob;
 
 import android.app.Application;
 
 public class MobApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MobSDK.init(this);
+    }
 }

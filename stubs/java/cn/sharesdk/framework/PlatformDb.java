@@ -1,10 +1,12 @@
-// Stand-in for ShareSDK: the account data of an authorized platform (nothing is ever authorized here, so all null).
+// Stand-in for ShareSDK: the account data of an authorized platform: the user id only (name and icon
+// stay empty).
 package cn.sharesdk.framework;
 
 public class PlatformDb {
+    String mUserId;
 
     public String getUserId() {
-        return null;
+        return mUserId;
     }
 
     public String getUserName() {

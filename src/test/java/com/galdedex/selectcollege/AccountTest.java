@@ -163,11 +163,29 @@ public class AccountTest {
     }
 
     @Test
-    public void thirdPartyLoginIsCancelled() throws Exception {
+    public void weChatLoginRegistersANewAccountThenLogsItIn() throws Exception {
+        String phone = Screens.newPhone();
         Activity login = loginScreen();
         Screens.click(login, R.id.iv_login_wechat);
-        Screens.waitFor(() -> "登录已取消".equals(Screens.toast()));
-        assertNull(Screens.next(login));
+        Activity form = Screens.awaitNext(login);
+        assertTrue(form instanceof WriteUserDataActivity);
+        Screens.type(form, R.id.et_wud_name, "微信用户");
+        Screens.type(form, R.id.et_code, sendCode(form, R.id.et_phone, phone));
+        Screens.type(form, R.id.et_pwd, "abc123");
+        Screens.click(form, R.id.wie_wud_user_type);
+        Screens.choose(1);
+        pickSchool(form, R.id.wie_wud_school);
+        Screens.click(form, R.id.btn_wud_upload);
+        assertTrue(Screens.awaitNext(form, MainActivity.class) instanceof MainActivity);
+        String id = MainApp.getUserModel().getId();
+        assertEquals(phone, MainApp.getUserModel().getPhone());
+        // logged out, the same WeChat account logs in straight away
+        com.galdedex.wzh_lib.util.WzhSpUtil.removeSp("userModel");
+        MainApp.setUserModel(null);
+        login = loginScreen();
+        Screens.click(login, R.id.iv_login_wechat);
+        assertTrue(Screens.awaitNext(login) instanceof MainActivity);
+        assertEquals(id, MainApp.getUserModel().getId());
     }
 
     @Test

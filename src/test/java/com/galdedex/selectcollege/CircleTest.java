@@ -520,7 +520,8 @@ public class CircleTest {
         assertEquals("周末清华游", collected.getAsJsonObject("travel").get("title").getAsString());
         Screens.clickText(trip, "分享");
         Screens.waitFor(() -> Screens.dialog().isShowing() && Screens.dialog().findViewById(R.id.iv_dialog_wechat) != null);
-        Screens.dialog().dismiss();
+        Screens.dialog().findViewById(R.id.iv_dialog_wechat).performClick();
+        Screens.waitFor(() -> "已分享".equals(Screens.toast()));
         Screens.click(trip, R.id.iv_cd_more);
         Screens.choose(1);
         Screens.dialog().findViewById(R.id.btn_dialog_report).performClick();

@@ -300,6 +300,10 @@ public class HomeMoreTest {
         Activity result = Screens.awaitNext(start);
         assertTrue(result instanceof JobTestHistoryActivity);
         shows(result, "研究型", "喜欢观察、思考和分析问题");
+        Screens.click(result, R.id.iv_base_right);
+        Screens.waitFor(() -> Screens.dialog().isShowing() && Screens.dialog().findViewById(R.id.iv_dialog_sjt) != null);
+        Screens.dialog().findViewById(R.id.iv_dialog_wechat).performClick();
+        toast("已分享");
         Screens.click(test, R.id.btn_test_history);
         shows(Screens.awaitNext(test), "研究型");
     }
@@ -556,6 +560,14 @@ public class HomeMoreTest {
                 .get("resultData").getAsString());
         assertEquals("0", ok(MainApp.getUserModel(), "redApiController/getLogAnswer", "redId", round)
                 .getAsJsonArray("resultData").get(0).getAsJsonObject().get("isSuccess").getAsString());
+        // opened again, the round offers one more try for a share
+        Activity again = Screens.open(cash.getIntent());
+        shows(again, "邀请好友答题得一次复活机会");
+        Screens.click(again, R.id.tv_ac_hb_money);
+        Screens.waitFor(() -> Screens.dialog().isShowing() && Screens.dialog().findViewById(R.id.iv_dialog_qq) != null);
+        Screens.dialog().findViewById(R.id.iv_dialog_qq).performClick();
+        toast("已获得一次复活机会");
+        Screens.waitFor(() -> again.findViewById(R.id.tv_ac_answer).isShown());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import com.galdedex.selectcollege.activity.mine.wallet.SetPayPwdActivity;
 import com.galdedex.selectcollege.activity.mine.wallet.WithdrawActivity;
 import com.galdedex.selectcollege.activity.mine.wallet.WithdrawSuccessActivity;
 import com.galdedex.selectcollege.activity.user.LoginActivity;
-import com.galdedex.selectcollege.other.ShareDialog;
 import com.galdedex.selectcollege.wxapi.WXPayEntryActivity;
 import com.galdedex.wzh_lib.other.WzhStaticVariable;
 import com.galdedex.wzh_lib.util.WzhAppUtil;
@@ -40,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -426,15 +423,9 @@ public class MineTest {
         Screens.click(withdraw, R.id.btn_wd_withdraw);
         Screens.waitFor(() -> Screens.dialog() != null && Screens.dialog().isShowing()
                 && Screens.dialog().findViewById(R.id.iv_dialog_wechat) != null);
-        View wechat = Screens.dialog().findViewById(R.id.iv_dialog_wechat);
-        wechat.performClick();
-        Screens.idle();
-        // WeChat can't be reached here (the share is cancelled): no withdrawal without a share
-        assertNull(Screens.dialog().findViewById(R.id.et_dialog_pwd));
-        // the user shares in WeChat and comes back: the share dialog hears it was shared
-        ((ShareDialog.OnShareSuccessListener) ReflectionHelpers.getField(shadowOf(wechat).getOnClickListener(),
-                "mOnShareSuccessListener")).onShareSuccess();
-        Screens.idle();
+        Screens.dialog().findViewById(R.id.iv_dialog_wechat).performClick();
+        // the pay dialog opens once the share is done
+        Screens.waitFor(() -> Screens.dialog().findViewById(R.id.et_dialog_pwd) != null);
         ((EditText) Screens.dialog().findViewById(R.id.et_dialog_pwd)).setText(pwd);
         Screens.dialog().findViewById(R.id.btn_dialog_pay).performClick();
     }
@@ -477,6 +468,8 @@ public class MineTest {
         String me = MainApp.getUserModel().getId();
         Activity invite = fromMine(main, R.id.fl_fm_share);
         shows(invite, "邀请好友注册，好友注册成功后您可获得奖励");
+        Screens.click(invite, R.id.iv_ra_wechat);
+        Screens.waitFor(() -> "已分享".equals(Screens.toast()));
         Screens.type(invite, R.id.et_ra_phone, mine);
         Screens.click(invite, R.id.tv_ra_recommend);
         Screens.waitFor(() -> "该手机号已注册".equals(Screens.toast()));

@@ -48,10 +48,15 @@ public final class Screens {
         java.lang.reflect.Field client = WzhOkHttp.class.getDeclaredField("sOkHttpClient");
         client.setAccessible(true);
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(WzhOkHttpManager.getInstance())).dispatcher();
-        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+        for (int i = 0; i < 500; i++) {
+            boolean quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            idle();
+            // an answer may have sent the next request
+            if (quiet && calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
+                break;
+            }
             Thread.sleep(10);
         }
-        idle();
         // the last test's screens, still subscribed to the app's event bus, are gone in a new process
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
