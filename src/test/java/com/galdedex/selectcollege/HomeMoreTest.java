@@ -370,6 +370,10 @@ public class HomeMoreTest {
         Screens.clickText(list, "全天答题红包");
         Activity cash = Screens.awaitNext(list);
         Screens.waitFor(() -> cash.findViewById(R.id.tv_ac_answer).isShown());
+        Screens.click(cash, R.id.tv_ac_rule);
+        Screens.waitFor(() -> Screens.dialog().isShowing() && Screens.dialog().findViewById(R.id.tv_dialog_red_rule) != null);
+        assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("答错后分享给好友可获得一次复活机会"));
+        Screens.dialog().dismiss();
         Activity answer = open(cash, R.id.tv_ac_answer);
         assertTrue(answer instanceof AnswerActivity);
         String[] rights = {"6月", "39所", "分数优先, 遵循志愿"};
