@@ -6,6 +6,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -67,6 +68,7 @@ class VolunteerApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject aim : Db.filter(db.table("aim"), o -> id(me).equals(str(o, "userId")))) {
                 JsonObject school = school(db, str(aim, "schoolId")).deepCopy();
+                JsonArray scales = JsonParser.parseString(str(school, "yearScoreScale")).getAsJsonArray();
                 String provinceId = entry != null ? str(entry, "provinceId") : str(me, "provinceId") != null ? str(me, "provinceId") : str(school, "provinceId");
                 JsonArray years = new JsonArray();
                 for (String year : years(db, provinceId)) {
@@ -75,6 +77,11 @@ class VolunteerApi {
                         JsonObject y = new JsonObject();
                         y.addProperty("year", year);
                         y.addProperty("score", num(line));
+                        for (JsonElement scale : scales) {
+                            if (year.equals(str(scale.getAsJsonObject(), "year"))) {
+                                y.add("scale", scale.getAsJsonObject().get("scale"));
+                            }
+                        }
                         years.add(y);
                     }
                 }

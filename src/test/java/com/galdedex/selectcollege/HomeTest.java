@@ -231,7 +231,7 @@ public class HomeTest {
         assertTrue(Screens.text(jobs).contains("您有2次免费查看的机会"));
         Screens.clickText(jobs, "免费查看");
         Screens.waitFor(() -> Screens.text(jobs).contains("计算机科学与技术"));
-        assertTrue(Screens.text(jobs), Screens.text(jobs).contains("就业率\n2024\n96.1%"));
+        assertTrue(Screens.text(jobs), Screens.text(jobs).contains("就业率\n2025\n96.4%"));
         assertTrue(Screens.text(jobs), Screens.text(jobs).contains("计算机科学与技术\n￥15000\n98.5%"));
     }
 

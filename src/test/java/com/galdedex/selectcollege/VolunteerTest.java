@@ -130,6 +130,8 @@ public class VolunteerTest {
         Screens.waitFor(() -> "已添加目标大学".equals(Screens.toast()) && targets(main).contains("北京大学"));
         // last year's line where the user lives (北京), 文理 averaged while no score is entered: (672+682)/2
         assertTrue(targets(main), targets(main).contains("677"));
+        // the employment rate of its latest year
+        assertTrue(targets(main), targets(main).contains("96.4%"));
         assertEquals(1, ((JSONArray) call("userApiController/getAimList")).length());
         rowOf(main, "北京大学").findViewById(R.id.ll_item_ts_school).performLongClick();
         Screens.choose(0);
