@@ -307,6 +307,10 @@ public class HomeMoreTest {
         Activity result = Screens.awaitNext(start);
         assertTrue(result instanceof JobTestHistoryActivity);
         shows(result, "研究型", "喜欢观察、思考和分析问题");
+        Screens.click(result, R.id.iv_base_right);
+        Screens.waitFor(() -> Screens.dialog().isShowing() && Screens.dialog().findViewById(R.id.iv_dialog_sjt) != null);
+        Screens.dialog().findViewById(R.id.iv_dialog_wechat).performClick();
+        toast("已分享");
         Screens.click(test, R.id.btn_test_history);
         shows(Screens.awaitNext(test), "研究型");
     }
@@ -378,6 +382,10 @@ public class HomeMoreTest {
         Screens.clickText(list, "全天答题红包");
         Activity cash = Screens.awaitNext(list);
         Screens.waitFor(() -> cash.findViewById(R.id.tv_ac_answer).isShown());
+        Screens.click(cash, R.id.tv_ac_rule);
+        Screens.waitFor(() -> Screens.dialog().isShowing() && Screens.dialog().findViewById(R.id.tv_dialog_red_rule) != null);
+        assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("答错后分享给好友可获得一次复活机会"));
+        Screens.dialog().dismiss();
         Activity answer = open(cash, R.id.tv_ac_answer);
         assertTrue(answer instanceof AnswerActivity);
         String[] rights = {"6月", "39所", "分数优先, 遵循志愿"};
@@ -575,6 +583,14 @@ public class HomeMoreTest {
                 .get("resultData").getAsString());
         assertEquals("0", ok(MainApp.getUserModel(), "redApiController/getLogAnswer", "redId", round)
                 .getAsJsonArray("resultData").get(0).getAsJsonObject().get("isSuccess").getAsString());
+        // opened again, the round offers one more try for a share
+        Activity again = Screens.open(cash.getIntent());
+        shows(again, "邀请好友答题得一次复活机会");
+        Screens.click(again, R.id.tv_ac_hb_money);
+        Screens.waitFor(() -> Screens.dialog().isShowing() && Screens.dialog().findViewById(R.id.iv_dialog_qq) != null);
+        Screens.dialog().findViewById(R.id.iv_dialog_qq).performClick();
+        toast("已获得一次复活机会");
+        Screens.waitFor(() -> again.findViewById(R.id.tv_ac_answer).isShown());
     }
 
     @Test

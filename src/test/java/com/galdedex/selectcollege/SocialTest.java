@@ -353,6 +353,13 @@ public class SocialTest {
         Screens.waitFor(() -> "好友申请已发送".equals(Screens.toast()));
         JsonArray received = as(senior, "userApiController/getInviteList").getAsJsonArray();
         assertEquals(myId(), received.get(0).getAsJsonObject().get("userId").getAsString());
+        // the rows are reused: a group row offers no friend request, a user row no group application
+        search(search, R.id.et_sf_content, "咨询群");
+        waitShown(search, "复旦大学报考咨询群");
+        assertNull(shown(search.getWindow().getDecorView(), "加好友"));
+        search(search, R.id.et_sf_content, "复旦");
+        waitShown(search, "复旦学长");
+        assertNull(shown(row(search, "复旦学长"), "申请加群"));
         // every group name has 群: the first five are shown, the rest behind 查看更多
         search(search, R.id.et_sf_content, "群");
         waitShown(search, "查看更多");
@@ -361,11 +368,6 @@ public class SocialTest {
         assertTrue(more instanceof SearchGroupMoreActivity);
         waitShown(more, "同济大学新生群");
         assertTrue(Screens.text(more).contains("深圳大学校友群"));
-        // the rows are reused: a group row offers no friend request, a user row no group application
-        assertNull(shown(search.getWindow().getDecorView(), "加好友"));
-        search(search, R.id.et_sf_content, "复旦");
-        waitShown(search, "复旦学长");
-        assertNull(shown(row(search, "复旦学长"), "申请加群"));
     }
 
     @Test
