@@ -473,12 +473,15 @@ public class HomeMoreTest {
         Screens.waitFor(() -> !Screens.text(circle).contains("我的复习计划"));
     }
 
+    /** The circle list that otherUsersPost opened the post from. */
+    private Activity mCircle;
+
     /** An author's post (sent as the author's device does) and the circle of another user, who opens it. */
     private Activity otherUsersPost(UserModel[] author) throws Exception {
         home(1);
         author[0] = MainApp.getUserModel();
         ok(author[0], "loopApiController/addLoop", "type", "1", "img", "Fhash1", "title", "数学错题整理", "content", "按题型分类");
-        Activity circle = start(home(1), CircleActivity2.class, 1);
+        Activity circle = mCircle = start(home(1), CircleActivity2.class, 1);
         shows(circle, "数学错题整理");
         Screens.clickText(circle, "数学错题整理");
         Activity post = Screens.awaitNext(circle);
@@ -496,6 +499,8 @@ public class HomeMoreTest {
         Screens.click(post, R.id.iv_isc_collect);
         toast("已收藏");
         assertTrue(collected("1").contains("数学错题整理"));
+        Screens.settle();
+        shows(mCircle, "数学错题整理"); // a collected post stays in the list
         Screens.click(post, R.id.iv_cd_more);
         Screens.choose(0);
         clickIn(Screens.dialog().getWindow().getDecorView(), "举报");

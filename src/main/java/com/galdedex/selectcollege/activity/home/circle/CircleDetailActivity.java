@@ -530,7 +530,7 @@ public class CircleDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
                     ivIscCollect.setSelected(!collectCircle);
                     WzhUiUtil.showToast(collectCircle ? "已取消收藏" : "已收藏");
 
-                    mCircleModel.setDelete(!collectCircle);
+                    mCircleModel.setDelete(collectCircle);
                     EventBus.getDefault().post(mCircleModel);
                 }
 
