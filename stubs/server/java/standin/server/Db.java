@@ -62,6 +62,13 @@ class Db {
         return list;
     }
 
+    /** 服务器知道的版本: 种子里的和发布的 */
+    List<JsonObject> versions() {
+        List<JsonObject> list = seedList("versions");
+        list.addAll(table("version"));
+        return list;
+    }
+
     static List<JsonObject> filter(List<JsonObject> list, Predicate<JsonObject> test) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : list) {

@@ -75,8 +75,7 @@ class MineApi {
         });
         s.route("publicApiController", "getVersion", (p, me) -> {
             String type = need(p, "type");
-            List<JsonObject> list = Db.filter(db.seedList("versions"), o -> type.equals(str(o, "type")));
-            list.addAll(Db.filter(db.table("version"), o -> type.equals(str(o, "type"))));
+            List<JsonObject> list = Db.filter(db.versions(), o -> type.equals(str(o, "type")));
             list.sort((a, b) -> b.get("version").getAsInt() - a.get("version").getAsInt());
             return list;
         });

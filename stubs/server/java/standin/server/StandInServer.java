@@ -15,7 +15,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -119,9 +118,7 @@ public class StandInServer {
     /** 某个版本的下载地址 (路径相同): 服务器存着的安装包 app.apk 就是它 */
     private boolean isVersionUrl(String path) {
         synchronized (mDb) {
-            List<JsonObject> versions = mDb.seedList("versions");
-            versions.addAll(mDb.table("version"));
-            return versions.stream().anyMatch(v -> path.equals(URI.create(Db.str(v, "url")).getPath()));
+            return mDb.versions().stream().anyMatch(v -> path.equals(URI.create(Db.str(v, "url")).getPath()));
         }
     }
 
