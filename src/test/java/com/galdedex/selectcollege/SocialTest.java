@@ -346,6 +346,7 @@ public class SocialTest {
         Other senior = other("复旦学长");
         Screens.click(inviteTab(main), R.id.ll_agree_search);
         Activity search = next(main);
+        assertFalse(search.findViewById(R.id.et_agree_search_friend).isShown());
         search(search, R.id.et_sf_content, "复旦");
         waitShown(search, "复旦大学报考咨询群");
         assertTrue(Screens.text(search).contains("复旦学长"));
@@ -360,6 +361,10 @@ public class SocialTest {
         search(search, R.id.et_sf_content, "复旦");
         waitShown(search, "复旦学长");
         assertNull(shown(row(search, "复旦学长"), "申请加群"));
+        row(search, "复旦学长").findViewById(R.id.img_search_friend_head).performClick();
+        Activity profile = next(search);
+        assertTrue(profile instanceof UserDetailActivity);
+        assertEquals(senior.mId, profile.getIntent().getStringExtra("userId"));
         // every group name has 群: the first five are shown, the rest behind 查看更多
         search(search, R.id.et_sf_content, "群");
         waitShown(search, "查看更多");

@@ -339,6 +339,12 @@ public class SearchFriendActivity extends BaseActivity {
                         UserDetailActivity.start(getAppContext(), userModel.getId());
                     }
                 });
+                img_search_friend_head.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        UserDetailActivity.start(getAppContext(), userModel.getId());
+                    }
+                });
             } else if (object instanceof GroupModel) {
                 GroupModel groupModel = (GroupModel) object;
                 holder.setImageResource(getAppContext(), R.id.img_search_friend_head, groupModel.getAvatar(), R.mipmap.pic_head_sculpture);
