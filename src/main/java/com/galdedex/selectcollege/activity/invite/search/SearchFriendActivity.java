@@ -333,18 +333,14 @@ public class SearchFriendActivity extends BaseActivity {
                             addInvite(userModel, position);
                     }
                 });
-                ll_friend_all.setOnClickListener(new View.OnClickListener() {
+                View.OnClickListener openUser = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         UserDetailActivity.start(getAppContext(), userModel.getId());
                     }
-                });
-                img_search_friend_head.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        UserDetailActivity.start(getAppContext(), userModel.getId());
-                    }
-                });
+                };
+                ll_friend_all.setOnClickListener(openUser);
+                img_search_friend_head.setOnClickListener(openUser);
             } else if (object instanceof GroupModel) {
                 GroupModel groupModel = (GroupModel) object;
                 holder.setImageResource(getAppContext(), R.id.img_search_friend_head, groupModel.getAvatar(), R.mipmap.pic_head_sculpture);
