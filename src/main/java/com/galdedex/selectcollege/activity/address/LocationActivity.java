@@ -102,18 +102,17 @@ public class LocationActivity extends BaseActivity implements BDLocationListener
     @Override
     protected void onPause() {
         super.onPause();
-        // Locating stops whenever the screen is paused. The null checks guard destroy in both
-        // onPause and onDestroy.
+        // Locating stops whenever the screen is paused. The search is released in onDestroy.
         mWzhBaiduLocationUtil.stopLocation();
-        if (mPoiSearch != null)
-            mPoiSearch.destroy();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mPoiSearch != null)
+        if (mPoiSearch != null) {
             mPoiSearch.destroy();
+            mPoiSearch = null;
+        }
     }
 
     @Override
