@@ -171,10 +171,10 @@ public class SearchSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
                 @Override
                 public void onResponse(List<SelectSchoolModel> selectSchoolModels) {
                     boolean hasList = WzhFormatUtil.hasList(selectSchoolModels);
-                    // When nothing matches, an entry with the typed name and no id is put first so
-                    // the user can add it as a new school. It takes its region ids from the passed
-                    // model.
-                    if (!hasList) {
+                    // When a new search matches nothing, an entry with the typed name and no id is put
+                    // first so the user can add it as a new school. It takes its region ids from the
+                    // passed model.
+                    if (!hasList && !isLoadMore) {
                         WzhUiUtil.showToast("没有搜索到输入的学校，如果该关键字是学校名称，则可以点击添加");
                         SelectSchoolModel selectSchoolModel = new SelectSchoolModel();
                         selectSchoolModel.setName(searchContent);
