@@ -218,6 +218,7 @@ public class GroupDetailsActivity extends BaseActivity implements
 
                     @Override
                     public void onError() {
+                        mWzhLoadUi.loadDataFinish();
                     }
                 });
     }
