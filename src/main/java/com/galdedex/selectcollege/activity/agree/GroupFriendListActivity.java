@@ -122,6 +122,10 @@ public class GroupFriendListActivity extends BaseReceiverActivity implements Wzh
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_base_right:
+                if (mSearchFriendRecyclerAdapter == null) {
+                    WzhUiUtil.showToast("暂无群成员");
+                    return;
+                }
                 ManagementGroupMembersWindow.showPopupWindow(getAppContext(),v, new ManagementGroupMembersWindow.TipCallback() {
                     @Override
                     public void tipCallback(int type) {
@@ -192,7 +196,7 @@ public class GroupFriendListActivity extends BaseReceiverActivity implements Wzh
         WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/chatGroupApiController/getGroupUserList", map, new WzhRequestCallback<List<UserModel>>() {
             @Override
             public void onResponse(List<UserModel> list) {
-                Collections.sort(list);//排序
+                if (list != null) Collections.sort(list);//排序
                 for (int i = 0; list != null && i < list.size(); i++) {
                     L.i("排序：" + i + " " + list.get(i).getName());
                 }
@@ -206,7 +210,7 @@ public class GroupFriendListActivity extends BaseReceiverActivity implements Wzh
                         break;
                     }
                 }
-                allList.addAll(list);
+                if (list != null) allList.addAll(list);
                 mWzhLoadNetData.setRefreshList(allList, srlList, mSearchFriendRecyclerAdapter, isLoadMore);
                 mWzhLoadUi.loadDataFinish();
             }
@@ -319,6 +323,13 @@ public class GroupFriendListActivity extends BaseReceiverActivity implements Wzh
      * 列表上的WzhQuickBarView回调Tag中的内容
      */
     private WzhQuickBarView.OnWordChangerListener mOnWordChangerListener = new WzhQuickBarView.OnWordChangerListener() {
+        private final Runnable mHideTipRunnable = new Runnable() {
+            @Override
+            public void run() {
+                tvFiTip.setVisibility(View.INVISIBLE);
+            }
+        };
+
         @Override
         public void onWordChanger(String word) {
             if (mSearchFriendRecyclerAdapter != null) {
@@ -340,13 +351,8 @@ public class GroupFriendListActivity extends BaseReceiverActivity implements Wzh
                     tvFiTip.setVisibility(View.VISIBLE);
                     tvFiTip.setText(word);
 
-                    MainApp.getHandler().removeCallbacksAndMessages(null);
-                    MainApp.getHandler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            tvFiTip.setVisibility(View.INVISIBLE);
-                        }
-                    }, 2000);
+                    MainApp.getHandler().removeCallbacks(mHideTipRunnable);
+                    MainApp.getHandler().postDelayed(mHideTipRunnable, 2000);
                 }
             }
         }
