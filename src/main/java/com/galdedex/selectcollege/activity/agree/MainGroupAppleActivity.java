@@ -81,7 +81,7 @@ public class MainGroupAppleActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString()))
-                    TextViewSetTextUtils.setText(tv_main_group_apple_experience_count, "0", "~", experienceCount + "");
+                    TextViewSetTextUtils.setText(tv_main_group_apple_experience_count, experienceCount + "", "~", experienceCount + "");
                 else
                     TextViewSetTextUtils.setText(tv_main_group_apple_experience_count, (experienceCount - s.toString().length()) + "", "~", experienceCount + "");
             }
@@ -100,7 +100,7 @@ public class MainGroupAppleActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString()))
-                    TextViewSetTextUtils.setText(tv_main_group_apple_advantage_count, "0", "~", advantageCount + "");
+                    TextViewSetTextUtils.setText(tv_main_group_apple_advantage_count, advantageCount + "", "~", advantageCount + "");
                 else
                     TextViewSetTextUtils.setText(tv_main_group_apple_advantage_count, (advantageCount - s.toString().length()) + "", "~", advantageCount + "");
             }
