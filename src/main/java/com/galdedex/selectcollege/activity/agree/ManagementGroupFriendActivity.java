@@ -338,6 +338,13 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
     }
 
     private WzhQuickBarView.OnWordChangerListener mOnWordChangerListener = new WzhQuickBarView.OnWordChangerListener() {
+        private final Runnable mHideTipRunnable = new Runnable() {
+            @Override
+            public void run() {
+                tvFiTip.setVisibility(View.INVISIBLE);
+            }
+        };
+
         @Override
         public void onWordChanger(final String word) {
             if (mSearchFriendRecyclerAdapter != null) {
@@ -353,13 +360,8 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
                     }
                     tvFiTip.setVisibility(View.VISIBLE);
                     tvFiTip.setText(word);
-                    MainApp.getHandler().removeCallbacksAndMessages(null);
-                    MainApp.getHandler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            tvFiTip.setVisibility(View.INVISIBLE);
-                        }
-                    }, 2000);
+                    MainApp.getHandler().removeCallbacks(mHideTipRunnable);
+                    MainApp.getHandler().postDelayed(mHideTipRunnable, 2000);
                 }
             }
         }
@@ -372,6 +374,7 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
             WzhOkHttpManager.getInstance().wzhPost("http://app-host.example:8080/api/userApiController/getFriendList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
                 @Override
                 public void onResponse(List<InviteApplyModel> list) {
+                    if (list == null) list = new ArrayList<>();
                     List<UserModel> friendList = new ArrayList<>();
                     //已在群内的好友标记为群成员，其余好友直接加入列表
                     if (groupList != null && groupList.size() > 0) {
@@ -417,6 +420,7 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
             WzhOkHttpManager.getInstance().wzhPost("http://app-host.example:8080/api/chatGroupApiController/getGroupUserList", map, new WzhRequestCallback<List<UserModel>>() {
                 @Override
                 public void onResponse(List<UserModel> list) {
+                    if (list == null) list = new ArrayList<>();
                     Collections.sort(list);
                     List<UserModel> allList = new ArrayList<>();
                     for (int i = 0; list != null && i < list.size(); i++) {
