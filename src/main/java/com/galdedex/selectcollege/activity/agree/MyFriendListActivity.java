@@ -90,6 +90,13 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
     }
 
     private WzhQuickBarView.OnWordChangerListener mOnWordChangerListener = new WzhQuickBarView.OnWordChangerListener() {
+        private final Runnable mHideTipRunnable = new Runnable() {
+            @Override
+            public void run() {
+                tvFiTip.setVisibility(View.INVISIBLE);
+            }
+        };
+
         @Override
         public void onWordChanger(String word) {
             if (mSearchFriendRecyclerAdapter != null) {
@@ -105,13 +112,8 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
                     }
                     tvFiTip.setVisibility(View.VISIBLE);
                     tvFiTip.setText(word);
-                    MainApp.getHandler().removeCallbacksAndMessages(null);
-                    MainApp.getHandler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            tvFiTip.setVisibility(View.INVISIBLE);
-                        }
-                    }, 2000);
+                    MainApp.getHandler().removeCallbacks(mHideTipRunnable);
+                    MainApp.getHandler().postDelayed(mHideTipRunnable, 2000);
                 }
             }
         }
