@@ -267,13 +267,17 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
             map.put("phone", phone);
+            final PhoneMailUserModel item = mSearchFriendRecyclerAdapter.getListData().get(position);
             WzhWaitDialog.showDialog(SearchMailListActivity.this);
             WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/loginApiController/inviteRegSMS", map,
                     new WzhRequestCallback<String>() {
                         @Override
                         public void onResponse(String response) {
-                            mSearchFriendRecyclerAdapter.getListData().get(position).setSend(true);
-                            mSearchFriendRecyclerAdapter.notifyItemChanged(position, mSearchFriendRecyclerAdapter.getListData().get(position));
+                            item.setSend(true);
+                            int index = mSearchFriendRecyclerAdapter.getListData().indexOf(item);
+                            if (index >= 0) {
+                                mSearchFriendRecyclerAdapter.notifyItemChanged(index, item);
+                            }
                             WzhUiUtil.showToast("已发送邀请");
                         }
 
@@ -294,11 +298,15 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
             map.put("toId", toId);
+            final PhoneMailUserModel item = mSearchFriendRecyclerAdapter.getListData().get(position);
             WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String content) {
-                    mSearchFriendRecyclerAdapter.getListData().get(position).setSend(true);
-                    mSearchFriendRecyclerAdapter.notifyItemChanged(position, mSearchFriendRecyclerAdapter.getListData().get(position));
+                    item.setSend(true);
+                    int index = mSearchFriendRecyclerAdapter.getListData().indexOf(item);
+                    if (index >= 0) {
+                        mSearchFriendRecyclerAdapter.notifyItemChanged(index, item);
+                    }
                     WzhUiUtil.showToast(getString(R.string.friend_apply_add_tip));
                 }
 
