@@ -146,6 +146,7 @@ public class PublishTravelActivity extends BaseActivity
             WzhUiUtil.showToast("请输入内容");
         } else {
             WzhWaitDialog.showDialog(this);
+            mImgPaths = null;
             if (WzhFormatUtil.hasList(mImgs)) {
                 final QnUpload qnUpload = new QnUpload();
                 qnUpload.getQnToken(new QnUpload.OnGetQnTokenListener() {
