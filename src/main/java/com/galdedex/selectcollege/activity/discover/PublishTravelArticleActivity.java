@@ -111,6 +111,7 @@ public class PublishTravelArticleActivity extends BaseActivity {
         }
 
         WzhWaitDialog.showDialog(this);
+        mImgPaths = null;
         if (WzhFormatUtil.hasList(mImgs)) {
             final QnUpload qnUpload = new QnUpload();
             qnUpload.getQnToken(new QnUpload.OnGetQnTokenListener() {
