@@ -391,6 +391,7 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
 
             @Override
             public void onError() {
+                srlList.setRefreshing(false);
                 mWzhLoadUi.loadDataFinish();
             }
         });
@@ -407,12 +408,13 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         WzhOkHttpManager.getInstance().wzhPost("http://www.app-api.example:8080/api/travelApiController/getJoinList", map, new WzhRequestCallback<List<JoinModel>>() {
             @Override
             public void onResponse(List<JoinModel> joinModels) {
-                mJoinModels = joinModels;
+                mJoinModels = joinModels == null ? new ArrayList<JoinModel>() : joinModels;
                 loadTravelComment();
             }
 
             @Override
             public void onError() {
+                srlList.setRefreshing(false);
                 mWzhLoadUi.loadDataFinish();
             }
         });
@@ -727,6 +729,7 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
                     public void onResponse(String response) {
                         mTravelModel.setIsPraise(praiseCircle ? "0" : "1");
                         mTv_item_hcd_praise_num.setSelected(!praiseCircle);
+                        tvIscPraise.setSelected(!praiseCircle);
                         mTravelModel.setPraiseNum(praiseCircle ? mTravelModel.getPraiseNum() - 1 : mTravelModel.getPraiseNum() + 1);
                         mTv_item_hcd_praise_num.setText(String.valueOf(mTravelModel.getPraiseNum()));
                         WzhUiUtil.showToast(praiseCircle ? "已取消点赞" : "已点赞");
