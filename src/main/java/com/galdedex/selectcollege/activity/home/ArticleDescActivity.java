@@ -203,12 +203,12 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
     }
 
     private void setDetail() {
-        if (mArticleModel != null) {
+        if (mArticleModel != null && wbCdContent != null) {
             tvSnTitle.setText(mArticleModel.getTitle());
             tvSnSchoolName.setText(mArticleModel.getSchoolName());
             ivCdCollect.setSelected(mArticleModel.getIsCollectBoolean());
             tvSnTime.setText(mArticleModel.getFormtDate());
-            wbCdContent.loadData(mArticleModel.getContent(), "text/html; charset=UTF-8", null);
+            wbCdContent.loadDataWithBaseURL(null, mArticleModel.getContent(), "text/html", "UTF-8", null);
             tvItemHcdPraiseNum.setSelected(mArticleModel.getIsPraiseBoolean());
             tvItemHcdPraiseNum.setText(String.valueOf(mArticleModel.getPraiseNum()));
 
@@ -243,6 +243,7 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
 
                     @Override
                     public void onError() {
+                        srlList.setRefreshing(false);
                         mWzhLoadUi.loadDataFinish();
                     }
                 });
