@@ -368,9 +368,7 @@ public class BatchQueryActivity extends BaseActivity implements WzhLoadUi
             }
             if (mIsSelectAddress) {
                 tvBqAddress.setText(name);
-                if (selectCityModel != null) {
-                    mSelectConditionModel.setSelectCityModel(selectCityModel);
-                }
+                mSelectConditionModel.setSelectCityModel(selectCityModel);
             } else if (mIsSelectLevel) {
                 tvBqSubject.setText(name);
                 mSelectConditionModel.setLevelIndex(String.valueOf
