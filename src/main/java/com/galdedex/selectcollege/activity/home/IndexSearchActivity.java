@@ -206,7 +206,6 @@ public class IndexSearchActivity extends BaseActivity implements WzhLoadUi.ILoad
     } else {
       flList.setVisibility(View.VISIBLE);
       llSearchFriendInput.setVisibility(View.GONE);
-      saveSearchData(keys);
       Map<String, String> map = new HashMap<>();
       map.put("keys", keys);
       WzhOkHttpManager.getInstance().wzhPost("http://www.api-server.example:8080/api/publicApiController/indexSearch", map, new WzhRequestCallback<IndexSearchModel>() {
@@ -224,6 +223,7 @@ public class IndexSearchActivity extends BaseActivity implements WzhLoadUi.ILoad
 
         @Override
         public void onError() {
+          model = null;
           mWzhLoadUi.loadDataFinish();
           srlList.setRefreshing(false);
         }
@@ -257,6 +257,9 @@ public class IndexSearchActivity extends BaseActivity implements WzhLoadUi.ILoad
   @Override
   protected void onDestroy() {
     mHandler.removeCallbacks(mRunnable);
+    if (!TextUtils.equals(keys, "")) {
+      saveSearchData(keys);
+    }
     super.onDestroy();
   }
 
