@@ -128,7 +128,8 @@ public class JobDescActivity extends BaseActivity implements WzhLoadUi.ILoadUiLi
       });
       rvJobDescProlist.setAdapter(adapter);
     } else {
-      adapter.notifyDataSetChanged();
+      adapter = new ProListAdapter(model.getProModels());
+      rvJobDescProlist.setAdapter(adapter);
     }
   }
 
