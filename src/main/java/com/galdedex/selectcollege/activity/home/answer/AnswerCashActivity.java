@@ -164,6 +164,7 @@ public class AnswerCashActivity extends BaseActivity implements WzhLoadUi.ILoadU
         super.onResume();
 
         if (mAnswerAwardAdapter != null) {
+            setAnswerDetail();
             WzhWaitDialog.showDialog(this);
             loadCanAnswer();
         }
@@ -455,7 +456,9 @@ public class AnswerCashActivity extends BaseActivity implements WzhLoadUi.ILoadU
             public void onResponse(ConfigModel configModel) {
                 //获取规则
                 mRedRule = configModel.getRedRule();
-                showRule();
+                if (!TextUtils.isEmpty(mRedRule)) {
+                    showRule();
+                }
             }
 
             @Override
