@@ -190,7 +190,7 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
      */
     private void setArticleDetail() {
         if(mArticleModel != null) {
-            if(mTv_item_had_title != null) {
+            if(mTv_item_had_title != null && mWb_item_had_content != null) {
                 mTv_item_had_title.setText(mArticleModel.getTitle());
                 mTv_item_had_school_name.setText(mArticleModel.getSchoolName());
                 ivIscCollect.setSelected(mArticleModel.isCollect());
@@ -265,6 +265,7 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
             }
             @Override
             public void onError() {
+                srlList.setRefreshing(false);
                 mWzhLoadUi.loadDataFinish();
             }
         });
@@ -434,6 +435,7 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
             case R.id.iv_isc_collect:
                 addCollect();
                 break;
+            case R.id.tv_item_had_share:
             case R.id.iv_isc_share:
                 loadShareUrl();
 
