@@ -278,6 +278,7 @@ public class CircleDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
 
             @Override
             public void onError() {
+                srlList.setRefreshing(false);
                 mWzhLoadUi.loadDataFinish();
             }
         });
@@ -419,6 +420,7 @@ public class CircleDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
                 public void onResponse(String dataResult) {
                     mCircleModel.setIsPraise(praiseCircle ? "0" : "1");
                     mTv_item_hcd_praise_num.setSelected(!praiseCircle);
+                    tvIscPraise.setSelected(!praiseCircle);
 
                     mCircleModel.setPraiseNum(praiseCircle ? mCircleModel.getPraiseNum() - 1 : mCircleModel.getPraiseNum() + 1);
                     mTv_item_hcd_praise_num.setText(String.valueOf(mCircleModel.getPraiseNum()));
