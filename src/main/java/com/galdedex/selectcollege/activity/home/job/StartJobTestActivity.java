@@ -197,6 +197,11 @@ public class StartJobTestActivity extends BaseActivity implements WzhLoadUi.ILoa
          * 保存性格测试
          */
         public void saveJobTest(String select) {
+            int size = mSelectedModels.size();
+            if (size > 0 && String.valueOf(mCurrentNum).equals(mSelectedModels.get(size - 1).getRank())) {
+                mSelectedModels.get(size - 1).setSelect(select);
+                return;
+            }
             SelectedModel selectedModel = new SelectedModel();
             selectedModel.setSelect(select);
             selectedModel.setRank(String.valueOf(mCurrentNum));
