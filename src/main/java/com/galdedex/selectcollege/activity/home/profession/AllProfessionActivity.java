@@ -33,6 +33,7 @@ import com.galdedex.wzh_lib.util.WzhFormatUtil;
 import com.galdedex.wzh_lib.util.WzhUiUtil;
 import com.galdedex.wzh_lib.view.WzhWaitDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,6 +111,8 @@ public class AllProfessionActivity extends BaseActivity {
                 public void onResponse(List<ProfessionModel> professionModels) {
                     if (!WzhFormatUtil.hasList(professionModels)) {
                         WzhUiUtil.showToast("暂无数据");
+                        mSearchProfessionModels = new ArrayList<>();
+                        mSearchProfessionAdapter.refreshListData(mSearchProfessionModels);
                     } else {
                         mSearchProfessionModels = professionModels;
                         if (mSearchProfessionAdapter != null) {
@@ -156,6 +159,7 @@ public class AllProfessionActivity extends BaseActivity {
         if (!isShow) {
             WzhUiUtil.closeKeyboard(this);
             etApSearch.setText("");
+            mSearchProfessionModels = new ArrayList<>();
             if (mSearchProfessionAdapter != null) {
                 mSearchProfessionAdapter.refreshListData(mSearchProfessionModels);
             }
