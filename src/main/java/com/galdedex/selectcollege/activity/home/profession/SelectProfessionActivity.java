@@ -208,6 +208,10 @@ public class SelectProfessionActivity extends BaseActivity implements WzhLoadUi.
                 public void onResponse(List<IndustryJobModel> industryJobModels) {
                     if (!WzhFormatUtil.hasList(industryJobModels)) {
                         WzhUiUtil.showToast("暂无数据");
+                        mSearchIndustryJobModels.clear();
+                        if (mSearchIndustryAdapter != null) {
+                            mSearchIndustryAdapter.refreshListData(mSearchIndustryJobModels);
+                        }
                     } else {
                         mSearchIndustryJobModels = industryJobModels;
                         if (mSearchIndustryAdapter != null) {
