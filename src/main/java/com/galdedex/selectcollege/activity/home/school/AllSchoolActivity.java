@@ -280,6 +280,9 @@ public class AllSchoolActivity extends BaseActivity implements WzhLoadUi.ILoadUi
 
                 @Override
                 public void onError() {
+                    if (isLoadMore && mSearchPage > 0) {
+                        mSearchPage--;
+                    }
                     srlList2.setRefreshing(false);
                 }
             });
