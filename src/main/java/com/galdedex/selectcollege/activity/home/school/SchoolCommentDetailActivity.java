@@ -197,7 +197,6 @@ public class SchoolCommentDetailActivity extends BaseActivity implements WzhLoad
         boolean hasComment = commentNum > 0;
         mLl_item_hfc_no_comment.setVisibility(hasComment ? View.GONE : View.VISIBLE);
         tvIscComment.setVisibility(hasComment ? View.VISIBLE : View.GONE);
-        mTv_item_sc_comment.setTextColor(commentNum);
         WzhAppUtil.setNotifyNum2(tvIscComment, commentNum);
         if (hasComment && rvList.getFooterItemCount() < 1) {
             rvList.addFooterView(getArticleFootView());
