@@ -126,6 +126,9 @@ public class HomeSearchActivity extends BaseActivity {
         mProfessionModels.clear();
         mArticleModels.clear();
         mUserModels.clear();
+        if (null != mHomeSearchAdapter) {
+            mHomeSearchAdapter.notifyDataSetChanged();
+        }
 
         flList.setVisibility(View.VISIBLE);
         llHsList.setVisibility(View.GONE);
