@@ -167,5 +167,8 @@ public class ChatLocationActivity extends BaseActivity implements BDLocationList
     protected void onDestroy() {
         super.onDestroy();
         mvClMap.onDestroy();
+        if (mWzhBaiduLocation != null) {
+            mWzhBaiduLocation.stopLocation();
+        }
     }
 }
