@@ -173,6 +173,14 @@ public class ChatWithFriendActivity extends BaseActivity implements RongIM.Conve
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (mExpertOrderModel != null) {
+            outState.putSerializable("expertOrderModel", mExpertOrderModel);
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         if (mExpertOrderModel != null) {
             outState.putSerializable("expertOrderModel", mExpertOrderModel);
@@ -184,6 +192,9 @@ public class ChatWithFriendActivity extends BaseActivity implements RongIM.Conve
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         CommonUtil.sExpertOrderModel = (ExpertOrderModel) savedInstanceState.getSerializable("expertOrderModel");
+        if (CommonUtil.sExpertOrderModel != null) {
+            llExpertOrder.setVisibility(View.VISIBLE);
+        }
         setOrderDetail(CommonUtil.sExpertOrderModel);
 
         String token = WzhSpUtil.getSp().getString("rongToken", "");
@@ -258,6 +269,9 @@ public class ChatWithFriendActivity extends BaseActivity implements RongIM.Conve
     }
 
     private void setOrderDetail(ExpertOrderModel expertOrderModel) {
+        if (mHandler == null) {
+            return;
+        }
         mExpertOrderModel = expertOrderModel;
         CommonUtil.sExpertOrderModel = expertOrderModel;
         mHandler.removeCallbacksAndMessages(null);
@@ -573,6 +587,8 @@ public class ChatWithFriendActivity extends BaseActivity implements RongIM.Conve
     protected void onDestroy() {
         super.onDestroy();
         CommonUtil.sExpertOrderModel = null;
+        RongIM.setConversationBehaviorListener(null);
+        RongIM.getInstance().setSendMessageListener(null);
         EventBus.getDefault().unregister(this);
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
