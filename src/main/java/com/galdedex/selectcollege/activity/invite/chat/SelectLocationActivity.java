@@ -51,7 +51,7 @@ public class SelectLocationActivity extends BaseActivity implements BDLocationLi
      */
     private LatLng mCurrentLatLng;
     /**
-     * Holds the address from the last successful reverse lookup only.
+     * Holds the address from the latest reverse lookup; cleared when that lookup fails.
      */
     private String mCurrentAddress;
 
@@ -161,6 +161,9 @@ public class SelectLocationActivity extends BaseActivity implements BDLocationLi
     protected void onDestroy() {
         super.onDestroy();
         mvSlMap.onDestroy();
+        if (mWzhBaiduLocation != null) {
+            mWzhBaiduLocation.stopLocation();
+        }
         // Null when permission was refused, since the geocoder is only created in locationSuccess.
         if (mGeoCoder != null){
             mGeoCoder.destroy();
@@ -184,8 +187,9 @@ public class SelectLocationActivity extends BaseActivity implements BDLocationLi
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-        // A null or failed result leaves the previous address and the send button as they were.
+        // A null or failed result clears the previous address, so it cannot be sent with the new point.
         if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            mCurrentAddress = null;
             WzhUiUtil.showToast("没有检索到结果");
             return;
         }
@@ -242,7 +246,7 @@ public class SelectLocationActivity extends BaseActivity implements BDLocationLi
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
         reverseGeoCodeOption.location(latLng);
         // The point is stored before the asynchronous lookup, so a later send pairs it with the
-        // address from the latest successful answer.
+        // address from the latest answer.
         mCurrentLatLng = latLng;
         mGeoCoder.reverseGeoCode(reverseGeoCodeOption);
     }
