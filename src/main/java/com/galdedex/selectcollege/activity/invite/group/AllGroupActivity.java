@@ -162,6 +162,8 @@ public class AllGroupActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
 					@Override
 					public void onResponse(List<MyGroupListModel> myGroupListModels) {
 						if(!WzhFormatUtil.hasList(myGroupListModels)){
+							mMyJoinGroupModels.clear();
+							mWzhLoadNetData.setRefreshList(mMyJoinGroupModels, srlList, mAllGroupAdapter, false);
 							mWzhLoadUi.loadDataFinish();
 						} else{
 							mMyJoinGroupModels.clear();
