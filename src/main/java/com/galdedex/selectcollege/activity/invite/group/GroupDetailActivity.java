@@ -167,7 +167,7 @@ public class GroupDetailActivity extends BaseActivity implements WzhLoadUi.ILoad
 
     @Override
     public WzhLoadPagerView.LoadTaskResult loadResult() {
-        return WzhLoadPagerView.LoadTaskResult.SUCCESS;
+        return mWzhLoadUi.checkLoadData(mGroupModel);
     }
 
     @Override
@@ -229,7 +229,9 @@ public class GroupDetailActivity extends BaseActivity implements WzhLoadUi.ILoad
                 new WzhRequestCallback<GroupModel>() {
                     @Override
                     public void onResponse(GroupModel pGroupModel) {
-                        pGroupModel.setNickname(pNickname);
+                        if (pGroupModel != null) {
+                            pGroupModel.setNickname(pNickname);
+                        }
                         mGroupModel = pGroupModel;
                         mWzhLoadUi.loadDataFinish();
                     }
