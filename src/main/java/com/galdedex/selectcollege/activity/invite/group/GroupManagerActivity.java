@@ -154,8 +154,14 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
                         mUserModels.clear();
 
                         if (!WzhFormatUtil.hasList(inviteApplyModels)) {
-                            mWzhLoadNetData.setRefreshList(mUserModels, srlList, mGroupManagerAdapter, false);
-                            mWzhLoadUi.loadDataFinish();
+                            WzhUiUtil.postMainThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mWzhLoadNetData.setRefreshList(mUserModels, srlList, mGroupManagerAdapter, false);
+                                    mWzhLoadUi.loadDataFinish();
+                                    setManagerNum(getSelectUserCount());
+                                }
+                            });
                             return;
                         }
 
@@ -192,6 +198,7 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
                             public void run() {
                                 mWzhLoadNetData.setRefreshList(mUserModels, srlList, mGroupManagerAdapter, false);
                                 mWzhLoadUi.loadDataFinish();
+                                setManagerNum(getSelectUserCount());
                             }
                         });
                     }
@@ -322,6 +329,13 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
      * 快速索引
      */
     private WzhQuickBarView.OnWordChangerListener mOnWordChangerListener = new WzhQuickBarView.OnWordChangerListener() {
+        private final Runnable mHideTipRunnable = new Runnable() {
+            @Override
+            public void run() {
+                tvFiTip.setVisibility(View.INVISIBLE);
+            }
+        };
+
         @Override
         public void onWordChanger(String word) {
             if (mGroupManagerAdapter == null) {
@@ -344,13 +358,8 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
             tvFiTip.setText(word);
 
             // 提供2秒后隐藏提示字
-            MainApp.getHandler().removeCallbacksAndMessages(null);
-            MainApp.getHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    tvFiTip.setVisibility(View.INVISIBLE);
-                }
-            }, 2000);
+            MainApp.getHandler().removeCallbacks(mHideTipRunnable);
+            MainApp.getHandler().postDelayed(mHideTipRunnable, 2000);
         }
     };
 
@@ -391,6 +400,7 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
                     mMemberNum --;
                 }
             }
+            mMemberNum = getSelectUserCount();
             setManagerNum(mMemberNum);
         }
 
