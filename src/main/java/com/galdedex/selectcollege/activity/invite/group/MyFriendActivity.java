@@ -152,6 +152,13 @@ public class MyFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
     }
 
     private WzhQuickBarView.OnWordChangerListener mOnWordChangerListener = new WzhQuickBarView.OnWordChangerListener() {
+        private final Runnable mHideTipRunnable = new Runnable() {
+            @Override
+            public void run() {
+                tvFiTip.setVisibility(View.INVISIBLE);
+            }
+        };
+
         @Override
         public void onWordChanger(String word) {
             List<InviteApplyModel> inviteApplyModels = new ArrayList<>();
@@ -175,20 +182,15 @@ public class MyFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
                     firstWord = inviteApplyModels.get(i).getUser().getIndex().charAt(0) + "";
                 }
                 if (word.equals(firstWord)) {
-                    mLinearLayoutManager.scrollToPositionWithOffset(mIsGroup ? (i + 1) : i, 0);
+                    mLinearLayoutManager.scrollToPositionWithOffset(mIsGroup ? i : (i + 1), 0);
                     break;
                 }
             }
             tvFiTip.setVisibility(View.VISIBLE);
             tvFiTip.setText(word);
 
-            MainApp.getHandler().removeCallbacksAndMessages(null);
-            MainApp.getHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    tvFiTip.setVisibility(View.INVISIBLE);
-                }
-            }, 2000);
+            MainApp.getHandler().removeCallbacks(mHideTipRunnable);
+            MainApp.getHandler().postDelayed(mHideTipRunnable, 2000);
         }
     };
 
@@ -235,6 +237,10 @@ public class MyFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
                     public void onResponse(final List<InviteApplyModel> inviteApplyModels) {
                         if (!WzhFormatUtil.hasList(inviteApplyModels)) {
                             mInviteApplyModels = new ArrayList<>();
+                            if (mMyFriendAdapter != null) {
+                                mMyFriendAdapter.refreshListData(mInviteApplyModels);
+                            }
+                            srlList.setRefreshing(false);
                             mWzhLoadUi.loadDataFinish();
                         } else {
                             new Thread() {
@@ -245,6 +251,10 @@ public class MyFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
                                         @Override
                                         public void run() {
                                             mInviteApplyModels = inviteApplyModels;
+                                            //刷新适配器
+                                            if (mMyFriendAdapter != null) {
+                                                mMyFriendAdapter.refreshListData(mInviteApplyModels);
+                                            }
                                             srlList.setRefreshing(false);
                                             tvBaseRight.setVisibility(!mIsGroup || !mGroupModel.isMyHost() ? View.GONE : View.VISIBLE);
                                             mWzhLoadUi.loadDataFinish();
@@ -276,6 +286,7 @@ public class MyFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
                     public void onResponse(final List<UserModel> userModels) {
                         if (!WzhFormatUtil.hasList(userModels)) {
                             mUserModels = new ArrayList<>();
+                            srlList.setRefreshing(false);
                             mWzhLoadUi.loadDataFinish();
                         } else {
                             new Thread() {
@@ -411,7 +422,7 @@ public class MyFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
                             deleteFriend(inviteApplyModel, position);
                         }
                     });
-                    return false;
+                    return true;
                 }
             });
         }
