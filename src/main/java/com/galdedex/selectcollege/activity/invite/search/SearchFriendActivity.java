@@ -171,6 +171,9 @@ public class SearchFriendActivity extends BaseActivity {
 
                 if (!WzhFormatUtil.hasList(userModels) && !WzhFormatUtil.hasList(groupModels)) {
                     WzhUiUtil.showToast("暂无数据");
+                    if (mSearchFriendAdapter != null) {
+                        mSearchFriendAdapter.refreshListData(new ArrayList<>());
+                    }
                 } else {
                     List<Object> list = new ArrayList<>();
                     if (WzhFormatUtil.hasList(userModels)) {
