@@ -172,7 +172,9 @@ public class SearchFriendMoreActivity extends BaseActivity implements WzhLoadUi.
                 @Override
                 public void onClick(final View v) {
                     if (!getListData().get(position).isSend()) {
-                        WzhWaitDialog.showDialog(SearchFriendMoreActivity.this);
+                        if (!TextUtils.equals(getListData().get(position).getId(), MainApp.getUserId_2())) {
+                            WzhWaitDialog.showDialog(SearchFriendMoreActivity.this);
+                        }
                         addInvite(getListData().get(position), position);
                     }
                 }
