@@ -291,7 +291,7 @@ public class MsgDetailActivity extends BaseActivity implements WzhLoadUi.ILoadUi
                             deleteMsg(msgModel);
                         }
                     });
-                    return false;
+                    return true;
                 }
             });
             llItemMsgLayout.setOnClickListener(new View.OnClickListener() {
