@@ -115,7 +115,7 @@ public class MoneyMsgListActivity extends BaseActivity implements WzhLoadUi.ILoa
                 List<BalanceModel> balanceModels = new ArrayList<>();
                 float priceRec = configModel.getPriceRec();//单条金额
                 float lockedTotalData = userModel.getLockedTotal();//待解冻金额
-                int num = (int) lockedTotalData / (int) priceRec;//条数
+                int num = priceRec > 0 ? (int) (lockedTotalData / priceRec) : 0;//条数
                 for (int i = 0; i < num; i++) {
                     BalanceModel balanceModel = new BalanceModel();
                     balanceModel.setTotal(priceRec);
