@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                etPhone.setEnabled(true);
             }
         });
 
@@ -363,7 +363,8 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onConnectFail() {
-
+                WzhWaitDialog.hideDialog();
+                WzhUiUtil.showToast("注册成功，但连接失败，请登录");
             }
         });
     }
