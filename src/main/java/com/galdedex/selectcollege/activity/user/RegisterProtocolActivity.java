@@ -62,7 +62,7 @@ public class RegisterProtocolActivity extends BaseActivity implements WzhLoadUi.
         if (mConfigModel == null) {
             return WzhLoadPagerView.LoadTaskResult.ERROR;
         }
-        String userProtocol = mConfigModel.getUserProtocol();
+        String userProtocol = CommonUtil.isExpertType() ? mConfigModel.getExpertService() : mConfigModel.getUserProtocol();
         return TextUtils.isEmpty(userProtocol) ? WzhLoadPagerView.LoadTaskResult.EMPTY :
                 WzhLoadPagerView.LoadTaskResult.SUCCESS;
     }
