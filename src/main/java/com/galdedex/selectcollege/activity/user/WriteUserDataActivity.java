@@ -436,7 +436,7 @@ public class WriteUserDataActivity extends BaseActivity {
 
                         @Override
                         public void onError() {
-
+                            WzhWaitDialog.hideDialog();
                         }
                     });
         }
