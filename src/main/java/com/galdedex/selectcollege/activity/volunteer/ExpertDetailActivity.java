@@ -153,7 +153,9 @@ public class ExpertDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
     public void refreshExpertOrderModel(ExpertOrderModel expertOrderModel) {
         // The whole detail is redrawn, not just the button, to reflect the new consulting state.
         mIsExpertIng = expertOrderModel.isExpertIng();
-        setExpertDetail();
+        if (mUserModel != null) {
+            setExpertDetail();
+        }
     }
 
     @Override
