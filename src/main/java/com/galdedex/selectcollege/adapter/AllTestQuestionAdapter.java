@@ -22,6 +22,8 @@ import com.galdedex.wzh_lib.util.WzhTimeUtil;
 import com.galdedex.wzh_lib.util.WzhUiUtil;
 import com.galdedex.wzh_lib.view.WzhWaitDialog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -138,13 +140,13 @@ public abstract class AllTestQuestionAdapter extends WzhBaseAdapter<TestQuestion
                             mQuestionsInviteDialog.show(mActivity, examinationModels, new QuestionsInviteDialog.IInviteListener() {
                                 @Override
                                 public void onInvite() {
-                                    String shareUrl = "?paperId=" + testQuestionModel.getId()
-                                            + "&paperName=" + testQuestionModel.getName()
-                                            + "&year=" + testQuestionModel.getYear()
-                                            + "&subject=" + testQuestionModel.getSubject()
-                                            + "&provinceId=" + testQuestionModel.getProvinceId()
-                                            + "&nickname=" + MainApp.getUserModel().getName()
-                                            + "&pPhone=" + MainApp.getUserModel().getPhone();
+                                    String shareUrl = "?paperId=" + encodeParam(testQuestionModel.getId())
+                                            + "&paperName=" + encodeParam(testQuestionModel.getName())
+                                            + "&year=" + encodeParam(testQuestionModel.getYear())
+                                            + "&subject=" + encodeParam(testQuestionModel.getSubject())
+                                            + "&provinceId=" + encodeParam(testQuestionModel.getProvinceId())
+                                            + "&nickname=" + encodeParam(MainApp.getUserModel().getName())
+                                            + "&pPhone=" + encodeParam(MainApp.getUserModel().getPhone());
                                     RecommendAwardActivity.start(mActivity, true, shareUrl);
                                 }
 
@@ -160,5 +162,13 @@ public abstract class AllTestQuestionAdapter extends WzhBaseAdapter<TestQuestion
                     public void onError() {
                     }
                 });
+    }
+
+    private static String encodeParam(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
