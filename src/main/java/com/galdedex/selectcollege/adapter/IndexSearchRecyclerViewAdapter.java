@@ -57,7 +57,7 @@ public class IndexSearchRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
     private StringFormatUtil mStringFormatUtil;
     /**
      * Each flag turns false after the first bind of its section and is never set back. The header
-     * is made visible at most once per section for this adapter instance.
+     * is shown on the first row of each section and hidden on every other row.
      */
     private boolean schoolIsFirst = true;
     private boolean professionIsFirst = true;
@@ -121,9 +121,11 @@ public class IndexSearchRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         SchoolDetailActivity.start(mContext, schoolList.get(position));
                     }
                 });
-                if (schoolIsFirst) {
+                if (position == 0) {
                     ((SchoolViewHolder) holder).type.setVisibility(View.VISIBLE);
                     schoolIsFirst = false;
+                } else {
+                    ((SchoolViewHolder) holder).type.setVisibility(View.GONE);
                 }
                 WzhUiUtil.loadImage(mContext, schoolList.get(position).getFace(), ((SchoolViewHolder) holder).ivIcon, R.drawable.default_bg);
                 ((SchoolViewHolder) holder).tvType.setText(schoolList.get(position).getSchoolTypeName());
@@ -155,9 +157,11 @@ public class IndexSearchRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                     ProfessionDetailActivity.start(mContext, professionList.get(finalPos));
                 }
             });
-            if (professionIsFirst) {
+            if (pos == 0) {
                 ((ProfessionViewHolder) holder).type.setVisibility(View.VISIBLE);
                 professionIsFirst = false;
+            } else {
+                ((ProfessionViewHolder) holder).type.setVisibility(View.GONE);
             }
             ((ProfessionViewHolder) holder).tvPro.setGravity(Gravity.CENTER_VERTICAL);
             ((ProfessionViewHolder) holder).tvPro.setText(professionList.get(pos).getName());
@@ -180,9 +184,11 @@ public class IndexSearchRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             } else {
                 pos = position;
             }
-            if (articleIsFirst) {
+            if (pos == 0) {
                 ((ArticleViewHolder) holder).type.setVisibility(View.VISIBLE);
                 articleIsFirst = false;
+            } else {
+                ((ArticleViewHolder) holder).type.setVisibility(View.GONE);
             }
             final int finalPos = pos;
             ((ArticleViewHolder) holder).llRoot.setOnClickListener(new View.OnClickListener() {
@@ -214,9 +220,11 @@ public class IndexSearchRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             } else {
                 pos = position - schoolList.size() - professionList.size() - articleList.size();
             }
-            if (userIsFirst) {
+            if (pos == 0) {
                 ((UserViewHolder) holder).type.setVisibility(View.VISIBLE);
                 userIsFirst = false;
+            } else {
+                ((UserViewHolder) holder).type.setVisibility(View.GONE);
             }
             ((UserViewHolder) holder).wsv.setCanSwipe(false);
             final int finalPos = pos;
