@@ -173,7 +173,7 @@ public abstract class BasePagesFragmentActivity extends BaseActivity {
 
     public void setMessageCount(int count) {
         // Only tabs after the first show a message count.
-        if (index > 0 && index <= tabItemList.size()) {
+        if (index > 0 && index < tabItemList.size()) {
             tabItemList.get(index).setMessageCount(count);
         }
     }
