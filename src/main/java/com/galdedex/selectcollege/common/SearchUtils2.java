@@ -17,14 +17,14 @@ import java.util.List;
 
 public class SearchUtils2 {
     /**
-     * Loaded from storage only once; later calls return this same list even if the user id has
-     * changed.
+     * Loaded from storage once per user id; later calls return this same list until the user id
+     * changes.
      */
     private static List<SearchModel> searchHistoryList;
     private static String USER_ID = "";
 
     public static List<SearchModel> getSearchHistory(Context mContext) {
-        if (searchHistoryList == null) {
+        if (searchHistoryList == null || !USER_ID.equals(MainApp.getUserId_2())) {
             USER_ID = MainApp.getUserId_2();
             String latelyStr = WzhSpUtil.getSp().getString(USER_ID + "index_search_history", "");
             // Only text starting with "[" is parsed as a JSON array; an empty or other stored
