@@ -227,13 +227,13 @@ public class AreaDao {
                                 }
                             }
                         } else {
-                            // 省份没有城市数据时结束保存，不回调
-                            return;
+                            // 省份没有城市数据时跳过该省份
+                            continue;
                         }
                     }
 
-                    // The listener runs on the UI thread only when the province list is non-empty,
-                    // every province has cities, and activity is non-null.
+                    // The listener runs on the UI thread only when the province list is non-empty
+                    // and activity is non-null.
                     if (activity != null) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
