@@ -44,6 +44,7 @@ public class CityAreaModel implements Serializable
             for (AreaModel tNode : tNodes) {
                 List<AreaCityModel> selfArrays = AreaDao.getAreaCityList(tNode.getId());  //获取省下属城市信息
                 if (!WzhFormatUtil.hasList(selfArrays)) {
+                    mCityModels.add(new ArrayList<CitySelectModel>());
                     continue;
                 }
                 List<CitySelectModel> cityAreas = new ArrayList<>();
@@ -70,12 +71,14 @@ public class CityAreaModel implements Serializable
             for (AreaModel tNode : tNodes) {
                 List<AreaCityModel> selfArrays = AreaDao.getAreaCityList(tNode.getId());  //获取省下属城市信息
                 if (!WzhFormatUtil.hasList(selfArrays)) {
+                    mDistanceModels = null;
                     return null; //当数据有误时，直接返回空
                 }
                 List<List<CitySelectModel>> cityAreas = new ArrayList<>();
                 for (AreaCityModel areaModel : selfArrays) {
                     List<AreaDistanceModel> curDistance = AreaDao.getAreaDistanceList(areaModel.getId());  //获取城市下属区县信息
                     if (!WzhFormatUtil.hasList(curDistance)) {
+                        cityAreas.add(new ArrayList<CitySelectModel>());
                         continue;
                     }
                     List<CitySelectModel> areaCityModels = new ArrayList<>();
