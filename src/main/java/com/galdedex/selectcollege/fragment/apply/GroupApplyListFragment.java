@@ -184,7 +184,9 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
                     new WzhRequestCallback<MsgCountModel>() {
                         @Override
                         public void onResponse(MsgCountModel msgCountModel) {
-                            ((FriendsApplyListActivity) getActivity()).setMessageCount(msgCountModel.getCountApply());
+                            if (getActivity() != null) {
+                                ((FriendsApplyListActivity) getActivity()).setMessageCount(msgCountModel.getCountApply());
+                            }
                         }
 
                         @Override
