@@ -296,6 +296,12 @@ public class HomeFragment extends BaseFragment implements WzhLoadUi.ILoadUiListe
     }
 
     @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     @OnClick({R.id.tv_fh_search, R.id.tv_fh_school})
     public void onClick(View view) {
         switch (view.getId()) {
