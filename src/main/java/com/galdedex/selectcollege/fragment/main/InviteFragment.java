@@ -102,6 +102,14 @@ public class InviteFragment extends BaseFragment implements WzhLoadUi.ILoadUiLis
     }
 
     @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void loadData() {
         loadMsgCount();
     }
@@ -152,6 +160,8 @@ public class InviteFragment extends BaseFragment implements WzhLoadUi.ILoadUiLis
     private void loadMsgCount() {
         String userId = MainApp.getUserId_2();
         if (TextUtils.isEmpty(userId)) {
+            mWzhLoadUi.loadDataFinish();
+            srlList.setRefreshing(false);
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -161,7 +171,9 @@ public class InviteFragment extends BaseFragment implements WzhLoadUi.ILoadUiLis
             public void onResponse(MsgCountModel msgCountModel) {
                 mMsgCountModel = msgCountModel;
                 mNewFriendCount = msgCountModel.getNewFriendCount();
-                ((MainActivity) getActivity()).setInviteMsgCount(mNewFriendCount);
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).setInviteMsgCount(mNewFriendCount);
+                }
                 setNewFriendCount(mNewFriendCount);
                 loadGroupList();
 
@@ -295,6 +307,9 @@ public class InviteFragment extends BaseFragment implements WzhLoadUi.ILoadUiLis
 
         @Override
         protected void onItemClick(View view, MyGroupListModel myGroupListModel, int position) {
+            if (myGroupListModel.getGroup() == null) {
+                return;
+            }
             joinGroup(myGroupListModel.getGroup());
         }
 
