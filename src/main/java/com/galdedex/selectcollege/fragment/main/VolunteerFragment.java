@@ -556,8 +556,11 @@ public class VolunteerFragment extends BaseFragment implements WzhLoadUi.ILoadUi
             WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/userApiController/delAim", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String response) {
-                    getListData().remove(targetSchoolModel);
-                    notifyItemRemoved(position);
+                    int currentPosition = getListData().indexOf(targetSchoolModel);
+                    if (currentPosition >= 0) {
+                        getListData().remove(currentPosition);
+                        notifyItemRemoved(currentPosition);
+                    }
                 }
 
                 @Override
