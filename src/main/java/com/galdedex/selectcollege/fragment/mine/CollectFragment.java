@@ -255,6 +255,9 @@ public class CollectFragment extends BaseFragment implements WzhLoadUi.ILoadUiLi
 
             @Override
             public void onError() {
+                if (isLoadMore) {
+                    mWzhLoadNetData.mCurrentNetPage--;
+                }
                 srlList.setRefreshing(false);
                 mWzhLoadUi.loadDataFinish();
             }
@@ -262,16 +265,18 @@ public class CollectFragment extends BaseFragment implements WzhLoadUi.ILoadUiLi
     }
 
     private void setCollectData(boolean isLoadMore) {
-        if(WzhFormatUtil.hasList(mCollectModels)) {
-            if(!isLoadMore) {
-                mSchoolModels.clear();
-                mProfessionModels.clear();
-                mCircleModels.clear();
-                mArticleModels.clear();
-                mTravelModels.clear();
-                mTestQuestionModels.clear();
+        if(!isLoadMore) {
+            mSchoolModels.clear();
+            mProfessionModels.clear();
+            mCircleModels.clear();
+            mArticleModels.clear();
+            mTravelModels.clear();
+            mTestQuestionModels.clear();
+            if(!WzhFormatUtil.hasList(mCollectModels)) {
+                refreshAdapters();
             }
-
+        }
+        if(WzhFormatUtil.hasList(mCollectModels)) {
             for (CollectModel collectModel : mCollectModels) {
                 switch (mCollectType) {
                     case "4":
@@ -336,6 +341,27 @@ public class CollectFragment extends BaseFragment implements WzhLoadUi.ILoadUiLi
                         break;
                 }
             }
+        }
+    }
+
+    private void refreshAdapters() {
+        if(mSchoolAdapter != null) {
+            mSchoolAdapter.refreshListData(mSchoolModels);
+        }
+        if(mProfessionAdapter != null) {
+            mProfessionAdapter.refreshListData(mProfessionModels);
+        }
+        if(mCircleAdapter != null) {
+            mCircleAdapter.refreshListData(mCircleModels);
+        }
+        if(mArticleAdapter != null) {
+            mArticleAdapter.refreshListData(mArticleModels);
+        }
+        if(mTravelAdapter != null) {
+            mTravelAdapter.refreshListData(mTravelModels);
+        }
+        if(mTestQuestionAdapter != null) {
+            mTestQuestionAdapter.refreshListData(mTestQuestionModels);
         }
     }
 
