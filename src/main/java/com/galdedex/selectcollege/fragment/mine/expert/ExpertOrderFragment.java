@@ -41,7 +41,7 @@ public class ExpertOrderFragment extends BaseFragment {
         UserModel userModel = MainApp.getUserModel();
         tvEoTitle.setVisibility(userModel != null && userModel.isExpertType() ? View.VISIBLE:View.GONE);
         mExpertStatus = getResources().getStringArray(R.array.expert_status);
-        vpEoContent.setAdapter(new ExpertPageAdapter(getFragmentManager()));
+        vpEoContent.setAdapter(new ExpertPageAdapter(getChildFragmentManager()));
         tlEoTitle.setupWithViewPager(vpEoContent);
     }
 
