@@ -166,7 +166,7 @@ public class ProfessionDetailFragment extends BaseFragment implements WzhLoadUi.
 
     @OnClick(R.id.btn_pd_other)
     public void onViewClicked() {
-        boolean gkCircle = MainApp.getUserModel().isGkCircle();
+        boolean gkCircle = MainApp.getUserModel() != null && MainApp.getUserModel().isGkCircle();
         if(gkCircle){
             CircleActivity2.start(getContext(), 1);
         }else{
