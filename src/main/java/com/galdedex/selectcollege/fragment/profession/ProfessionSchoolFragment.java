@@ -147,6 +147,14 @@ public class ProfessionSchoolFragment extends BaseFragment implements WzhLoadUi.
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     /*
      * 刷新user model对象，此人已成为vip
      */
@@ -154,7 +162,9 @@ public class ProfessionSchoolFragment extends BaseFragment implements WzhLoadUi.
     public void refreshModel(UserModel userModel) {
         if (userModel.isVip()) {
             this.mUserModel = userModel;
-            mVipTipView.setVisibility(View.GONE);
+            if (mVipTipView != null) {
+                mVipTipView.setVisibility(View.GONE);
+            }
 
             setLoadView();
         }
@@ -297,6 +307,8 @@ public class ProfessionSchoolFragment extends BaseFragment implements WzhLoadUi.
             tvBqAddress.setText(name);
             if (selectProvinceModel != null) {
                 mSelectConditionModel.setSelectProvinceModel(selectProvinceModel);
+            } else {
+                mSelectConditionModel.setSelectProvinceModel(null);
             }
         } else if (mIsSelectLevel) {
             tvBqSubject.setText(name);
