@@ -116,6 +116,14 @@ public class SchoolAwardFragment extends BaseFragment implements WzhLoadUi.ILoad
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe
     public void refreshModel(UserModel userModel) {
         // Only VIP updates act here. Posts that just change the free count are ignored.
