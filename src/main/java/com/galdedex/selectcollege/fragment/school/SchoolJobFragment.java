@@ -128,9 +128,15 @@ public class SchoolJobFragment extends BaseFragment implements WzhLoadUi.ILoadUi
     public void refreshModel(UserModel userModel) {
         if (userModel.isVip()) {
             mUserModel = userModel;
-            mVipTipView.setVisibility(View.GONE);
+            if (mVipTipView != null) mVipTipView.setVisibility(View.GONE);
             setLoadView();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void setLoadView() {
@@ -239,6 +245,9 @@ public class SchoolJobFragment extends BaseFragment implements WzhLoadUi.ILoadUi
                     public void onResponse(List<SchoolJobModel> schoolJobModels) {
                         //显示职业信息
                         mWzhLoadNetData.setRefreshList(schoolJobModels, srlList, mSchoolJobAdapter, false);
+                        if (mLl_item_hsj_profession != null) {
+                            mLl_item_hsj_profession.setVisibility(!WzhFormatUtil.hasList(mWzhLoadNetData.getRefreshList()) ? View.GONE : View.VISIBLE);
+                        }
                         mWzhLoadUi.loadDataFinish();
                     }
 
