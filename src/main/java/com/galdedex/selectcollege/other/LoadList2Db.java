@@ -55,7 +55,9 @@ public class LoadList2Db {
                 Collections.sort(_provinceModels);
                 final SelectProvinceModelDao dao = MainApp.getDaoSession().getSelectProvinceModelDao();
                 for (SelectProvinceModel model : _provinceModels){
-                    if (!isProvinceExists(model.getId())){
+                    if (!TextUtils.isEmpty(model.getId())){
+                        List<SelectProvinceModel> old = dao.queryBuilder().where(SelectProvinceModelDao.Properties.Id.eq(model.getId())).limit(1).list();
+                        if (!old.isEmpty()) model.setSelectId(old.get(0).getSelectId());
                         dao.insertOrReplace(model);
                     }
                 }
@@ -135,7 +137,9 @@ public class LoadList2Db {
                 Collections.sort(_schoolModels);
                 final SelectSchoolModelDao dao = MainApp.getDaoSession().getSelectSchoolModelDao();
                 for (SelectSchoolModel model : _schoolModels) {
-                    if (!isSchoolExists(model.getId())) {
+                    if (!TextUtils.isEmpty(model.getId())) {
+                        List<SelectSchoolModel> old = dao.queryBuilder().where(SelectSchoolModelDao.Properties.Id.eq(model.getId())).limit(1).list();
+                        if (!old.isEmpty()) model.setSelectId(old.get(0).getSelectId());
                         dao.insertOrReplace(model);
                     }
                 }
