@@ -34,7 +34,7 @@ public class QnUpload {
 
             @Override
             public void onError() {
-
+                WzhWaitDialog.hideDialog();
             }
         });
     }
