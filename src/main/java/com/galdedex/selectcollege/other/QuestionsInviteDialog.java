@@ -54,6 +54,9 @@ public class QuestionsInviteDialog {
         }
         mDialog.show();
         CommonUtil.loadAvatarImage(_activity, MainApp.getUserModel().getAvatar(), mCiv_dialog_eq_invite);
+        mImg_examination_questions_one.setImageResource(R.mipmap.pic_head_sculpture);
+        mImg_examination_questions_two.setImageResource(R.mipmap.pic_head_sculpture);
+        mImg_examination_questions_three.setImageResource(R.mipmap.pic_head_sculpture);
         if (_models != null) {
             if (_models.size() >= 3) {
                 CommonUtil.loadAvatarImage(_activity, _models.get(0).getUserAvatar(), mImg_examination_questions_one);
