@@ -40,6 +40,9 @@ public class RongConnect {
             @Override
             public void onTokenIncorrect() {
                 //token 过期
+                if (iRongConnectListener != null) {
+                    iRongConnectListener.onConnectFail();
+                }
             }
 
             @Override
@@ -217,6 +220,7 @@ public class RongConnect {
                                             if (!TextUtils.isEmpty(token)) {
                                                 WzhSpUtil.putSp("rongToken", token);
                                                 setRongConnect(token, iRongConnectListener);
+                                                return;
                                             }
                                         }
                                     }
@@ -225,11 +229,17 @@ public class RongConnect {
                                 e.printStackTrace();
                             }
                         }
+                        if (iRongConnectListener != null) {
+                            iRongConnectListener.onConnectFail();
+                        }
                     }
 
                     @Override
                     public void onError() {
                         WzhUiUtil.showToast("登录失败");
+                        if (iRongConnectListener != null) {
+                            iRongConnectListener.onConnectFail();
+                        }
                     }
                 });
     }
