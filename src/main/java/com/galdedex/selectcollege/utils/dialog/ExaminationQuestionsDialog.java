@@ -20,13 +20,13 @@ import java.util.List;
 public class ExaminationQuestionsDialog {
 
 	/**
-	 * Static, so every open dialog's button reports to the callback from the latest call.
+	 * Not set by the dialog; each open dialog's button reports to the callback passed with it.
 	 */
 	public static TipCallback tipCallback;
 
 	public static void examinationQuestionsDialog(Activity activity,
 			List<ExaminationModel> list, TipCallback callback) {
-		tipCallback = callback;
+		final TipCallback dialogCallback = callback;
 		final Dialog dlg = new Dialog(activity, R.style.dialogTheme);
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.dialog_examination_questions, null);
@@ -87,8 +87,8 @@ public class ExaminationQuestionsDialog {
 					@Override
 					public void onClick(View v) {
 						// The button always reports true.
-						if (tipCallback != null)
-							tipCallback.tipCallback(true);
+						if (dialogCallback != null)
+							dialogCallback.tipCallback(true);
 					}
 
 				});
