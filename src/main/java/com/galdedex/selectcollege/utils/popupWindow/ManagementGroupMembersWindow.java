@@ -15,8 +15,8 @@ import com.galdedex.selectcollege.R;
 
 public class ManagementGroupMembersWindow {
 	/**
-	 * The window is built once and reused. Later calls reuse views inflated with the first
-	 * context.
+	 * The window is built when needed and released when it is dismissed, so no screen's
+	 * views or context are kept after that.
 	 */
 	private static PopupWindow popWindow;
 	private static TextView photograph, albums;
@@ -32,8 +32,8 @@ public class ManagementGroupMembersWindow {
 	 */
 	public static void showPopupWindow(Context mContext, View parent,
 			TipCallback callback) {
-		// Replaced on every call before showing, so the listeners set once in initPop reach the
-		// latest caller.
+		// Replaced on every call before showing, so the listeners set in initPop reach the
+		// latest caller. Cleared when the window is dismissed.
 		tipCallback = callback;
 		if (popWindow == null) {
 			View view = LayoutInflater.from(mContext).inflate(
@@ -41,6 +41,17 @@ public class ManagementGroupMembersWindow {
 			// -1 is MATCH_PARENT for both sides; true makes the window focusable.
 			popWindow = new PopupWindow(view, -1, -1, true);
 			initPop(view);
+			popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					popWindow = null;
+					photograph = null;
+					albums = null;
+					cancel = null;
+					rl_other = null;
+					tipCallback = null;
+				}
+			});
 		}
 		popWindow.setAnimationStyle(android.R.style.Animation_InputMethod);
 		popWindow.setFocusable(true);
@@ -63,9 +74,10 @@ public class ManagementGroupMembersWindow {
 			@Override
 			public void onClick(View arg0) {
 				// 摄像头
+				TipCallback cb = tipCallback;
 				popWindow.dismiss();
-				if(tipCallback != null)
-					tipCallback.tipCallback(1);
+				if(cb != null)
+					cb.tipCallback(1);
 			}
 		});
 
@@ -73,9 +85,10 @@ public class ManagementGroupMembersWindow {
 			@Override
 			public void onClick(View arg0) {
 				// 相册
+				TipCallback cb = tipCallback;
 				popWindow.dismiss();
-				if(tipCallback != null)
-					tipCallback.tipCallback(2);
+				if(cb != null)
+					cb.tipCallback(2);
 			}
 		});
 
@@ -83,18 +96,20 @@ public class ManagementGroupMembersWindow {
 			@Override
 			public void onClick(View arg0) {
 				// 取消
+				TipCallback cb = tipCallback;
 				popWindow.dismiss();
-				if(tipCallback != null)
-					tipCallback.tipCallback(-1);
+				if(cb != null)
+					cb.tipCallback(-1);
 			}
 		});
 
 		rl_other.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				TipCallback cb = tipCallback;
 				popWindow.dismiss();
-				if(tipCallback != null)
-					tipCallback.tipCallback(-1);
+				if(cb != null)
+					cb.tipCallback(-1);
 			}
 		});
 	}
