@@ -129,6 +129,7 @@ public class ChartView extends View {
                 // Point radius is a quarter of the text size in integer pixels, e.g. 40 gives 10.
                 canvas.drawCircle(baseX * (i + 0.5f), drawY, textSize / 4, mPointPaint);
                 //绘制虚线
+                mDottedLinePath.reset();
                 mDottedLinePath.moveTo(baseX * (i + 0.5f), drawY);
                 mDottedLinePath.lineTo(baseX * (i + 0.5f), baseY);
                 canvas.drawPath(mDottedLinePath, mDottedLinePaint);
@@ -141,6 +142,7 @@ public class ChartView extends View {
                 if (i == salary.length - 1) {
                     continue;
                 }
+                mLinePath.reset();
                 mLinePath.moveTo(baseX * (i + 0.5f), drawY);
                 if (drawText) {
                     if (salary[i + 1] == maxSalary) {
