@@ -87,6 +87,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (baseResp.errCode == 0) { // 支付成功
                 mPayMoneyModel.setSuccess(true);
+                setPayDetail();
             } else { //支付失败
                 wxPayError();
             }
