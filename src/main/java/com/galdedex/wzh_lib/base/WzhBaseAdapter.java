@@ -200,7 +200,7 @@ public abstract class WzhBaseAdapter<T> extends RecyclerView.Adapter<WzhBaseView
      * 是否是需要加载更多的View
      */
     private boolean isLastLoadView(int position) {
-        return mIsLoadMore && position >= getItemCount() - 1 && mListData != null && mListData.size() >= 10;
+        return mIsLoadMore && position >= getItemCount() - (mFootView != null ? 2 : 1) && mListData != null && mListData.size() >= 10;
     }
 
     /**
@@ -252,7 +252,7 @@ public abstract class WzhBaseAdapter<T> extends RecyclerView.Adapter<WzhBaseView
         WzhUiUtil.postMainThread(new Runnable() {
             @Override
             public void run() {
-                if (mCommonMoreHolder != null && getItemViewType(getItemCount() - 1) == ITEM_MORE_TYPE) {
+                if (mCommonMoreHolder != null && getItemViewType(getItemCount() - (mFootView != null ? 2 : 1)) == ITEM_MORE_TYPE) {
                     int status;
                     //更新更多状态
                     if (loadData == null) {
