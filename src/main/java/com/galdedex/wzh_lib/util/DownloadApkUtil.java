@@ -51,7 +51,9 @@ public class DownloadApkUtil {
 
             @Override
             public void onError() {
-
+                if (onUpdateVersionListener != null) {
+                    onUpdateVersionListener.onNoUpdate();
+                }
             }
         });
     }
