@@ -63,6 +63,7 @@ public class WzhFileUtil {
                 copy(context.getAssets().open(fileName), new FileOutputStream(file));
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
     }
