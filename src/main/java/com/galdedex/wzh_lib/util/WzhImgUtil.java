@@ -69,6 +69,7 @@ public class WzhImgUtil {
             saveBitmap(file, bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }
