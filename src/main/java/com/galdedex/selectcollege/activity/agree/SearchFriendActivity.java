@@ -348,7 +348,9 @@ public class SearchFriendActivity extends BaseActivity implements WzhLoadUi.ILoa
                 tv_search_add_friend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WzhWaitDialog.showDialog(SearchFriendActivity.this);
+                        if (!TextUtils.equals(((UserModel) getListData().get(position)).getId(), MainApp.getUserId_2())) {
+                            WzhWaitDialog.showDialog(SearchFriendActivity.this);
+                        }
                         addInvite((UserModel) getListData().get(position), position);
                     }
                 });
