@@ -206,7 +206,9 @@ public class SearchFriendMoreActivity extends BaseReceiverActivity implements Wz
             tv_search_add_friend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WzhWaitDialog.showDialog(SearchFriendMoreActivity.this);
+                    if (!TextUtils.equals(getListData().get(position).getId(), MainApp.getUserId_2())) {
+                        WzhWaitDialog.showDialog(SearchFriendMoreActivity.this);
+                    }
                     addInvite(getListData().get(position), position);
                 }
             });
