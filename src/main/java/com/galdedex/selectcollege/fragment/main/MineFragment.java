@@ -142,6 +142,14 @@ public class MineFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe
     public void refreshUserModel(UserModel userModel) {
         if (TextUtils.isEmpty(userModel.getId())) {
