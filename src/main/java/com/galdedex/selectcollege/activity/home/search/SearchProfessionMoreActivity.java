@@ -106,7 +106,7 @@ public class SearchProfessionMoreActivity extends BaseActivity implements WzhLoa
             @Override
             public void onError() {
                 mWzhLoadUi.loadDataFinish();
-                srlList.setRefreshing(false);
+                mWzhLoadNetData.setRefreshError(srlList, mProfessionAdapter);
             }
         });
 
