@@ -123,6 +123,14 @@ public class SchoolAdmissionFragment extends BaseFragment implements WzhLoadUi.I
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe
     public void refreshModel(UserModel userModel) {
         if (userModel.isVip()) {
