@@ -105,6 +105,14 @@ public class ProfessionJobDescFragment extends BaseFragment implements WzhLoadUi
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe
     public void refreshModel(UserModel userModel) {
         if (userModel.isVip()) {
