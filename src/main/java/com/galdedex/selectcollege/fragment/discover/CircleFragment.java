@@ -56,6 +56,14 @@ public class CircleFragment extends BaseFragment implements WzhLoadUi.ILoadUiLis
     }
 
     @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void loadData() {
         loadCircleList(false);
     }
