@@ -104,6 +104,14 @@ public class FriendCircleFragment extends BaseFragment implements WzhLoadUi.ILoa
     }
 
     @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void loadData() {
         mWzhLoadNetData.setCurrentNetPage(0);
         loadFriendCircle(false);
