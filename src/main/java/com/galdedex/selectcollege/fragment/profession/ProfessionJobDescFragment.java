@@ -117,7 +117,9 @@ public class ProfessionJobDescFragment extends BaseFragment implements WzhLoadUi
     public void refreshModel(UserModel userModel) {
         if (userModel.isVip()) {
             mUserModel = userModel;
-            mVipTipView.setVisibility(View.GONE);
+            if (mVipTipView != null) {
+                mVipTipView.setVisibility(View.GONE);
+            }
             setLoadView();
         }
     }
