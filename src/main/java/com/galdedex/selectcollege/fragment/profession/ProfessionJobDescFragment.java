@@ -353,6 +353,7 @@ public class ProfessionJobDescFragment extends BaseFragment implements WzhLoadUi
 
             @Override
             public void onError() {
+                srlList.setRefreshing(false);
                 mWzhLoadUi.loadDataFinish();
             }
         });
