@@ -338,6 +338,12 @@ public class PhoneMailListActivity extends BaseActivity {
     }
 
     private WzhQuickBarView.OnWordChangerListener mOnWordChangerListener = new WzhQuickBarView.OnWordChangerListener() {
+        private final Runnable mHideTipRunnable = new Runnable() {
+            @Override
+            public void run() {
+                tvFiTip.setVisibility(View.INVISIBLE);
+            }
+        };
 
         @Override
         public void onWordChanger(String word) {
@@ -356,13 +362,8 @@ public class PhoneMailListActivity extends BaseActivity {
                     }
                     tvFiTip.setVisibility(View.VISIBLE);
                     tvFiTip.setText(word);
-                    MainApp.getHandler().removeCallbacksAndMessages(null);
-                    MainApp.getHandler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            tvFiTip.setVisibility(View.INVISIBLE);
-                        }
-                    }, 2000);
+                    MainApp.getHandler().removeCallbacks(mHideTipRunnable);
+                    MainApp.getHandler().postDelayed(mHideTipRunnable, 2000);
                 }
 
             }
