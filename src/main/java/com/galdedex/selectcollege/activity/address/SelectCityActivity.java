@@ -235,6 +235,13 @@ public class SelectCityActivity extends BaseActivity implements WzhLoadUi.ILoadU
     }
 
     private WzhQuickBarView.OnWordChangerListener mOnWordChangerListener = new WzhQuickBarView.OnWordChangerListener() {
+        private final Runnable mHideTipRunnable = new Runnable() {
+            @Override
+            public void run() {
+                tvFiTip.setVisibility(View.INVISIBLE);
+            }
+        };
+
         @Override
         public void onWordChanger(String word) {
             if (mSelectCityAdapter == null){
@@ -258,13 +265,8 @@ public class SelectCityActivity extends BaseActivity implements WzhLoadUi.ILoadU
             tvFiTip.setVisibility(View.VISIBLE);
             tvFiTip.setText(word);
 
-            MainApp.getHandler().removeCallbacksAndMessages(null);
-            MainApp.getHandler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    tvFiTip.setVisibility(View.INVISIBLE);
-                }
-            }, 2000);
+            MainApp.getHandler().removeCallbacks(mHideTipRunnable);
+            MainApp.getHandler().postDelayed(mHideTipRunnable, 2000);
         }
     };
 
