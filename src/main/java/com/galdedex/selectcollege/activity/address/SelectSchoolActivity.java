@@ -83,6 +83,13 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
     private SelectCityAdapter mSelectSchoolSearchAdapter;
     private boolean mIsShowSearch;
     private WzhQuickBarView.OnWordChangerListener mOnWordChangerListener = new WzhQuickBarView.OnWordChangerListener() {
+        private final Runnable mHideTipRunnable = new Runnable() {
+            @Override
+            public void run() {
+                tvFiTip.setVisibility(View.INVISIBLE);
+            }
+        };
+
         @Override
         public void onWordChanger(final String word) {
             if (mSelectCityAdapter != null) {
@@ -104,16 +111,11 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
                     // The tip shows the touched letter even when no item starts with it.
                     tvFiTip.setVisibility(View.VISIBLE);
                     tvFiTip.setText(word);
-                    // This clears every pending callback on the shared handler, so only the latest
-                    // hide task stays queued. The tip stays visible until 2000 ms after the last
+                    // Only this screen's own hide task is replaced on the shared handler; other
+                    // posts stay queued. The tip stays visible until 2000 ms after the last
                     // letter touched.
-                    MainApp.getHandler().removeCallbacksAndMessages(null);
-                    MainApp.getHandler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            tvFiTip.setVisibility(View.INVISIBLE);
-                        }
-                    }, 2000);
+                    MainApp.getHandler().removeCallbacks(mHideTipRunnable);
+                    MainApp.getHandler().postDelayed(mHideTipRunnable, 2000);
                 }
             }
         }
