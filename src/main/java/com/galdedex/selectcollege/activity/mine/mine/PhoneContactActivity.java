@@ -75,6 +75,12 @@ public class PhoneContactActivity extends BaseActivity {
     private ContactAdapter mContactAdapter;
     private ContactAdapter mSearchAdapter;
     private LinearLayoutManager mLinearLayoutManager;
+    private final Runnable mHideTipRunnable = new Runnable() {
+        @Override
+        public void run() {
+            tvFiTip.setVisibility(View.INVISIBLE);
+        }
+    };
 
     @Override
     protected void initTitleBar() {
@@ -150,13 +156,8 @@ public class PhoneContactActivity extends BaseActivity {
         }
         tvFiTip.setVisibility(View.VISIBLE);
         tvFiTip.setText(word);
-        MainApp.getHandler().removeCallbacksAndMessages(null);
-        MainApp.getHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                tvFiTip.setVisibility(View.INVISIBLE);
-            }
-        }, 2000);
+        MainApp.getHandler().removeCallbacks(mHideTipRunnable);
+        MainApp.getHandler().postDelayed(mHideTipRunnable, 2000);
     }
 
     /**
