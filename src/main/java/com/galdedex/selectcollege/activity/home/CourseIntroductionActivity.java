@@ -82,7 +82,7 @@ public class CourseIntroductionActivity extends BaseActivity implements WzhLoadU
     public void initSuccess() {
         infoHtml = model.getIntro();
 
-        wvCi.loadData(infoHtml, "text/html; charset=UTF-8", null);
+        wvCi.loadDataWithBaseURL(null, infoHtml, "text/html", "UTF-8", null);
     }
 
     /**
