@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -236,6 +237,13 @@ public class HomeTest {
         Screens.choose(1);
         assertTrue(Screens.text(jobs), Screens.text(jobs).contains("就业率\n2024\n96.1%"));
         assertTrue(Screens.text(jobs), Screens.text(jobs).contains("计算机科学与技术\n￥15000\n98.5%"));
+        // swiping far drops the views of the pages left behind; they are built again on the way back
+        ViewPager pager = detail.findViewById(R.id.vp_sd_content);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(3, false);
+        assertTrue(Screens.text(tab(detail, "录取分数", SchoolAdmissionFragment.class)).contains("免费查看"));
+        pager.setCurrentItem(1, false);
+        assertTrue(Screens.text(tab(detail, "奖助学金", SchoolAwardFragment.class)).contains("免费查看"));
     }
 
     @Test

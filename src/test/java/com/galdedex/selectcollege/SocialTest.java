@@ -373,6 +373,10 @@ public class SocialTest {
         assertTrue(more instanceof SearchGroupMoreActivity);
         waitShown(more, "同济大学新生群");
         assertTrue(Screens.text(more).contains("深圳大学校友群"));
+        // the next user of this device doesn't see these searches
+        Activity next = registerUser(Screens.newPhone());
+        Screens.click(inviteTab(next), R.id.ll_agree_search);
+        assertFalse(Screens.text(next(next)).contains("复旦"));
     }
 
     @Test
