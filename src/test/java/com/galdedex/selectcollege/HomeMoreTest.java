@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -352,7 +353,8 @@ public class HomeMoreTest {
         if (weekday != Calendar.WEDNESDAY && weekday != Calendar.THURSDAY) {
             // other days a paper opens for users who brought in three others through a shared paper
             Screens.clickText(papers, year + "年北京卷数学");
-            Screens.waitFor(() -> Screens.dialog() != null && Screens.dialog().isShowing());
+            // the wait dialog shows first, until the invited users are counted
+            Screens.waitFor(() -> Screens.dialog() != null && !(Screens.dialog() instanceof ProgressDialog) && Screens.dialog().isShowing());
             assertTrue(Screens.text(Screens.dialog().getWindow().getDecorView()).contains("每周三周四开放"));
             Screens.dialog().dismiss();
             for (int i = 0; i < 3; i++) {
