@@ -105,11 +105,21 @@ public class ProfessionJobDescFragment extends BaseFragment implements WzhLoadUi
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe
     public void refreshModel(UserModel userModel) {
         if (userModel.isVip()) {
             mUserModel = userModel;
-            mVipTipView.setVisibility(View.GONE);
+            if (mVipTipView != null) {
+                mVipTipView.setVisibility(View.GONE);
+            }
             setLoadView();
         }
     }
@@ -343,6 +353,7 @@ public class ProfessionJobDescFragment extends BaseFragment implements WzhLoadUi
 
             @Override
             public void onError() {
+                srlList.setRefreshing(false);
                 mWzhLoadUi.loadDataFinish();
             }
         });
