@@ -40,7 +40,7 @@ public class CommentText {
 
         // Clicks only fire if the TextView showing this text uses a movement method such as
         // LinkMovementMethod.
-        ClickableSpan isFavorableSpan = new ClickableSpan() {
+        ClickableSpan firstClickSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -54,12 +54,12 @@ public class CommentText {
                 }
             }
         };
-        spannableInfo.setSpan(isFavorableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan fcsIsFavorable = new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue_text));
-        spannableInfo.setSpan(fcsIsFavorable, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableInfo.setSpan(firstClickSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan firstColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue_text));
+        spannableInfo.setSpan(firstColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        ClickableSpan isHaveChildrenSpan = new ClickableSpan() {
+        ClickableSpan secondClickSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -73,11 +73,11 @@ public class CommentText {
                 }
             }
         };
-        spannableInfo.setSpan(isHaveChildrenSpan, start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan fcsIsHaveChildren = new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue_text));
-        spannableInfo.setSpan(fcsIsHaveChildren, start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableInfo.setSpan(secondClickSpan, start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan secondColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.blue_text));
+        spannableInfo.setSpan(secondColorSpan, start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan maxChildrenCountSpan = new ClickableSpan() {
+        ClickableSpan thirdClickSpan = new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -91,11 +91,11 @@ public class CommentText {
                 }
             }
         };
-        spannableInfo.setSpan(maxChildrenCountSpan, start3, end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableInfo.setSpan(thirdClickSpan, start3, end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The third part is drawn black while the first two use blue_text, but it is still
         // clickable.
-        ForegroundColorSpan fcsMaxChildrenCount = new ForegroundColorSpan(mContext.getResources().getColor(R.color.black));
-        spannableInfo.setSpan(fcsMaxChildrenCount, start3, end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan thirdColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.black));
+        spannableInfo.setSpan(thirdColorSpan, start3, end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableInfo;
     }
