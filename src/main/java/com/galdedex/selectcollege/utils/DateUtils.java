@@ -91,12 +91,12 @@ public class DateUtils {
 	/**
 	 *　把一个日期字符串转换成date，在比较大小
 	 */
-	public static  long getStringToDate(String dateString,String romat) {
+	public static  long getStringToDate(String dateString,String pattern) {
 		long time = 0;
 		// Null or empty input returns 0; unparsable input returns the current time.
 		if(!TextUtils.isEmpty(dateString)) {
 			String inputString = dateString;
-			SimpleDateFormat sdf = new SimpleDateFormat(romat);
+			SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 			Date myDate = new Date();
 			try {
 				myDate = sdf.parse(inputString);
@@ -112,13 +112,13 @@ public class DateUtils {
 	
 	/**
      * 把long转换成日期
-     * @param lo 毫秒数
+     * @param millis 毫秒数
      * @return 转换后的日期字符串
      */
-	public static String getLongToString(Long lo,String roma) {
-		SimpleDateFormat sdf = new SimpleDateFormat(roma);
+	public static String getLongToString(Long millis,String pattern) {
+		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 		// Unboxing a null Long throws NullPointerException.
-		Date date = new Date(lo);
+		Date date = new Date(millis);
 		
 		String format = sdf.format(date);   // 时间转为日期符串
 		return format;
