@@ -367,15 +367,15 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
      * @param activity 请求的Activity
      * @param groupModel 群数据
      * @param managerType 添加0(ADD_MEMBER)/删除1(DELETE_MEMBER)  注意删除的时候群主不能删除群主
-     * @param resultCode 相应的回调值
+     * @param requestCode 相应的回调值
      */
-    public static void start(Activity activity, GroupModel groupModel, int managerType, int resultCode) {
+    public static void start(Activity activity, GroupModel groupModel, int managerType, int requestCode) {
         Intent intent = new Intent(activity, GroupManagerActivity.class);
         intent.putExtra("managerType", managerType);
         Bundle bundle = new Bundle();
         bundle.putSerializable("groupModel",groupModel);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent,resultCode);
+        activity.startActivityForResult(intent,requestCode);
     }
 
     private class GroupManagerAdapter extends WzhBaseAdapter<UserModel> {

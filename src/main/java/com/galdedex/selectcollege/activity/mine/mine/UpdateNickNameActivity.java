@@ -37,10 +37,10 @@ public class UpdateNickNameActivity extends BaseActivity  {
   /**
    * The third argument is passed on as the request code of startActivityForResult.
    */
-  public static void start(Activity context, EditNicknameModel editNicknameModel,int resultCode) {
+  public static void start(Activity context, EditNicknameModel editNicknameModel,int requestCode) {
     Intent intent = new Intent(context, UpdateNickNameActivity.class);
     intent.putExtra("editNicknameModel",editNicknameModel);
-    context.startActivityForResult(intent,resultCode);
+    context.startActivityForResult(intent,requestCode);
   }
 
   @Override
