@@ -122,7 +122,7 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
     /**
      * 删除好友
      */
-    private void quitGroup(String id,final int position){
+    private void deleteFriend(String id,final int position){
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("toId",id);
@@ -298,7 +298,7 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
                 ll_swipe.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        quitGroup(mSearchFriendRecyclerAdapter.getListData().get(position).getUser().getId(), position);
+                        deleteFriend(mSearchFriendRecyclerAdapter.getListData().get(position).getUser().getId(), position);
                     }
                 });
             }
