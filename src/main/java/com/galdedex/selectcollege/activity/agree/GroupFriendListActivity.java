@@ -106,7 +106,7 @@ public class GroupFriendListActivity extends BaseReceiverActivity implements Wzh
 
     @Override
     public void loadData() {
-        loadJoinTravelList(false);
+        loadMemberList(false);
     }
 
     @Override
@@ -181,13 +181,13 @@ public class GroupFriendListActivity extends BaseReceiverActivity implements Wzh
             @Override
             public void onRefresh() {
                 mWzhLoadNetData.setCurrentNetPage(0);
-                loadJoinTravelList(false);
+                loadMemberList(false);
             }
         });
     }
 
 
-    private void loadJoinTravelList(final boolean isLoadMore) {
+    private void loadMemberList(final boolean isLoadMore) {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", groupId);
@@ -231,7 +231,7 @@ public class GroupFriendListActivity extends BaseReceiverActivity implements Wzh
             public void onReceive(Context context, Intent intent) {
                 switch (intent.getAction()) {
                     case "update_group_member":
-                        loadJoinTravelList(false);
+                        loadMemberList(false);
                         break;
                 }
             }
@@ -315,7 +315,7 @@ public class GroupFriendListActivity extends BaseReceiverActivity implements Wzh
         @Override
         protected void loadMoreData() {
             mWzhLoadNetData.mCurrentNetPage++;
-            loadJoinTravelList(true);
+            loadMemberList(true);
         }
     }
 

@@ -105,7 +105,7 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
 
     @Override
     public void loadData() {
-        loadJoinTravelList(false);
+        loadFriendOrMemberList(false);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
             @Override
             public void onRefresh() {
                 mWzhLoadNetData.setCurrentNetPage(0);
-                loadJoinTravelList(false);
+                loadFriendOrMemberList(false);
             }
         });
     }
@@ -332,7 +332,7 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
         @Override
         protected void loadMoreData() {
             mWzhLoadNetData.mCurrentNetPage++;
-            loadJoinTravelList(true);
+            loadFriendOrMemberList(true);
         }
 
     }
@@ -367,7 +367,7 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
         }
     };
 
-    private void loadJoinTravelList(final boolean isLoadMore) {
+    private void loadFriendOrMemberList(final boolean isLoadMore) {
         if (type == 1) {
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);

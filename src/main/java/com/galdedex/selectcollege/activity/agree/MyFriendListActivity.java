@@ -143,7 +143,7 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
 
     @Override
     public void loadData() {
-        loadJoinTravelList(false);
+        loadFriendList(false);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
             @Override
             public void onRefresh() {
                 mWzhLoadNetData.setCurrentNetPage(0);
-                loadJoinTravelList(false);
+                loadFriendList(false);
             }
         });
         rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -196,7 +196,7 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
         });
     }
 
-    private void loadJoinTravelList(final boolean isLoadMore) {
+    private void loadFriendList(final boolean isLoadMore) {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         WzhOkHttpManager.getInstance().wzhPost("http://app-server.example:8080/api/userApiController/getFriendList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
@@ -347,7 +347,7 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
         @Override
         protected void loadMoreData() {
             mWzhLoadNetData.mCurrentNetPage++;
-            loadJoinTravelList(true);
+            loadFriendList(true);
         }
 
     }

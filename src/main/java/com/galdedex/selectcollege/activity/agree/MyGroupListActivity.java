@@ -93,7 +93,7 @@ public class MyGroupListActivity extends BaseReceiverActivity implements WzhLoad
 
     @Override
     public void loadData() {
-        loadJoinTravelList(false);
+        loadGroupList(false);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MyGroupListActivity extends BaseReceiverActivity implements WzhLoad
             @Override
             public void onRefresh() {
                 mWzhLoadNetData.setCurrentNetPage(0);
-                loadJoinTravelList(false);
+                loadGroupList(false);
             }
         });
     }
@@ -225,7 +225,7 @@ public class MyGroupListActivity extends BaseReceiverActivity implements WzhLoad
         @Override
         protected void loadMoreData() {
             mWzhLoadNetData.mCurrentNetPage++;
-            loadJoinTravelList(true);
+            loadGroupList(true);
         }
     }
 
@@ -241,7 +241,7 @@ public class MyGroupListActivity extends BaseReceiverActivity implements WzhLoad
 
 
     //网络请求群列表
-    private void loadJoinTravelList(final boolean isLoadMore) {
+    private void loadGroupList(final boolean isLoadMore) {
         Map<String, String> map = new HashMap<String, String>();
         CommonUtil.putUserIdWithToken(map);
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));//页数位置

@@ -239,7 +239,7 @@ public class PhoneMailListActivity extends BaseActivity {
                 mailList = getContactFromMobile(getAppContext());
                 if (WzhFormatUtil.hasList(mailList)) {
                     Collections.sort(mailList);
-                    loadJoinTravelList();
+                    loadContactList();
                 }
             }
         }).start();
@@ -304,7 +304,7 @@ public class PhoneMailListActivity extends BaseActivity {
     /**
      * 从服务器获取通讯录联系人的用户信息
      */
-    private void loadJoinTravelList() {
+    private void loadContactList() {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("json", getPhoneList());

@@ -135,7 +135,7 @@ public class SearchFriendActivity extends BaseActivity implements WzhLoadUi.ILoa
 
     @Override
     public void loadData() {
-        loadJoinTravelList(false);
+        loadSearchList(false);
     }
 
     private void initHistorySearch() {
@@ -221,7 +221,7 @@ public class SearchFriendActivity extends BaseActivity implements WzhLoadUi.ILoa
             @Override
             public void onRefresh() {
                 mWzhLoadNetData.setCurrentNetPage(0);
-                loadJoinTravelList(false);
+                loadSearchList(false);
             }
         });
     }
@@ -229,7 +229,7 @@ public class SearchFriendActivity extends BaseActivity implements WzhLoadUi.ILoa
     private String keys = "";
     private final int SIZE = 5;
 
-    private void loadJoinTravelList(final boolean isLoadMore) {
+    private void loadSearchList(final boolean isLoadMore) {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("keys", keys);
@@ -289,7 +289,7 @@ public class SearchFriendActivity extends BaseActivity implements WzhLoadUi.ILoa
             flList.setVisibility(View.VISIBLE);
             ll_search_friend_input.setVisibility(View.GONE);
             saveSearchData(keys);
-            loadJoinTravelList(false);
+            loadSearchList(false);
         }
     }
 
@@ -425,7 +425,7 @@ public class SearchFriendActivity extends BaseActivity implements WzhLoadUi.ILoa
         @Override
         protected void loadMoreData() {
             mWzhLoadNetData.mCurrentNetPage++;
-            loadJoinTravelList(true);
+            loadSearchList(true);
         }
     }
 

@@ -74,7 +74,7 @@ public class SearchFriendMoreActivity extends BaseReceiverActivity implements Wz
 
     @Override
     public void loadData() {
-        loadJoinTravelList(false);
+        loadUserList(false);
     }
 
     @Override
@@ -97,13 +97,13 @@ public class SearchFriendMoreActivity extends BaseReceiverActivity implements Wz
             @Override
             public void onRefresh() {
                 mWzhLoadNetData.setCurrentNetPage(0);
-                loadJoinTravelList(false);
+                loadUserList(false);
             }
         });
     }
 
 
-    private void loadJoinTravelList(final boolean isLoadMore) {
+    private void loadUserList(final boolean isLoadMore) {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("nickname", keys);
@@ -229,7 +229,7 @@ public class SearchFriendMoreActivity extends BaseReceiverActivity implements Wz
         @Override
         protected void loadMoreData() {
             mWzhLoadNetData.mCurrentNetPage++;
-            loadJoinTravelList(true);
+            loadUserList(true);
         }
     }
 }

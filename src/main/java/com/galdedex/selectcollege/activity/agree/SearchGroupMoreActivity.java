@@ -77,7 +77,7 @@ public class SearchGroupMoreActivity extends BaseReceiverActivity implements Wzh
 
     @Override
     public void loadData() {
-        loadJoinTravelList(false);
+        loadGroupList(false);
     }
 
     @Override
@@ -100,13 +100,13 @@ public class SearchGroupMoreActivity extends BaseReceiverActivity implements Wzh
             @Override
             public void onRefresh() {
                 mWzhLoadNetData.setCurrentNetPage(0);
-                loadJoinTravelList(false);
+                loadGroupList(false);
             }
         });
     }
 
 
-    private void loadJoinTravelList(final boolean isLoadMore) {
+    private void loadGroupList(final boolean isLoadMore) {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("searchKey", keys);
@@ -218,7 +218,7 @@ public class SearchGroupMoreActivity extends BaseReceiverActivity implements Wzh
         @Override
         protected void loadMoreData() {
             mWzhLoadNetData.mCurrentNetPage++;
-            loadJoinTravelList(true);
+            loadGroupList(true);
         }
     }
 }

@@ -57,7 +57,7 @@ public class SearchSchoolMoreActivity extends BaseActivity implements WzhLoadUi.
 
     @Override
     public void loadData() {
-        loadJoinTravelList(false);
+        loadSchoolList(false);
     }
 
     @Override
@@ -78,12 +78,12 @@ public class SearchSchoolMoreActivity extends BaseActivity implements WzhLoadUi.
             @Override
             public void onRefresh() {
                 mWzhLoadNetData.setCurrentNetPage(0);
-                loadJoinTravelList(false);
+                loadSchoolList(false);
             }
         });
     }
 
-    private void loadJoinTravelList(boolean isLoadMore) {
+    private void loadSchoolList(boolean isLoadMore) {
         Map<String,String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("name",keys);
@@ -113,7 +113,7 @@ public class SearchSchoolMoreActivity extends BaseActivity implements WzhLoadUi.
         @Override
         protected void loadMoreData() {
             mWzhLoadNetData.mCurrentNetPage++;
-            loadJoinTravelList(true);
+            loadSchoolList(true);
         }
     }
 }

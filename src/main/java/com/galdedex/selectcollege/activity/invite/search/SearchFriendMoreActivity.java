@@ -73,7 +73,7 @@ public class SearchFriendMoreActivity extends BaseActivity implements WzhLoadUi.
 
     @Override
     public void loadData() {
-        loadJoinTravelList(false);
+        loadUserList(false);
     }
 
     @Override
@@ -96,12 +96,12 @@ public class SearchFriendMoreActivity extends BaseActivity implements WzhLoadUi.
             @Override
             public void onRefresh() {
                 mWzhLoadNetData.setCurrentNetPage(0);
-                loadJoinTravelList(false);
+                loadUserList(false);
             }
         });
     }
 
-    private void loadJoinTravelList(final boolean isLoadMore) {
+    private void loadUserList(final boolean isLoadMore) {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("nickname", keys);
@@ -197,7 +197,7 @@ public class SearchFriendMoreActivity extends BaseActivity implements WzhLoadUi.
         @Override
         protected void loadMoreData() {
             mWzhLoadNetData.mCurrentNetPage++;
-            loadJoinTravelList(true);
+            loadUserList(true);
         }
     }
 

@@ -76,7 +76,7 @@ public class SearchGroupMoreActivity extends BaseActivity implements WzhLoadUi.I
 
     @Override
     public void loadData() {
-        loadJoinTravelList(false);
+        loadGroupList(false);
     }
 
     @Override
@@ -99,12 +99,12 @@ public class SearchGroupMoreActivity extends BaseActivity implements WzhLoadUi.I
             @Override
             public void onRefresh() {
                 mWzhLoadNetData.setCurrentNetPage(0);
-                loadJoinTravelList(false);
+                loadGroupList(false);
             }
         });
     }
 
-    private void loadJoinTravelList(final boolean isLoadMore) {
+    private void loadGroupList(final boolean isLoadMore) {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("searchKey", keys);
@@ -196,7 +196,7 @@ public class SearchGroupMoreActivity extends BaseActivity implements WzhLoadUi.I
         @Override
         protected void loadMoreData() {
             mWzhLoadNetData.mCurrentNetPage++;
-            loadJoinTravelList(true);
+            loadGroupList(true);
         }
     }
 
