@@ -72,7 +72,7 @@ public class TestQuestionActivity extends BaseActivity implements WzhLoadUi.ILoa
     /**
      * Built in initSuccess, so it is still null until the first load has finished.
      */
-    private TestQuestionAdapter mAllSchoolAdapter;
+    private TestQuestionAdapter mTestQuestionAdapter;
 
     private WzhLoadNetData<TestQuestionModel> mWzhLoadNetData;
     private WzhLoadUi mWzhLoadUi;
@@ -137,9 +137,9 @@ public class TestQuestionActivity extends BaseActivity implements WzhLoadUi.ILoa
     public void initSuccess() {
         // The adapter is handed the same list object that mWzhLoadNetData fills, so later pages
         // reach it through that shared list.
-        mAllSchoolAdapter = new TestQuestionAdapter(mWzhLoadNetData.getRefreshList());
+        mTestQuestionAdapter = new TestQuestionAdapter(mWzhLoadNetData.getRefreshList());
         rvList.setLayoutManager(new LinearLayoutManager(getAppContext()));
-        rvList.setAdapter(mAllSchoolAdapter);
+        rvList.setAdapter(mTestQuestionAdapter);
         srlList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -168,14 +168,14 @@ public class TestQuestionActivity extends BaseActivity implements WzhLoadUi.ILoa
         WzhOkHttpManager.getInstance().wzhPost("http://www.service.example:8080/api/examApiController/findPaperList", map, new WzhRequestCallback<List<TestQuestionModel>>() {
             @Override
             public void onResponse(List<TestQuestionModel> response) {
-                mWzhLoadNetData.setRefreshList(response, srlList, mAllSchoolAdapter, isLoadMore);
+                mWzhLoadNetData.setRefreshList(response, srlList, mTestQuestionAdapter, isLoadMore);
                 // Runs on both success and error, so the loading view is released either way.
                 mWzhLoadUi.loadDataFinish();
             }
 
             @Override
             public void onError() {
-                mWzhLoadNetData.setRefreshError(srlList, mAllSchoolAdapter);
+                mWzhLoadNetData.setRefreshError(srlList, mTestQuestionAdapter);
                 mWzhLoadUi.loadDataFinish();
             }
         });
