@@ -32,7 +32,7 @@ public class SearchSchoolMoreActivity extends BaseActivity implements WzhLoadUi.
     @BindView(R.id.fl_list)
     FrameLayout flList;
 
-    private SchoolAdapter mSearchFriendRecyclerAdapter;
+    private SchoolAdapter mSchoolAdapter;
     private String keys = "";
     private WzhLoadNetData<SchoolModel> mWzhLoadNetData;
     private WzhLoadUi mWzhLoadUi;
@@ -71,9 +71,9 @@ public class SearchSchoolMoreActivity extends BaseActivity implements WzhLoadUi.
 
     @Override
     public void initSuccess() {
-        mSearchFriendRecyclerAdapter = new SchoolAdapter(mWzhLoadNetData.getRefreshList());
+        mSchoolAdapter = new SchoolAdapter(mWzhLoadNetData.getRefreshList());
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.setAdapter(mSearchFriendRecyclerAdapter);
+        rvList.setAdapter(mSchoolAdapter);
         srlList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -92,13 +92,13 @@ public class SearchSchoolMoreActivity extends BaseActivity implements WzhLoadUi.
         WzhOkHttpManager.getInstance().wzhPost("http://www.school-search.example:8080/api/schoolApiController/getSchoolList",map,new WzhRequestCallback<List<SchoolModel>>(){
             @Override
             public void onResponse(List<SchoolModel> schoolModels) {
-                mWzhLoadNetData.setRefreshList(schoolModels,srlList, mSearchFriendRecyclerAdapter, isLoadMore);
+                mWzhLoadNetData.setRefreshList(schoolModels,srlList, mSchoolAdapter, isLoadMore);
                 mWzhLoadUi.loadDataFinish();
             }
 
             @Override
             public void onError() {
-                mWzhLoadNetData.setRefreshError(srlList, mSearchFriendRecyclerAdapter);
+                mWzhLoadNetData.setRefreshError(srlList, mSchoolAdapter);
                 mWzhLoadUi.loadDataFinish();
             }
         });
