@@ -75,12 +75,12 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
     FrameLayout flFiContent;
     @BindView(R.id.iv_fi_back)
     ImageView ivFiBack;
-    private SelectCityAdapter mSelectCityAdapter;
+    private SelectSchoolAdapter mSelectSchoolAdapter;
     private LinearLayoutManager mLinearLayoutManager;
     private WzhLoadNetData<SelectSchoolModel> mWzhLoadNetData;
     private WzhLoadUi mWzhLoadUi;
     private String mProvinceId;
-    private SelectCityAdapter mSelectSchoolSearchAdapter;
+    private SelectSchoolAdapter mSelectSchoolSearchAdapter;
     private boolean mIsShowSearch;
     private WzhQuickBarView.OnWordChangerListener mOnWordChangerListener = new WzhQuickBarView.OnWordChangerListener() {
         private final Runnable mHideTipRunnable = new Runnable() {
@@ -92,8 +92,8 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
 
         @Override
         public void onWordChanger(final String word) {
-            if (mSelectCityAdapter != null) {
-                List<SelectSchoolModel> selectSchoolModels = mSelectCityAdapter.getListData();
+            if (mSelectSchoolAdapter != null) {
+                List<SelectSchoolModel> selectSchoolModels = mSelectSchoolAdapter.getListData();
                 if (WzhFormatUtil.hasList(selectSchoolModels)) {
                     for (int i = 0; i < selectSchoolModels.size(); i++) {
                         // Each index must be non-empty, or charAt(0) throws. The bar letter is
@@ -170,10 +170,10 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
         etCitySearch.setEnabled(true);
         wqvFiBar.setOnWordChangerListener(mOnWordChangerListener);
         rvList.addHeaderView(getSchoolHeadView());
-        mSelectCityAdapter = new SelectCityAdapter(mWzhLoadNetData.getRefreshList());
+        mSelectSchoolAdapter = new SelectSchoolAdapter(mWzhLoadNetData.getRefreshList());
         mLinearLayoutManager = new LinearLayoutManager(this);
         rvList.setLayoutManager(mLinearLayoutManager);
-        rvList.setAdapter(mSelectCityAdapter);
+        rvList.setAdapter(mSelectSchoolAdapter);
         srlList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -183,7 +183,7 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
         });
 
         // 搜索结果的列表适配器
-        mSelectSchoolSearchAdapter = new SelectCityAdapter(null);
+        mSelectSchoolSearchAdapter = new SelectSchoolAdapter(null);
         rvLoadList.setLayoutManager(new LinearLayoutManager(this));
         rvLoadList.setAdapter(mSelectSchoolSearchAdapter);
 
@@ -211,13 +211,13 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
         mLoadList2Db.loadSchoolList(isRefresh, mProvinceId, new LoadList2Db.ILoadSchoolListener() {
             @Override
             public void onLoadSchool(List<SelectSchoolModel> selectSchoolModels) {
-                mWzhLoadNetData.setRefreshList(selectSchoolModels, srlList, mSelectCityAdapter, false);
+                mWzhLoadNetData.setRefreshList(selectSchoolModels, srlList, mSelectSchoolAdapter, false);
                 mWzhLoadUi.loadDataFinish();
             }
 
             @Override
             public void onLoadSchoolFail() {
-                mWzhLoadNetData.setRefreshError(srlList, mSelectCityAdapter);
+                mWzhLoadNetData.setRefreshError(srlList, mSelectSchoolAdapter);
                 mWzhLoadUi.loadDataFinish();
             }
         });
@@ -288,7 +288,7 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
         // An empty query can still come from the keyboard search action.
         if (TextUtils.isEmpty(searchStreet)) {
             WzhUiUtil.showToast("请输入搜索的内容");
-        } else if (mSelectCityAdapter == null || mSelectCityAdapter.getListData() == null) {
+        } else if (mSelectSchoolAdapter == null || mSelectSchoolAdapter.getListData() == null) {
             WzhUiUtil.showToast("数据有误无法搜索");
         } else {
             // Results are rebuilt from scratch on every call, because search runs on each
@@ -299,8 +299,8 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
             // contains it.
             if (isContainChinese(searchStreet)) {
                 //输入的字符串包含中文的话
-                for (int i = 0; i < mSelectCityAdapter.getListData().size(); i++) {
-                    if (checkStr(searchStreet, mSelectCityAdapter.getListData().get(i).getName())) {
+                for (int i = 0; i < mSelectSchoolAdapter.getListData().size(); i++) {
+                    if (checkStr(searchStreet, mSelectSchoolAdapter.getListData().get(i).getName())) {
                         matching(i);
                     }
                 }
@@ -312,9 +312,9 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
                 mSelectSchoolSearchAdapter.refreshListData(mSelectSchoolModels);
             } else {
                 //输入的字符串不包含中文的话,按拼音匹配
-                for (int i = 0; i < mSelectCityAdapter.getListData().size(); i++) {
+                for (int i = 0; i < mSelectSchoolAdapter.getListData().size(); i++) {
                     String matchResult = "不匹配";
-                    if (checkStr(searchStreet, BaseUtil.getPingYin(mSelectCityAdapter.getListData().get(i).getName()))) {
+                    if (checkStr(searchStreet, BaseUtil.getPingYin(mSelectSchoolAdapter.getListData().get(i).getName()))) {
                         matchResult = "匹配";
                         matching(i);
                     }
@@ -340,9 +340,9 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
      * Matching items are deduplicated by id, so a school is listed once.
      */
     private void matching(int i) {
-        if (!isExistence(mSelectCityAdapter.getListData().get(i).getId())) {
+        if (!isExistence(mSelectSchoolAdapter.getListData().get(i).getId())) {
             // 数据不存在 直接添加
-            mSelectSchoolModels.add(mSelectCityAdapter.getListData().get(i));
+            mSelectSchoolModels.add(mSelectSchoolAdapter.getListData().get(i));
         }
     }
 
@@ -379,9 +379,9 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
      * One adapter class serves both the full school list and the search results. Clicks in either
      * open the same target.
      */
-    private class SelectCityAdapter extends WzhBaseAdapter<SelectSchoolModel> {
+    private class SelectSchoolAdapter extends WzhBaseAdapter<SelectSchoolModel> {
 
-        public SelectCityAdapter(List<SelectSchoolModel> listData) {
+        public SelectSchoolAdapter(List<SelectSchoolModel> listData) {
             super(listData, R.layout.item_fast_index);
         }
 
