@@ -60,7 +60,7 @@ public class MyGroupListActivity extends BaseReceiverActivity implements WzhLoad
 
     private WzhLoadNetData<GroupModel> mWzhLoadNetData;
     private WzhLoadUi mWzhLoadUi;
-    private SearchFriendRecyclerAdapter mSearchFriendRecyclerAdapter;//群列表展示数据的adapter
+    private GroupAdapter mGroupAdapter;//群列表展示数据的adapter
     private LinearLayoutManager mLinearLayoutManager;
 
 
@@ -114,10 +114,10 @@ public class MyGroupListActivity extends BaseReceiverActivity implements WzhLoad
 
     @Override
     public void initSuccess() {
-        mSearchFriendRecyclerAdapter = new SearchFriendRecyclerAdapter(mWzhLoadNetData.getRefreshList());
+        mGroupAdapter = new GroupAdapter(mWzhLoadNetData.getRefreshList());
         mLinearLayoutManager = new LinearLayoutManager(this);
         rvList.setLayoutManager(mLinearLayoutManager);
-        rvList.setAdapter(mSearchFriendRecyclerAdapter);
+        rvList.setAdapter(mGroupAdapter);
 
         //下拉刷新监听器
         srlList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -135,10 +135,10 @@ public class MyGroupListActivity extends BaseReceiverActivity implements WzhLoad
      */
     @Subscribe
     public void refreshGroupModel(GroupModel groupModel) {
-        for (int i = 0; i < mSearchFriendRecyclerAdapter.getListData().size(); i++) {
-            if (groupModel != null && TextUtils.equals(mSearchFriendRecyclerAdapter.getListData().get(i).getId(), groupModel.getId())) {
-                mSearchFriendRecyclerAdapter.getListData().set(i, groupModel);
-                mSearchFriendRecyclerAdapter.notifyItemChanged(i, groupModel);
+        for (int i = 0; i < mGroupAdapter.getListData().size(); i++) {
+            if (groupModel != null && TextUtils.equals(mGroupAdapter.getListData().get(i).getId(), groupModel.getId())) {
+                mGroupAdapter.getListData().set(i, groupModel);
+                mGroupAdapter.notifyItemChanged(i, groupModel);
                 break;
             }
         }
@@ -156,9 +156,9 @@ public class MyGroupListActivity extends BaseReceiverActivity implements WzhLoad
     /***
      * 展示群列表用的adapter
      */
-    private class SearchFriendRecyclerAdapter extends WzhBaseAdapter<GroupModel> {
+    private class GroupAdapter extends WzhBaseAdapter<GroupModel> {
 
-        public SearchFriendRecyclerAdapter(List<GroupModel> listData) {
+        public GroupAdapter(List<GroupModel> listData) {
             super(listData, R.layout.item_recycler_search_friend, true);
         }
 
@@ -250,13 +250,13 @@ public class MyGroupListActivity extends BaseReceiverActivity implements WzhLoad
         WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/chatGroupApiController/getHotGroupList", map, new WzhRequestCallback<List<GroupModel>>() {
             @Override
             public void onResponse(List<GroupModel> searchGroupList) {
-                mWzhLoadNetData.setRefreshList(searchGroupList, srlList, mSearchFriendRecyclerAdapter, isLoadMore);
+                mWzhLoadNetData.setRefreshList(searchGroupList, srlList, mGroupAdapter, isLoadMore);
                 mWzhLoadUi.loadDataFinish();
             }
 
             @Override
             public void onError() {
-                mWzhLoadNetData.setRefreshError(srlList, mSearchFriendRecyclerAdapter);
+                mWzhLoadNetData.setRefreshError(srlList, mGroupAdapter);
                 mWzhLoadUi.loadDataFinish();
             }
         });
@@ -270,10 +270,10 @@ public class MyGroupListActivity extends BaseReceiverActivity implements WzhLoad
                 switch (intent.getAction()) {
                     case "quit_group":
                         String groupId = intent.getStringExtra("groupId");
-                        for (int i = 0; i < mSearchFriendRecyclerAdapter.getListData().size(); i++) {
-                            if (TextUtils.equals(groupId, mSearchFriendRecyclerAdapter.getListData().get(i).getId())) {
-                                mSearchFriendRecyclerAdapter.getListData().get(i).setIsJoin("0");
-                                mSearchFriendRecyclerAdapter.notifyItemChanged(i, mSearchFriendRecyclerAdapter.getListData().get(i));
+                        for (int i = 0; i < mGroupAdapter.getListData().size(); i++) {
+                            if (TextUtils.equals(groupId, mGroupAdapter.getListData().get(i).getId())) {
+                                mGroupAdapter.getListData().get(i).setIsJoin("0");
+                                mGroupAdapter.notifyItemChanged(i, mGroupAdapter.getListData().get(i));
                                 break;
                             }
                         }

@@ -51,7 +51,7 @@ public class SearchGroupMoreActivity extends BaseReceiverActivity implements Wzh
 
     private WzhLoadNetData<GroupModel> mWzhLoadNetData;
     private WzhLoadUi mWzhLoadUi;
-    private SearchFriendRecyclerAdapter mSearchFriendRecyclerAdapter;
+    private GroupAdapter mGroupAdapter;
     private LinearLayoutManager mLinearLayoutManager;
 
     private String keys = "";
@@ -92,10 +92,10 @@ public class SearchGroupMoreActivity extends BaseReceiverActivity implements Wzh
 
     @Override
     public void initSuccess() {
-        mSearchFriendRecyclerAdapter = new SearchFriendRecyclerAdapter(mWzhLoadNetData.getRefreshList());
+        mGroupAdapter = new GroupAdapter(mWzhLoadNetData.getRefreshList());
         mLinearLayoutManager = new LinearLayoutManager(this);
         rvList.setLayoutManager(mLinearLayoutManager);
-        rvList.setAdapter(mSearchFriendRecyclerAdapter);
+        rvList.setAdapter(mGroupAdapter);
         srlList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -115,13 +115,13 @@ public class SearchGroupMoreActivity extends BaseReceiverActivity implements Wzh
         WzhOkHttpManager.getInstance().wzhPost("http://server.example:8080/api/chatGroupApiController/getHotGroupList", map, new WzhRequestCallback<List<GroupModel>>() {
             @Override
             public void onResponse(List<GroupModel> friendDiaryModels) {
-                mWzhLoadNetData.setRefreshList(friendDiaryModels, srlList, mSearchFriendRecyclerAdapter, isLoadMore);
+                mWzhLoadNetData.setRefreshList(friendDiaryModels, srlList, mGroupAdapter, isLoadMore);
                 mWzhLoadUi.loadDataFinish();
             }
 
             @Override
             public void onError() {
-                mWzhLoadNetData.setRefreshError(srlList, mSearchFriendRecyclerAdapter);
+                mWzhLoadNetData.setRefreshError(srlList, mGroupAdapter);
                 mWzhLoadUi.loadDataFinish();
             }
         });
@@ -148,9 +148,9 @@ public class SearchGroupMoreActivity extends BaseReceiverActivity implements Wzh
         RongIM.getInstance().startGroupChat(getAppContext(), mGroupModel.getId(), mGroupModel.getName());
     }
 
-    private class SearchFriendRecyclerAdapter extends WzhBaseAdapter<GroupModel> {
+    private class GroupAdapter extends WzhBaseAdapter<GroupModel> {
 
-        public SearchFriendRecyclerAdapter(List<GroupModel> listData) {
+        public GroupAdapter(List<GroupModel> listData) {
             super(listData, R.layout.item_recycler_search_friend, false);
         }
 

@@ -51,7 +51,7 @@ public class SearchGroupMoreActivity extends BaseActivity implements WzhLoadUi.I
     private WzhLoadUi mWzhLoadUi;
     private WzhLoadNetData<GroupModel> mWzhLoadNetData;//分页+数据
 
-    private SearchFriendRecyclerAdapter mSearchFriendRecyclerAdapter;
+    private GroupAdapter mGroupAdapter;
 
     private String keys = "";
 
@@ -91,9 +91,9 @@ public class SearchGroupMoreActivity extends BaseActivity implements WzhLoadUi.I
 
     @Override
     public void initSuccess() {
-        mSearchFriendRecyclerAdapter = new SearchFriendRecyclerAdapter(mWzhLoadNetData.getRefreshList());
+        mGroupAdapter = new GroupAdapter(mWzhLoadNetData.getRefreshList());
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        rvList.setAdapter(mSearchFriendRecyclerAdapter);
+        rvList.setAdapter(mGroupAdapter);
         //下拉刷新
         srlList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -113,22 +113,22 @@ public class SearchGroupMoreActivity extends BaseActivity implements WzhLoadUi.I
         WzhOkHttpManager.getInstance().wzhPost("http://www.api-host.example:8080/api/chatGroupApiController/getHotGroupList", map, new WzhRequestCallback<List<GroupModel>>() {
             @Override
             public void onResponse(List<GroupModel> friendDiaryModels) {
-                mWzhLoadNetData.setRefreshList(friendDiaryModels, srlList, mSearchFriendRecyclerAdapter, isLoadMore);
+                mWzhLoadNetData.setRefreshList(friendDiaryModels, srlList, mGroupAdapter, isLoadMore);
                 mWzhLoadUi.loadDataFinish();
             }
 
             @Override
             public void onError() {
-                mWzhLoadNetData.setRefreshError(srlList, mSearchFriendRecyclerAdapter);
+                mWzhLoadNetData.setRefreshError(srlList, mGroupAdapter);
                 mWzhLoadUi.loadDataFinish();
             }
         });
     }
 
 
-    private class SearchFriendRecyclerAdapter extends WzhBaseAdapter<GroupModel> {
+    private class GroupAdapter extends WzhBaseAdapter<GroupModel> {
 
-        public SearchFriendRecyclerAdapter(List<GroupModel> listData) {
+        public GroupAdapter(List<GroupModel> listData) {
             super(listData, R.layout.item_search_friend, false);
         }
 

@@ -57,7 +57,7 @@ public class SearchLocalGroupActivity extends BaseActivity implements TextView.O
     private LinearLayoutManager mLinearLayoutManager;
 
 
-    private SearchFriendRecyclerAdapter mSearchFriendRecyclerAdapter;
+    private GroupAdapter mGroupAdapter;
 
 
     @Override
@@ -81,11 +81,11 @@ public class SearchLocalGroupActivity extends BaseActivity implements TextView.O
         iv_base_back.setOnClickListener(this);
 
         // The adapter starts with no data. Rows appear only after the first search.
-        mSearchFriendRecyclerAdapter = new SearchFriendRecyclerAdapter(null);
+        mGroupAdapter = new GroupAdapter(null);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rvList.setLayoutManager(mLinearLayoutManager);
 
-        rvList.setAdapter(mSearchFriendRecyclerAdapter);
+        rvList.setAdapter(mGroupAdapter);
 
         // The layout is shared with the friend search, so the right title item is hidden and the
         // hint is replaced.
@@ -112,7 +112,7 @@ public class SearchLocalGroupActivity extends BaseActivity implements TextView.O
                 // Any other edit refilters the whole list.
                 if (TextUtils.isEmpty(s.toString())) {
                     mList.clear();
-                    mSearchFriendRecyclerAdapter.refreshListData(mList);
+                    mGroupAdapter.refreshListData(mList);
                 } else {
                     search(s.toString());
 
@@ -180,7 +180,7 @@ public class SearchLocalGroupActivity extends BaseActivity implements TextView.O
                 }
             }
             L.i("包含中文+搜索结果" + mList.size());
-            mSearchFriendRecyclerAdapter.refreshListData(mList);
+            mGroupAdapter.refreshListData(mList);
         } else {
             for (int i = 0; i < mListAll.size(); i++) {
                 String result = "不匹配";
@@ -192,7 +192,7 @@ public class SearchLocalGroupActivity extends BaseActivity implements TextView.O
                 }
                 L.i("不包含中文+搜索过程" + searchStreet + " " + result);
             }
-            mSearchFriendRecyclerAdapter.refreshListData(mList);
+            mGroupAdapter.refreshListData(mList);
         }
 
     }
@@ -251,9 +251,9 @@ public class SearchLocalGroupActivity extends BaseActivity implements TextView.O
 
 
     //搜索校群的列表适配器
-    private class SearchFriendRecyclerAdapter extends WzhBaseAdapter<MyGroupListModel> {
+    private class GroupAdapter extends WzhBaseAdapter<MyGroupListModel> {
 
-        public SearchFriendRecyclerAdapter(List<MyGroupListModel> listData) {
+        public GroupAdapter(List<MyGroupListModel> listData) {
             super(listData, R.layout.item_search_friend);
         }
 
