@@ -59,7 +59,7 @@ public class PhoneMailListActivity extends BaseActivity {
     WzhQuickBarView wqvFiBar;
 
 
-    private SearchFriendRecyclerAdapter mSearchFriendRecyclerAdapter;// 数据适配器
+    private ContactAdapter mContactAdapter;// 数据适配器
     private List<PhoneMailUserModel> mailList = new ArrayList<>();
     private LinearLayoutManager mLinearLayoutManager;
 
@@ -78,10 +78,10 @@ public class PhoneMailListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mSearchFriendRecyclerAdapter = new SearchFriendRecyclerAdapter(null);
+        mContactAdapter = new ContactAdapter(null);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rvList.setLayoutManager(mLinearLayoutManager);
-        rvList.setAdapter(mSearchFriendRecyclerAdapter);
+        rvList.setAdapter(mContactAdapter);
         srlList.setEnabled(false);
 
         getMobile();
@@ -94,10 +94,10 @@ public class PhoneMailListActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_base_right:
-                if (mSearchFriendRecyclerAdapter != null && mSearchFriendRecyclerAdapter.getListData() != null && mSearchFriendRecyclerAdapter.getListData().size() != 0) {
+                if (mContactAdapter != null && mContactAdapter.getListData() != null && mContactAdapter.getListData().size() != 0) {
                     WzhAppUtil.startActivity(getAppContext(), SearchMailListActivity.class, null, null,
                             new String[]{"list"},
-                            new Serializable[]{(Serializable) mSearchFriendRecyclerAdapter.getListData()});
+                            new Serializable[]{(Serializable) mContactAdapter.getListData()});
                 } else {
                     WzhUiUtil.showToast("暂无数据");
                 }
@@ -106,9 +106,9 @@ public class PhoneMailListActivity extends BaseActivity {
 
     }
 
-    private class SearchFriendRecyclerAdapter extends WzhBaseAdapter<PhoneMailUserModel> {
+    private class ContactAdapter extends WzhBaseAdapter<PhoneMailUserModel> {
 
-        public SearchFriendRecyclerAdapter(List<PhoneMailUserModel> listData) {
+        public ContactAdapter(List<PhoneMailUserModel> listData) {
             super(listData, R.layout.item_recycler_mail_list, false);
         }
 
@@ -192,8 +192,8 @@ public class PhoneMailListActivity extends BaseActivity {
         WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/loginApiController/inviteRegSMS", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String s) {
-                mSearchFriendRecyclerAdapter.getListData().get(position).setSend(true);
-                mSearchFriendRecyclerAdapter.notifyItemChanged(position,mSearchFriendRecyclerAdapter.getListData().get(position));
+                mContactAdapter.getListData().get(position).setSend(true);
+                mContactAdapter.notifyItemChanged(position,mContactAdapter.getListData().get(position));
                 WzhUiUtil.showToast("已发送邀请");
             }
 
@@ -217,8 +217,8 @@ public class PhoneMailListActivity extends BaseActivity {
             WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String content) {
-                    mSearchFriendRecyclerAdapter.getListData().get(position).setSend(true);
-                    mSearchFriendRecyclerAdapter.notifyItemChanged(position,mSearchFriendRecyclerAdapter.getListData().get(position));
+                    mContactAdapter.getListData().get(position).setSend(true);
+                    mContactAdapter.notifyItemChanged(position,mContactAdapter.getListData().get(position));
                     WzhUiUtil.showToast(getString(R.string.friend_apply_add_tip));
                 }
 
@@ -326,7 +326,7 @@ public class PhoneMailListActivity extends BaseActivity {
                         }
                     }
                 }
-                mSearchFriendRecyclerAdapter.refreshListData(mailList);
+                mContactAdapter.refreshListData(mailList);
 
             }
 
@@ -349,8 +349,8 @@ public class PhoneMailListActivity extends BaseActivity {
         public void onWordChanger(String word) {
 
 
-            if (mSearchFriendRecyclerAdapter != null) {
-                List<PhoneMailUserModel> userList = mSearchFriendRecyclerAdapter.getListData();
+            if (mContactAdapter != null) {
+                List<PhoneMailUserModel> userList = mContactAdapter.getListData();
                 if (WzhFormatUtil.hasList(userList)) {
                     for (int i = 0; i < userList.size(); i++) {
                         String firstWord = userList.get(i).getMailNamePinYin().charAt(0) + "";

@@ -49,7 +49,7 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
     ImageView iv_base_back;
     @BindView(R.id.et_agree_search_friend)
     EditText et_agree_search_friend;
-    private SearchFriendRecyclerAdapter mSearchFriendRecyclerAdapter;
+    private ContactAdapter mContactAdapter;
     private LinearLayoutManager mLinearLayoutManager;
     private List<PhoneMailUserModel> mListAll = new ArrayList<>();
     private List<PhoneMailUserModel> mList = new ArrayList<>();
@@ -69,10 +69,10 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
         rlBaseTitle.setVisibility(View.GONE);
         mListAll = (List<PhoneMailUserModel>) getIntent().getSerializableExtra("list");
         iv_base_back.setOnClickListener(this);
-        mSearchFriendRecyclerAdapter = new SearchFriendRecyclerAdapter(null);
+        mContactAdapter = new ContactAdapter(null);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rvList.setLayoutManager(mLinearLayoutManager);
-        rvList.setAdapter(mSearchFriendRecyclerAdapter);
+        rvList.setAdapter(mContactAdapter);
         et_agree_search_friend.setOnEditorActionListener(this);
         et_agree_search_friend.addTextChangedListener(new TextWatcher() {
             @Override
@@ -88,7 +88,7 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString())) {
                     mList.clear();
-                    mSearchFriendRecyclerAdapter.refreshListData(mList);
+                    mContactAdapter.refreshListData(mList);
                 } else {
                     search(s.toString());
                 }
@@ -136,7 +136,7 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
                     }
                 }
                 L.i("包含中文+搜索结果" + mList.size());
-                mSearchFriendRecyclerAdapter.refreshListData(mList);
+                mContactAdapter.refreshListData(mList);
             } else {
                 for (int i = 0; i < mListAll.size(); i++) {
                     String str = "不匹配";
@@ -146,7 +146,7 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
                     }
                     L.i("不包含中文+搜索过程"+searchStreet+" "+str);
                 }
-                mSearchFriendRecyclerAdapter.refreshListData(mList);
+                mContactAdapter.refreshListData(mList);
             }
         }
     }
@@ -204,8 +204,8 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
         return m.find();
     }
 
-    private class SearchFriendRecyclerAdapter extends WzhBaseAdapter<PhoneMailUserModel> {
-        public SearchFriendRecyclerAdapter(List<PhoneMailUserModel> listData) {
+    private class ContactAdapter extends WzhBaseAdapter<PhoneMailUserModel> {
+        public ContactAdapter(List<PhoneMailUserModel> listData) {
             super(listData, R.layout.item_recycler_mail_list, false);
         }
 
@@ -267,16 +267,16 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
             map.put("phone", phone);
-            final PhoneMailUserModel item = mSearchFriendRecyclerAdapter.getListData().get(position);
+            final PhoneMailUserModel item = mContactAdapter.getListData().get(position);
             WzhWaitDialog.showDialog(SearchMailListActivity.this);
             WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/loginApiController/inviteRegSMS", map,
                     new WzhRequestCallback<String>() {
                         @Override
                         public void onResponse(String response) {
                             item.setSend(true);
-                            int index = mSearchFriendRecyclerAdapter.getListData().indexOf(item);
+                            int index = mContactAdapter.getListData().indexOf(item);
                             if (index >= 0) {
-                                mSearchFriendRecyclerAdapter.notifyItemChanged(index, item);
+                                mContactAdapter.notifyItemChanged(index, item);
                             }
                             WzhUiUtil.showToast("已发送邀请");
                         }
@@ -298,14 +298,14 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
             map.put("toId", toId);
-            final PhoneMailUserModel item = mSearchFriendRecyclerAdapter.getListData().get(position);
+            final PhoneMailUserModel item = mContactAdapter.getListData().get(position);
             WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String content) {
                     item.setSend(true);
-                    int index = mSearchFriendRecyclerAdapter.getListData().indexOf(item);
+                    int index = mContactAdapter.getListData().indexOf(item);
                     if (index >= 0) {
-                        mSearchFriendRecyclerAdapter.notifyItemChanged(index, item);
+                        mContactAdapter.notifyItemChanged(index, item);
                     }
                     WzhUiUtil.showToast(getString(R.string.friend_apply_add_tip));
                 }
