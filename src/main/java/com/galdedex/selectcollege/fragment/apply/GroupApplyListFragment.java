@@ -57,7 +57,7 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
     WzhSwipeRefreshLayout srlList;
     private WzhLoadNetData<InviteApplyModel> mWzhLoadNetData;
 
-    private FriendsApplyListRecyclerAdapter mFriendsApplyListRecyclerAdapter;
+    private GroupApplyListRecyclerAdapter mGroupApplyListRecyclerAdapter;
     private LinearLayoutManager mLinearLayoutManager;
     private FragmentDataModel mFragmentDataModel;
 
@@ -97,10 +97,10 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
     @Override
     public void initSuccess() {
 
-        mFriendsApplyListRecyclerAdapter = new FriendsApplyListRecyclerAdapter(mWzhLoadNetData.getRefreshList());
+        mGroupApplyListRecyclerAdapter = new GroupApplyListRecyclerAdapter(mWzhLoadNetData.getRefreshList());
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         rvList.setLayoutManager(mLinearLayoutManager);
-        rvList.setAdapter(mFriendsApplyListRecyclerAdapter);
+        rvList.setAdapter(mGroupApplyListRecyclerAdapter);
 
         srlList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -122,13 +122,13 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
             @Override
             public void onResponse(List<InviteApplyModel> list) {
                 getMsgCount();
-                mWzhLoadNetData.setRefreshList(list, srlList, mFriendsApplyListRecyclerAdapter, isLoadMore);
+                mWzhLoadNetData.setRefreshList(list, srlList, mGroupApplyListRecyclerAdapter, isLoadMore);
                 mWzhLoadUi.loadDataFinish();
             }
 
             @Override
             public void onError() {
-                mWzhLoadNetData.setRefreshError(srlList, mFriendsApplyListRecyclerAdapter);
+                mWzhLoadNetData.setRefreshError(srlList, mGroupApplyListRecyclerAdapter);
                 mWzhLoadUi.loadDataFinish();
             }
         });
@@ -143,8 +143,8 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
             @Override
             public void onResponse(String content) {
                 mInviteListModel.setStatus("2");
-                mFriendsApplyListRecyclerAdapter.notifyItemChanged(position, mInviteListModel);
-                mFriendsApplyListRecyclerAdapter.getListData().set(position, mInviteListModel);
+                mGroupApplyListRecyclerAdapter.notifyItemChanged(position, mInviteListModel);
+                mGroupApplyListRecyclerAdapter.getListData().set(position, mInviteListModel);
                 WzhUiUtil.showToast("已同意进群申请");
             }
 
@@ -164,8 +164,8 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
             @Override
             public void onResponse(String content) {
                 mInviteListModel.setStatus("-1");
-                mFriendsApplyListRecyclerAdapter.notifyItemChanged(position, mInviteListModel);
-                mFriendsApplyListRecyclerAdapter.getListData().set(position, mInviteListModel);
+                mGroupApplyListRecyclerAdapter.notifyItemChanged(position, mInviteListModel);
+                mGroupApplyListRecyclerAdapter.getListData().set(position, mInviteListModel);
                 WzhUiUtil.showToast("已拒绝进群申请");
             }
 
@@ -215,9 +215,9 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
         return null;
     }
 
-    private class FriendsApplyListRecyclerAdapter extends WzhBaseAdapter<InviteApplyModel> {
+    private class GroupApplyListRecyclerAdapter extends WzhBaseAdapter<InviteApplyModel> {
 
-        public FriendsApplyListRecyclerAdapter(List<InviteApplyModel> listData) {
+        public GroupApplyListRecyclerAdapter(List<InviteApplyModel> listData) {
             super(listData, R.layout.item_recycler_group_apply, true);
         }
 
