@@ -192,8 +192,8 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_SEARCH:
-                        final String searchStreet = etCitySearch.getText().toString();
-                        search(searchStreet);
+                        final String keyword = etCitySearch.getText().toString();
+                        search(keyword);
                         break;
                     default:
                         break;
@@ -282,11 +282,11 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
     /**
      * 按照 搜索内容 从全部数据中查询学校
      *
-     * @param searchStreet
+     * @param keyword
      */
-    private void search(String searchStreet) {
+    private void search(String keyword) {
         // An empty query can still come from the keyboard search action.
-        if (TextUtils.isEmpty(searchStreet)) {
+        if (TextUtils.isEmpty(keyword)) {
             WzhUiUtil.showToast("请输入搜索的内容");
         } else if (mSelectSchoolAdapter == null || mSelectSchoolAdapter.getListData() == null) {
             WzhUiUtil.showToast("数据有误无法搜索");
@@ -297,10 +297,10 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
             // A single CJK character anywhere makes the query match against names. Otherwise it
             // matches against the pinyin of each name, so "qing" can find a name whose pinyin
             // contains it.
-            if (isContainChinese(searchStreet)) {
+            if (isContainChinese(keyword)) {
                 //输入的字符串包含中文的话
                 for (int i = 0; i < mSelectSchoolAdapter.getListData().size(); i++) {
-                    if (checkStr(searchStreet, mSelectSchoolAdapter.getListData().get(i).getName())) {
+                    if (checkStr(keyword, mSelectSchoolAdapter.getListData().get(i).getName())) {
                         matching(i);
                     }
                 }
@@ -314,11 +314,11 @@ public class SelectSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
                 //输入的字符串不包含中文的话,按拼音匹配
                 for (int i = 0; i < mSelectSchoolAdapter.getListData().size(); i++) {
                     String matchResult = "不匹配";
-                    if (checkStr(searchStreet, BaseUtil.getPingYin(mSelectSchoolAdapter.getListData().get(i).getName()))) {
+                    if (checkStr(keyword, BaseUtil.getPingYin(mSelectSchoolAdapter.getListData().get(i).getName()))) {
                         matchResult = "匹配";
                         matching(i);
                     }
-                    L.i("不包含中文+搜索过程" + searchStreet + " " + matchResult);
+                    L.i("不包含中文+搜索过程" + keyword + " " + matchResult);
                 }
                 if (mSelectSchoolModels.size() == 0) {
                     WzhUiUtil.showToast("搜索结果为空");

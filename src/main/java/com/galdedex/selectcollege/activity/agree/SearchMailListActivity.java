@@ -120,18 +120,18 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
     /**
      * 按关键字搜索联系人
      *
-     * @param searchStreet
+     * @param keyword
      */
-    private void search(String searchStreet) {
-        if (TextUtils.isEmpty(searchStreet)) {
+    private void search(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
             WzhUiUtil.showToast("请输入搜索的内容");
         } else if (mListAll == null) {
             WzhUiUtil.showToast("数据有误无法搜索");
         } else {
             mList.clear();
-            if (isContainChinese(searchStreet)) {
+            if (isContainChinese(keyword)) {
                 for (int i = 0; i < mListAll.size(); i++) {
-                    if (checkStr(searchStreet, mListAll.get(i).getMailName())) {
+                    if (checkStr(keyword, mListAll.get(i).getMailName())) {
                         matching(i);
                     }
                 }
@@ -140,11 +140,11 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
             } else {
                 for (int i = 0; i < mListAll.size(); i++) {
                     String str = "不匹配";
-                    if (checkStr(searchStreet, BaseUtil.getPingYin(mListAll.get(i).getMailName()))){
+                    if (checkStr(keyword, BaseUtil.getPingYin(mListAll.get(i).getMailName()))){
                         str = "匹配";
                         matching(i);
                     }
-                    L.i("不包含中文+搜索过程"+searchStreet+" "+str);
+                    L.i("不包含中文+搜索过程"+keyword+" "+str);
                 }
                 mContactAdapter.refreshListData(mList);
             }

@@ -152,8 +152,8 @@ public class SearchLocalFriendActivity extends BaseActivity implements TextView.
     /**
      * 搜寻
      */
-    private void search(String searchStreet) {
-        if (TextUtils.isEmpty(searchStreet)) {
+    private void search(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
             WzhUiUtil.showToast("请输入搜索的内容");
             return;
         }
@@ -167,11 +167,11 @@ public class SearchLocalFriendActivity extends BaseActivity implements TextView.
         mList.clear();
         // A query containing at least one CJK character is compared with the raw nickname and
         // username. Any other query is compared with what BaseUtil.getPingYin returns for them.
-        if (isContainChinese(searchStreet)) {
+        if (isContainChinese(keyword)) {
             for (int i = 0; i < mListAll.size(); i++) {
                 // getUser() is called without a check, so every entry must carry a user.
-                if (checkStr(searchStreet, mListAll.get(i).getUser().getNickname()) ||
-                        checkStr(searchStreet, mListAll.get(i).getUser().getUsername())) {
+                if (checkStr(keyword, mListAll.get(i).getUser().getNickname()) ||
+                        checkStr(keyword, mListAll.get(i).getUser().getUsername())) {
                     matching(i);
                 }
             }
@@ -180,13 +180,13 @@ public class SearchLocalFriendActivity extends BaseActivity implements TextView.
         } else {
             for (int i = 0; i < mListAll.size(); i++) {
                 String result = "不匹配";
-                if (checkStr(searchStreet, BaseUtil.getPingYin(mListAll.get(i).getUser().getNickname())
+                if (checkStr(keyword, BaseUtil.getPingYin(mListAll.get(i).getUser().getNickname())
                 ) ||
-                        checkStr(searchStreet, BaseUtil.getPingYin(mListAll.get(i).getUser().getUsername()))) {
+                        checkStr(keyword, BaseUtil.getPingYin(mListAll.get(i).getUser().getUsername()))) {
                     result = "匹配";
                     matching(i);
                 }
-                L.i("不包含中文+搜索过程" + searchStreet + " " + result);
+                L.i("不包含中文+搜索过程" + keyword + " " + result);
             }
             mSearchFriendRecyclerAdapter.refreshListData(mList);
         }

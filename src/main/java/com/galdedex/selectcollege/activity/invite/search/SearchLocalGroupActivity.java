@@ -157,8 +157,8 @@ public class SearchLocalGroupActivity extends BaseActivity implements TextView.O
     /**
      * 搜寻
      */
-    private void search(String searchStreet) {
-        if (TextUtils.isEmpty(searchStreet)) {
+    private void search(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
             WzhUiUtil.showToast("请输入搜索的内容");
             return;
         }
@@ -171,11 +171,11 @@ public class SearchLocalGroupActivity extends BaseActivity implements TextView.O
         mList.clear();
         // A query with any CJK character matches the raw group name. Any other query matches what
         // BaseUtil.getPingYin returns for the name.
-        if (isContainChinese(searchStreet)) {
+        if (isContainChinese(keyword)) {
             for (int i = 0; i < mListAll.size(); i++) {
                 // getGroup() is called without a check, so every entry must carry a group.
-                if (checkStr(searchStreet, mListAll.get(i).getGroup().getName()) ||
-                        checkStr(searchStreet, mListAll.get(i).getGroup().getName())) {
+                if (checkStr(keyword, mListAll.get(i).getGroup().getName()) ||
+                        checkStr(keyword, mListAll.get(i).getGroup().getName())) {
                     matching(i);
                 }
             }
@@ -184,13 +184,13 @@ public class SearchLocalGroupActivity extends BaseActivity implements TextView.O
         } else {
             for (int i = 0; i < mListAll.size(); i++) {
                 String result = "不匹配";
-                if (checkStr(searchStreet, BaseUtil.getPingYin(mListAll.get(i).getGroup().getName())
+                if (checkStr(keyword, BaseUtil.getPingYin(mListAll.get(i).getGroup().getName())
                 ) ||
-                        checkStr(searchStreet, BaseUtil.getPingYin(mListAll.get(i).getGroup().getName()))) {
+                        checkStr(keyword, BaseUtil.getPingYin(mListAll.get(i).getGroup().getName()))) {
                     result = "匹配";
                     matching(i);
                 }
-                L.i("不包含中文+搜索过程" + searchStreet + " " + result);
+                L.i("不包含中文+搜索过程" + keyword + " " + result);
             }
             mGroupAdapter.refreshListData(mList);
         }

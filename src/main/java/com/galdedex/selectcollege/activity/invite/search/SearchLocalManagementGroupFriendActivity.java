@@ -131,8 +131,8 @@ public class SearchLocalManagementGroupFriendActivity extends BaseActivity imple
         return true;
     }
 
-    private void search(String searchStreet) {
-        if (TextUtils.isEmpty(searchStreet)) {
+    private void search(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
             WzhUiUtil.showToast("请输入搜索的内容");
             return;
         }
@@ -141,9 +141,9 @@ public class SearchLocalManagementGroupFriendActivity extends BaseActivity imple
             return;
         }
         mList.clear();
-        if (isContainChinese(searchStreet)) {
+        if (isContainChinese(keyword)) {
             for (int i = 0; i < mListAll.size(); i++) {
-                if (checkStr(searchStreet, mListAll.get(i).getNickname()) || checkStr(searchStreet, mListAll.get(i).getUsername())) {
+                if (checkStr(keyword, mListAll.get(i).getNickname()) || checkStr(keyword, mListAll.get(i).getUsername())) {
                     matching(i);
                 }
             }
@@ -152,12 +152,12 @@ public class SearchLocalManagementGroupFriendActivity extends BaseActivity imple
         } else {
             for (int i = 0; i < mListAll.size(); i++) {
                 String str = "不匹配";
-                if (checkStr(searchStreet, BaseUtil.getPingYin(mListAll.get(i).getNickname()))
-                        || checkStr(searchStreet, BaseUtil.getPingYin(mListAll.get(i).getUsername()))) {
+                if (checkStr(keyword, BaseUtil.getPingYin(mListAll.get(i).getNickname()))
+                        || checkStr(keyword, BaseUtil.getPingYin(mListAll.get(i).getUsername()))) {
                     str = "匹配";
                     matching(i);
                 }
-                L.i("不包含中文+搜索过程" + searchStreet + " " + str);
+                L.i("不包含中文+搜索过程" + keyword + " " + str);
             }
             mSearchFriendRecyclerAdapter.refreshListData(mList);
         }
