@@ -54,7 +54,7 @@ public class SchoolAdmissionFragment extends BaseFragment implements WzhLoadUi.I
     private String mSchoolId;
     private List<LineModel> mLineModels = new ArrayList<>();
     private SchoolModel mSchoolModel;
-    private SchoolModel mSchoolModel2;
+    private SchoolModel mArgSchoolModel;
     private TextView mTv_sc_year1;
     private TextView mTv_sc_year2;
     private TextView mTv_sc_year3;
@@ -98,7 +98,7 @@ public class SchoolAdmissionFragment extends BaseFragment implements WzhLoadUi.I
         Bundle bundle = getArguments();
         mSchoolId = bundle.getString("schoolId");
         mUserModel = (UserModel) bundle.getSerializable("userModel");
-        mSchoolModel2 = (SchoolModel) bundle.getSerializable("schoolModel");
+        mArgSchoolModel = (SchoolModel) bundle.getSerializable("schoolModel");
         if (mUserModel != null) {
             if (mUserModel.isVip()) {
                 setLoadView();
@@ -288,7 +288,7 @@ public class SchoolAdmissionFragment extends BaseFragment implements WzhLoadUi.I
         switch (view.getId()) {
             case R.id.tv_hsa_test:
                 //跳转到模拟测试
-                TestProbabilityActivity.start(getContext(), mSchoolModel2);
+                TestProbabilityActivity.start(getContext(), mArgSchoolModel);
                 break;
             case R.id.ll_sa_category:
                 showCategoryDialog();
