@@ -78,9 +78,9 @@ public class SearchUtils {
      */
     private static void putHistoryList(Context mContext, List<SearchModel> list) {
         searchHistoryList = list;
-        String latelyCity = JSON.toJSONString(searchHistoryList);
+        String historyJson = JSON.toJSONString(searchHistoryList);
         USER_ID = MainApp.getUserId_2();
-        WzhSpUtil.putSp(USER_ID + "search_history", latelyCity);
+        WzhSpUtil.putSp(USER_ID + "search_history", historyJson);
     }
 
     /**

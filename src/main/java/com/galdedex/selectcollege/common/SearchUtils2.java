@@ -77,9 +77,9 @@ public class SearchUtils2 {
      */
     public static void putHistoryList(Context mContext, List<SearchModel> list) {
         searchHistoryList = list;
-        String latelyCity = JSON.toJSONString(searchHistoryList);
+        String historyJson = JSON.toJSONString(searchHistoryList);
         USER_ID = MainApp.getUserId_2();
-        WzhSpUtil.putSp(USER_ID + "index_search_history", latelyCity);
+        WzhSpUtil.putSp(USER_ID + "index_search_history", historyJson);
     }
 
     public static void clearHistoryList(Context mContext) {
