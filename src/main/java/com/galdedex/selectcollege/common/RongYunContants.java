@@ -28,8 +28,8 @@ public class RongYunContants {
             return;
         }
         mRongYunModel = rongYunModel;
-        String address = JSON.toJSONString(mRongYunModel);
-        SPUtils.put(context, RONGYUN_TOKEN, address);
+        String json = JSON.toJSONString(mRongYunModel);
+        SPUtils.put(context, RONGYUN_TOKEN, json);
     }
 
     /**
@@ -55,8 +55,8 @@ public class RongYunContants {
             return new RongYunModel();
         }
 
-        String address = (String) SPUtils.get(context, RONGYUN_TOKEN, "");
-        mRongYunModel = (RongYunModel) MyJsonUtils.JsonO(address, RongYunModel.class);
+        String json = (String) SPUtils.get(context, RONGYUN_TOKEN, "");
+        mRongYunModel = (RongYunModel) MyJsonUtils.JsonO(json, RongYunModel.class);
         if (mRongYunModel == null) {
             mRongYunModel = new RongYunModel();
         }
