@@ -44,7 +44,7 @@ public class InviteQrDialog {
      * Everything shown is fixed on the first call, so later calls ignore their arguments and just
      * show the same dialog again.
      */
-    public void show(String ewmStr, String avatar, String title, String content) {
+    public void show(String qrContent, String avatar, String title, String content) {
         if (mDialog == null) {
             mDialog = new Dialog(mActivity, R.style.DialogBlackBgStyle);
             Window window = mDialog.getWindow();
@@ -66,7 +66,7 @@ public class InviteQrDialog {
                 // window is the screen width minus 80dp and the code is the screen width minus
                 // 100dp.
                 int width = WzhUiUtil.getScreenWidth() - WzhUiUtil.dip2px(mActivity, 100);
-                qrBitmap = QRCodeUtil.Create2DCode(ewmStr, width, width);
+                qrBitmap = QRCodeUtil.Create2DCode(qrContent, width, width);
                 mIv_dialog_iq_ewm.setImageBitmap(qrBitmap);
                 WzhUiUtil.loadImage(mActivity, avatar, civ_dialog_iq_avatar, R.mipmap.logo_share);
                 tv_dialog_iq_title.setText(TextUtils.isEmpty(title) ? "" : title);

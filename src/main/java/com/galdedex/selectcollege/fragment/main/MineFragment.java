@@ -321,12 +321,12 @@ public class MineFragment extends BaseFragment {
     }
 
     private void showQrDialog() {
-        String ewm = "";
-        if (mInviteQrDialog == null || TextUtils.isEmpty(ewm)) {
-            ewm = QRCodeUtil.getQRCodeString(mUserModel.getId(), "2");
+        String qrContent = "";
+        if (mInviteQrDialog == null || TextUtils.isEmpty(qrContent)) {
+            qrContent = QRCodeUtil.getQRCodeString(mUserModel.getId(), "2");
             mInviteQrDialog = new InviteQrDialog(getActivity(), false);
         }
-        mInviteQrDialog.show(ewm, mUserModel.getAvatar(), mUserModel.getName(), "扫一扫二维码，加我好友");
+        mInviteQrDialog.show(qrContent, mUserModel.getAvatar(), mUserModel.getName(), "扫一扫二维码，加我好友");
     }
 
     private void requestPhoto() {

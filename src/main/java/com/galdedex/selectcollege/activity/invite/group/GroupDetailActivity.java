@@ -336,12 +336,12 @@ public class GroupDetailActivity extends BaseActivity implements WzhLoadUi.ILoad
      * 展示群二维码
      */
     private void showQrDialog() {
-        String ewm = "";
-        if (mInviteQrDialog == null || TextUtils.isEmpty(ewm)) {
-            ewm = QRCodeUtil.getQRCodeString(mGroupModel.getId(), "1");
+        String qrContent = "";
+        if (mInviteQrDialog == null || TextUtils.isEmpty(qrContent)) {
+            qrContent = QRCodeUtil.getQRCodeString(mGroupModel.getId(), "1");
             mInviteQrDialog = new InviteQrDialog(this, true);
         }
-        mInviteQrDialog.show(ewm, mGroupModel.getAvatar(), mGroupModel.getName(), "扫一扫二维码，加入该群");
+        mInviteQrDialog.show(qrContent, mGroupModel.getAvatar(), mGroupModel.getName(), "扫一扫二维码，加入该群");
     }
 
     /**

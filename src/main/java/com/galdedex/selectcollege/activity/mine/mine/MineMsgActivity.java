@@ -362,14 +362,14 @@ public class MineMsgActivity extends BaseActivity {
      * 显示二维码
      */
     private void showQrDialog() {
-        // ewm starts empty, so the QR string and the dialog are rebuilt on every call. The payload
+        // qrContent starts empty, so the QR string and the dialog are rebuilt on every call. The payload
         // is the user id with type "2".
-        String ewm = "";
-        if (mInviteQrDialog == null || TextUtils.isEmpty(ewm)) {
-            ewm = QRCodeUtil.getQRCodeString(mUserModel.getId(), "2");
+        String qrContent = "";
+        if (mInviteQrDialog == null || TextUtils.isEmpty(qrContent)) {
+            qrContent = QRCodeUtil.getQRCodeString(mUserModel.getId(), "2");
             mInviteQrDialog = new InviteQrDialog(MineMsgActivity.this, false);
         }
-        mInviteQrDialog.show(ewm, mUserModel.getAvatar(), mUserModel.getName(), "扫一扫二维码，加我好友");
+        mInviteQrDialog.show(qrContent, mUserModel.getAvatar(), mUserModel.getName(), "扫一扫二维码，加我好友");
     }
 
     /**
