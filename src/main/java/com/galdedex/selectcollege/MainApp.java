@@ -130,7 +130,7 @@ public class MainApp extends WzhLibMainApp implements WzhOkHttpManager.IAccountL
         // An empty string means no saved user, and sUserModel is left unchanged. The expert flag
         // is stored only when parsing yields an object.
         if (!TextUtils.isEmpty(json)) {
-            sUserModel = (UserModel) WzhGson.fromJson(json, UserModel.class);
+            sUserModel = WzhGson.fromJson(json, UserModel.class);
             if (sUserModel != null)
                 CommonUtil.saveExpertType(sUserModel.isExpertType());
         }

@@ -55,8 +55,8 @@ public class RongYunContants {
             return new RongYunModel();
         }
 
-        String json = (String) SPUtils.get(context, RONGYUN_TOKEN, "");
-        mRongYunModel = (RongYunModel) MyJsonUtils.JsonO(json, RongYunModel.class);
+        String json = SPUtils.get(context, RONGYUN_TOKEN, "");
+        mRongYunModel = MyJsonUtils.JsonO(json, RongYunModel.class);
         if (mRongYunModel == null) {
             mRongYunModel = new RongYunModel();
         }

@@ -102,7 +102,7 @@ public class VolunteerFragment extends BaseFragment implements WzhLoadUi.ILoadUi
     public void loadData() {
         String scoreNumJson = WzhSpUtil.getSp().getString(MainApp.getUserId_2(), "");
         if (!TextUtils.isEmpty(scoreNumJson)) {
-            mScoreNumModel = (ScoreNumModel) WzhGson.fromJson(scoreNumJson, ScoreNumModel.class);
+            mScoreNumModel = WzhGson.fromJson(scoreNumJson, ScoreNumModel.class);
         }
         loadRecommend(false, mScoreNumModel);
     }
@@ -172,7 +172,7 @@ public class VolunteerFragment extends BaseFragment implements WzhLoadUi.ILoadUi
         ScoreNumModel scoreNumModel = null;
         String scoreNumJson = WzhSpUtil.getSp().getString(MainApp.getUserId_2(), "");
         if (!TextUtils.isEmpty(scoreNumJson)) {
-            scoreNumModel = (ScoreNumModel) WzhGson.fromJson(scoreNumJson, ScoreNumModel.class);
+            scoreNumModel = WzhGson.fromJson(scoreNumJson, ScoreNumModel.class);
         }
 
         boolean isSetScoreNum;

@@ -341,7 +341,7 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
             if (mGroupManagerAdapter == null) {
                 return;
             }
-            List<UserModel> userList = (List<UserModel>) mGroupManagerAdapter.getListData();
+            List<UserModel> userList = mGroupManagerAdapter.getListData();
             if (!WzhFormatUtil.hasList(userList)) {
                 return;
             }

@@ -90,7 +90,7 @@ public class SearchLocalManagementGroupFriendActivity extends BaseActivity imple
             tv_base_right.setVisibility(View.GONE);
         }
         tv_base_right.setOnClickListener(this);
-        mSearchFriendRecyclerAdapter = new SearchFriendRecyclerAdapter((List<UserModel>) null);
+        mSearchFriendRecyclerAdapter = new SearchFriendRecyclerAdapter(null);
         mLinearLayoutManager = new LinearLayoutManager(this);
         rvList.setLayoutManager(mLinearLayoutManager);
         rvList.setAdapter(mSearchFriendRecyclerAdapter);
