@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.galdedex.selectcollege.MainApp;
 import com.galdedex.selectcollege.R;
+import com.galdedex.selectcollege.activity.address.SearchSchoolActivity;
 import com.galdedex.selectcollege.activity.address.SelectSchoolActivity2;
 import com.galdedex.selectcollege.activity.main.MainActivity;
 import com.galdedex.selectcollege.activity.mine.expert.MineExpertActivity;
@@ -555,8 +556,7 @@ public class WriteUserDataActivity extends BaseActivity {
 
     @PermissionSuccess(requestCode = 200)
     public void locationSuccess() {
-        int requestCode = 2;
-        SelectSchoolActivity2.start(this, requestCode);
+        SelectSchoolActivity2.start(this, SearchSchoolActivity.SEARCH_WRITE_USER_TYPE);
     }
 
     @PermissionFail(requestCode = 200)
