@@ -428,8 +428,7 @@ public class ExpertOrderModel implements Serializable{
      */
     public String getTypeName() {
         // Any type other than "1", "2" or "3" gives an empty label.
-        String statusName = "1".equals(getType())? "满意" : "2".equals(getType())? "一般" : "3".equals(getType())? "不满意" : "";
-        return statusName;
+        return "1".equals(getType())? "满意" : "2".equals(getType())? "一般" : "3".equals(getType())? "不满意" : "";
     }
 
     /**

@@ -120,8 +120,7 @@ public class DateUtils {
 		// Unboxing a null Long throws NullPointerException.
 		Date date = new Date(millis);
 		
-		String format = sdf.format(date);   // 时间转为日期符串
-		return format;
+		return sdf.format(date);   // 时间转为日期符串
 	}
 	
 	/**
@@ -176,8 +175,7 @@ public class DateUtils {
 		cal.add(Calendar.DAY_OF_MONTH, -1);
 		cal.getTime();
 		cal.set(Calendar.DAY_OF_MONTH, 1);
-		Date firstDate = cal.getTime();
-		return firstDate;
+		return cal.getTime();
 	}
 
 	/** 获取指定月份的结束时间 */

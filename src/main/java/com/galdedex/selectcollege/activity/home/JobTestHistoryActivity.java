@@ -231,8 +231,7 @@ public class JobTestHistoryActivity extends BaseActivity {
         view.measure(w, w);
         view.layout(0, 0, width, view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     /**

@@ -132,8 +132,7 @@ public class JobTestHistoryActivity extends BaseActivity {
         v.measure(w, h);
         v.layout(0, 0, width, v.getMeasuredHeight());
         v.buildDrawingCache();
-        Bitmap bitmap = v.getDrawingCache();
-        return bitmap;
+        return v.getDrawingCache();
     }
 
 
