@@ -421,7 +421,7 @@ public class HomeMoreTest {
 
     @Test
     public void browseTheGaokaoCircleAndTheParentCircle() throws Exception {
-        Activity gaokao = start(home(1), CircleActivity2.class, 1);
+        Activity gaokao = start(home(1), CircleActivity2.class, CircleActivity2.COLLEGE_TYPE);
         assertTrue(gaokao instanceof CircleActivity2);
         shows(gaokao, "高考倒计时, 一起加油", "物理选考怎么复习");
         assertFalse(Screens.text(gaokao).contains("孩子填志愿"));
@@ -430,7 +430,7 @@ public class HomeMoreTest {
 
         Activity parent = home(0);
         ok(MainApp.getUserModel(), "loopApiController/addLoop", "type", "2", "img", "Fhash1", "title", "陪考心得", "content", "多听少说");
-        Activity parents = start(parent, CircleActivity.class, 2);
+        Activity parents = start(parent, CircleActivity.class, CircleActivity.PARENT_TYPE);
         assertTrue(parents instanceof CircleActivity);
         shows(parents, "家长圈", "3帖", "孩子填志愿, 家长该做什么", "考前饮食注意什么", "陪考心得");
         assertFalse(Screens.text(parents).contains("高考倒计时"));
@@ -443,7 +443,7 @@ public class HomeMoreTest {
 
     @Test
     public void postToTheCircleWithAPictureThenDeleteIt() throws Exception {
-        Activity circle = start(home(1), CircleActivity2.class, 1);
+        Activity circle = start(home(1), CircleActivity2.class, CircleActivity2.COLLEGE_TYPE);
         Activity publish = open(circle, R.id.iv_circle_edit);
         Screens.click(publish, R.id.tv_base_right);
         assertEquals("请输入标题", Screens.toast());
@@ -483,7 +483,7 @@ public class HomeMoreTest {
         home(1);
         author[0] = MainApp.getUserModel();
         ok(author[0], "loopApiController/addLoop", "type", "1", "img", "Fhash1", "title", "数学错题整理", "content", "按题型分类");
-        Activity circle = mCircle = start(home(1), CircleActivity2.class, 1);
+        Activity circle = mCircle = start(home(1), CircleActivity2.class, CircleActivity2.COLLEGE_TYPE);
         shows(circle, "数学错题整理");
         Screens.clickText(circle, "数学错题整理");
         Activity post = Screens.awaitNext(circle);

@@ -324,8 +324,8 @@ public class HomeFragment extends BaseFragment implements WzhLoadUi.ILoadUiListe
                 WzhAppUtil.startActivity(getContext(), JobTestActivity.class);
                 break;
             case R.id.tv_ha_forum: //论坛
-                if (mUserModel.isGkCircle()) CircleActivity2.start(getContext(), 1);
-                else CircleActivity.start(getContext(), 2);
+                if (mUserModel.isGkCircle()) CircleActivity2.start(getContext(), CircleActivity2.COLLEGE_TYPE);
+                else CircleActivity.start(getContext(), CircleActivity.PARENT_TYPE);
                 break;
             case R.id.tv_ha_answer: //回答
                 WzhAppUtil.startActivity(getContext(), AnswerListActivity.class);

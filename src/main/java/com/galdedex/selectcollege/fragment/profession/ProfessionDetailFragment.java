@@ -168,9 +168,9 @@ public class ProfessionDetailFragment extends BaseFragment implements WzhLoadUi.
     public void onViewClicked() {
         boolean gkCircle = MainApp.getUserModel() != null && MainApp.getUserModel().isGkCircle();
         if(gkCircle){
-            CircleActivity2.start(getContext(), 1);
+            CircleActivity2.start(getContext(), CircleActivity2.COLLEGE_TYPE);
         }else{
-            CircleActivity.start(getContext(), 2);
+            CircleActivity.start(getContext(), CircleActivity.PARENT_TYPE);
         }
     }
 

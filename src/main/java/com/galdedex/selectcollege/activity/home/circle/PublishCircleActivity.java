@@ -106,8 +106,8 @@ public class PublishCircleActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Falls back to type 1 when the caller passed no circleType.
-        mCircleType = getIntent().getIntExtra("circleType", 1);
+        // Falls back to CircleActivity.COLLEGE_TYPE when the caller passed no circleType.
+        mCircleType = getIntent().getIntExtra("circleType", CircleActivity.COLLEGE_TYPE);
     }
 
     /**
