@@ -105,7 +105,7 @@ public class SelectCityActivity extends BaseActivity implements WzhLoadUi.ILoadU
 
     @Override
     protected void initData() {
-        mJumpType = getIntent().getIntExtra("jumpType", 0);
+        mJumpType = getIntent().getIntExtra("jumpType", SelectSchoolActivity.REGISTER_TYPE);
         mIsSelectSchool = getIntent().getBooleanExtra("isSelectSchool", false);
 
         mWzhLoadNetData = new WzhLoadNetData<>();

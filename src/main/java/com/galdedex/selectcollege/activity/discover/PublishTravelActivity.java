@@ -19,6 +19,7 @@ import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.activity.address.LocationActivity;
 import com.galdedex.selectcollege.activity.address.SelectCityActivity;
+import com.galdedex.selectcollege.activity.address.SelectSchoolActivity;
 import com.galdedex.selectcollege.adapter.SelectImgAdapter;
 import com.galdedex.selectcollege.base.BaseActivity;
 import com.galdedex.selectcollege.domain.LocationModel;
@@ -111,7 +112,7 @@ public class PublishTravelActivity extends BaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.wie_pt_school:
-                SelectCityActivity.start(this, true, 3);
+                SelectCityActivity.start(this, true, SelectSchoolActivity.PUBLISH_TRAVEL_TYPE);
                 break;
             case R.id.wie_pt_date:
                 CommonUtil.showYearMonthDayDialog(this, this);

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.activity.address.SelectCityActivity;
+import com.galdedex.selectcollege.activity.address.SelectSchoolActivity;
 import com.galdedex.selectcollege.adapter.AllTravelAdapter;
 import com.galdedex.selectcollege.base.BaseActivity;
 import com.galdedex.selectcollege.domain.SelectSchoolModel;
@@ -185,7 +186,7 @@ public class TravelListActivity extends BaseActivity implements WzhLoadUi.ILoadU
         switch (v.getId()) {
 
             case R.id.tv_base_center_title:
-                SelectCityActivity.start(this,true,2);
+                SelectCityActivity.start(this,true,SelectSchoolActivity.TRAVEL_TYPE);
                 break;
             case R.id.tv_base_right:
                 WzhAppUtil.startActivity(this, JoinTravelActivity.class);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.galdedex.selectcollege.MainApp;
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.activity.address.SelectCityActivity;
+import com.galdedex.selectcollege.activity.address.SelectSchoolActivity;
 import com.galdedex.selectcollege.adapter.AllArticleAdapter;
 import com.galdedex.selectcollege.base.BaseActivity;
 import com.galdedex.selectcollege.domain.ArticleModel;
@@ -126,7 +127,7 @@ public class SchoolNewsActivity extends BaseActivity implements WzhLoadUi.ILoadU
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_base_center_title:
-                SelectCityActivity.start(this, true, 4);
+                SelectCityActivity.start(this, true, SelectSchoolActivity.SCHOOL_NEWS_TYPE);
                 break;
         }
     }
