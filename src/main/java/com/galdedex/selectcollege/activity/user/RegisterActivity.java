@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.galdedex.selectcollege.MainApp;
 import com.galdedex.selectcollege.R;
+import com.galdedex.selectcollege.activity.address.SearchSchoolActivity;
 import com.galdedex.selectcollege.activity.address.SelectSchoolActivity2;
 import com.galdedex.selectcollege.activity.main.MainActivity;
 import com.galdedex.selectcollege.base.BaseActivity;
@@ -251,7 +252,7 @@ public class RegisterActivity extends BaseActivity {
 
     @PermissionSuccess(requestCode = 200)
     public void locationSuccess() {
-        SelectSchoolActivity2.start(this, 1);
+        SelectSchoolActivity2.start(this, SearchSchoolActivity.SEARCH_REGISTER_TYPE);
     }
 
     @PermissionFail(requestCode = 200)
