@@ -475,12 +475,12 @@ public class MyFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
                 WzhDialogUtil.showIosSelectDialog(this, "添加新成员", "删除新成员", new ISelectIosDialogListener() {
                     @Override
                     public void onFirstSelect() {
-                        GroupManagerActivity.start(MyFriendActivity.this, mGroupModel, 0, 100);
+                        GroupManagerActivity.start(MyFriendActivity.this, mGroupModel, GroupManagerActivity.ADD_MEMBER, 100);
                     }
 
                     @Override
                     public void onSecondSelect() {
-                        GroupManagerActivity.start(MyFriendActivity.this, mGroupModel, 1, 100);
+                        GroupManagerActivity.start(MyFriendActivity.this, mGroupModel, GroupManagerActivity.DELETE_MEMBER, 100);
                     }
                 });
                 break;
