@@ -277,7 +277,7 @@ public class VolunteerFragment extends BaseFragment implements WzhLoadUi.ILoadUi
                 break;
             case R.id.ll_dialog_as_address:
                 Intent addressIntent = new Intent(getContext(), SelectCityActivity.class);
-                startActivityForResult(addressIntent, 100);
+                startActivityForResult(addressIntent, SelectCityActivity.SELECT_PROVINCE_TYPE);
                 break;
             case R.id.btn_dialog_as_upload:
                 saveScoreNum();
@@ -490,7 +490,7 @@ public class VolunteerFragment extends BaseFragment implements WzhLoadUi.ILoadUi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null && resultCode == 100) {
+        if (data != null && resultCode == SelectCityActivity.SELECT_PROVINCE_TYPE) {
             mSelectProvinceModel = (SelectProvinceModel) data.getSerializableExtra("selectCityModel");
             if (mSelectProvinceModel != null) {
                 mTv_dialog_as_address.setText("地区:" + mSelectProvinceModel.getName());

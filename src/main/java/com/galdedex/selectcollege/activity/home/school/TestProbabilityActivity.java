@@ -165,7 +165,7 @@ public class TestProbabilityActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null && resultCode == 100) {
+        if (data != null && resultCode == SelectCityActivity.SELECT_PROVINCE_TYPE) {
             mSelectProvinceModel = (SelectProvinceModel) data.getSerializableExtra("selectCityModel");
             if (null != mSelectProvinceModel) {
                 tvTpAddress.setText(mSelectProvinceModel.getName());
