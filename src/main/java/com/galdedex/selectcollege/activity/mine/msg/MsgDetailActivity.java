@@ -82,7 +82,7 @@ public class MsgDetailActivity extends BaseActivity implements WzhLoadUi.ILoadUi
 
     @Override
     protected void initTitleBar() {
-        mMsgType = getIntent().getIntExtra("msgType", 1);
+        mMsgType = getIntent().getIntExtra("msgType", MSG_COMMENT_TYPE);
         tvBaseCenterTitle.setText(getTitleName());
     }
 
