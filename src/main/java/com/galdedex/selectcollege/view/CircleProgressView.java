@@ -40,13 +40,11 @@ public class CircleProgressView extends View {
 
     private void init(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
-        // Attributes are read by raw index into R.styleable.CircleProgressView: 0 text, 1 arc
-        // colour, 2 progress (default 50), 3 circle colour, 4 direction (default forward).
-        mArcColor = typedArray.getColor(1, Color.RED);
-        mCircleColor = typedArray.getColor(3, Color.RED);
-        mArcProgress = typedArray.getInteger(2, 50);
-        mText = typedArray.getString(0);
-        mIsArcForward = typedArray.getBoolean(4, true);
+        mArcColor = typedArray.getColor(R.styleable.CircleProgressView_cp_line_color, Color.RED);
+        mCircleColor = typedArray.getColor(R.styleable.CircleProgressView_cp_solid_color, Color.RED);
+        mArcProgress = typedArray.getInteger(R.styleable.CircleProgressView_cp_percent, 50);
+        mText = typedArray.getString(R.styleable.CircleProgressView_cp_label);
+        mIsArcForward = typedArray.getBoolean(R.styleable.CircleProgressView_cp_sweep_forward, true);
         //Arc 圆弧
         mArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mArcPaint.setColor(mArcColor);

@@ -47,12 +47,10 @@ public class VipAvatarView extends FrameLayout {
 
         //自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VipAvatarView);
-        // Attribute index 1 is the VIP flag (default false), and index 0 is the avatar resource
-        // (default pic_head_sculpture).
-        boolean  showVipStyle = typedArray.getBoolean(1, false);
+        boolean  showVipStyle = typedArray.getBoolean(R.styleable.VipAvatarView_vav_show_vip, false);
         showVipStyle(showVipStyle);
 
-        int imgId = typedArray.getResourceId(0, R.mipmap.pic_head_sculpture);
+        int imgId = typedArray.getResourceId(R.styleable.VipAvatarView_vav_avatar, R.mipmap.pic_head_sculpture);
         mCiv_vip_avatar.setImageResource(imgId);
         typedArray.recycle();
     }
