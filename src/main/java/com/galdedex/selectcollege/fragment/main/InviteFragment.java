@@ -29,6 +29,7 @@ import com.galdedex.selectcollege.activity.invite.search.SearchFriendActivity;
 import com.galdedex.selectcollege.activity.main.MainActivity;
 import com.galdedex.selectcollege.activity.mine.mine.UserDetailActivity;
 import com.galdedex.selectcollege.base.BaseFragment;
+import com.galdedex.selectcollege.common.Contants;
 import com.galdedex.selectcollege.domain.GroupModel;
 import com.galdedex.selectcollege.domain.MsgCountModel;
 import com.galdedex.selectcollege.domain.MyGroupListModel;
@@ -284,7 +285,7 @@ public class InviteFragment extends BaseFragment implements WzhLoadUi.ILoadUiLis
             WzhCircleImageView civ_item_ig_avatar = (WzhCircleImageView) holder.getView(R.id.civ_item_ig_avatar);
             CommonUtil.loadAvatarImage(InviteFragment.this.getContext(), myGroupListModel.getGroupAvatar(), civ_item_ig_avatar);
             holder.setText(R.id.tv_item_ig_name, myGroupListModel.getGroupName());
-            holder.setText(R.id.tv_item_ig_num, myGroupListModel.getGroupNum() + "/3000");
+            holder.setText(R.id.tv_item_ig_num, myGroupListModel.getGroupNum() + "/" + Contants.GROUP_MAX_NUM);
             //学校群
             String schoolId = myGroupListModel.getSchoolId();
             civ_item_ig_avatar.setEnabled(!TextUtils.isEmpty(schoolId));

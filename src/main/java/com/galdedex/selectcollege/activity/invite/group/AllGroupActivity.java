@@ -15,6 +15,7 @@ import com.galdedex.selectcollege.activity.home.school.SchoolDetailActivity;
 import com.galdedex.selectcollege.activity.invite.chat.ChatWithFriendActivity;
 import com.galdedex.selectcollege.activity.invite.search.SearchFriendActivity;
 import com.galdedex.selectcollege.base.BaseActivity;
+import com.galdedex.selectcollege.common.Contants;
 import com.galdedex.selectcollege.domain.GroupModel;
 import com.galdedex.selectcollege.domain.MyGroupListModel;
 import com.galdedex.selectcollege.domain.SchoolModel;
@@ -226,7 +227,7 @@ public class AllGroupActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
 			WzhCircleImageView civ_item_ig_avatar = holder.getView(R.id.civ_item_ig_avatar);
 			CommonUtil.loadAvatarImage(getAppContext(),groupModel.getAvatar(),civ_item_ig_avatar);
 			holder.setText(R.id.tv_item_ig_name,groupModel.getName());
-			holder.setText(R.id.tv_item_ig_num,groupModel.getNum() + "/3000");
+			holder.setText(R.id.tv_item_ig_num,groupModel.getNum() + "/" + Contants.GROUP_MAX_NUM);
 			final boolean joinGroup = groupModel.isJoinGroup();
 			TextView tv_item_ig_add_group = holder.getView(R.id.tv_item_ig_add_group);
 			tv_item_ig_add_group.setVisibility(mIsForward || joinGroup ? View.GONE : View.VISIBLE);

@@ -25,6 +25,7 @@ import com.galdedex.selectcollege.activity.invite.group.ApplyAddGroupActivity;
 import com.galdedex.selectcollege.activity.mine.mine.PhoneContactActivity;
 import com.galdedex.selectcollege.activity.mine.mine.UserDetailActivity;
 import com.galdedex.selectcollege.base.BaseActivity;
+import com.galdedex.selectcollege.common.Contants;
 import com.galdedex.selectcollege.common.SearchUtils;
 import com.galdedex.selectcollege.domain.GroupModel;
 import com.galdedex.selectcollege.domain.SchoolModel;
@@ -348,7 +349,7 @@ public class SearchFriendActivity extends BaseActivity {
                 GroupModel groupModel = (GroupModel) object;
                 holder.setImageResource(getAppContext(), R.id.img_search_friend_head, groupModel.getAvatar(), R.mipmap.pic_head_sculpture);
                 holder.setText(R.id.tv_search_friend_name, groupModel.getName());
-                holder.setText(R.id.tv_search_friend_autograph, groupModel.getNum() + "/3000");
+                holder.setText(R.id.tv_search_friend_autograph, groupModel.getNum() + "/" + Contants.GROUP_MAX_NUM);
                 tv_group_text.setText("搜索到的群组");
                 tv_group_text.setVisibility(groupModel.isFrist() ? View.VISIBLE : View.GONE);
 

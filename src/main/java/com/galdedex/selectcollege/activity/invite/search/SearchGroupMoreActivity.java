@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.activity.invite.group.ApplyAddGroupActivity;
 import com.galdedex.selectcollege.base.BaseActivity;
+import com.galdedex.selectcollege.common.Contants;
 import com.galdedex.selectcollege.domain.GroupModel;
 import com.galdedex.selectcollege.utils.CommonUtil;
 import com.galdedex.selectcollege.utils.L;
@@ -146,7 +147,7 @@ public class SearchGroupMoreActivity extends BaseActivity implements WzhLoadUi.I
 
             wzhBaseViewHolder.setImageResource(getAppContext(), R.id.img_search_friend_head, mGroupModel.getAvatar(), R.mipmap.pic_head_sculpture);
             wzhBaseViewHolder.setText(R.id.tv_search_friend_name, mGroupModel.getName());
-            wzhBaseViewHolder.setText(R.id.tv_search_friend_autograph, mGroupModel.getNum() + "/3000");
+            wzhBaseViewHolder.setText(R.id.tv_search_friend_autograph, mGroupModel.getNum() + "/" + Contants.GROUP_MAX_NUM);
 
             if (mGroupModel.isFrist()) {
                 tv_group_text.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.galdedex.selectcollege.R;
 import com.galdedex.selectcollege.base.BaseActivity;
+import com.galdedex.selectcollege.common.Contants;
 import com.galdedex.selectcollege.domain.GroupModel;
 import com.galdedex.selectcollege.domain.MyGroupListModel;
 import com.galdedex.selectcollege.utils.BaseUtil;
@@ -271,7 +272,7 @@ public class SearchLocalGroupActivity extends BaseActivity implements TextView.O
                 holder.setImageResource(getAppContext(), R.id.img_search_friend_head, mGroupModel.getAvatar(), R.mipmap.pic_head_sculpture);
                 holder.setText(R.id.tv_search_friend_name, mGroupModel.getName());
                 // Shows the member count as "<num>/3000". For example, num 12 shows "12/3000".
-                holder.setText(R.id.tv_search_friend_autograph, mGroupModel.getNum() + "/3000");
+                holder.setText(R.id.tv_search_friend_autograph, mGroupModel.getNum() + "/" + Contants.GROUP_MAX_NUM);
             }
             // Set on every bind, so group rows never show the VIP border or badge, even in reused
             // holders.
