@@ -303,7 +303,7 @@ public class CircleTest {
                 .getAsJsonObject().get("id").getAsString();
     }
 
-    // ---- 52-53: the feed and posting a diary ----
+    // ---- the feed and posting a diary ----
 
     @Test
     public void postADiaryWithAPhotoIntoTheFriendCircle() throws Exception {
@@ -376,7 +376,7 @@ public class CircleTest {
         assertEquals(0, post("userApiController/getDynamicList", "toId", MainApp.getUserId_2()).getAsJsonArray().size());
     }
 
-    // ---- 54-55: a diary's detail, tips ----
+    // ---- a diary's detail, tips ----
 
     @Test
     public void tripDiaryDetailAndDiaryDetail() throws Exception {
@@ -461,7 +461,7 @@ public class CircleTest {
         return user.has("balance") ? user.get("balance").getAsFloat() : 0;
     }
 
-    // ---- 56-59: campus trips ----
+    // ---- campus trips ----
 
     @Test
     public void browseCampusTripsBySchool() throws Exception {

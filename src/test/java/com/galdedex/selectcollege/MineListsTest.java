@@ -144,7 +144,7 @@ public class MineListsTest {
                 "lngUser", "116.31", "latUser", "39.99", "addrUser", "海淀区");
     }
 
-    // ---- 62: my posts ----
+    // ---- my posts ----
 
     @Test
     public void myPostsShowMyDiariesCirclePostsAndTrips() throws Exception {
@@ -183,7 +183,7 @@ public class MineListsTest {
         assertEquals(0, as(null, "loopApiController/getLoopList", "selfOnly", "1").getAsJsonArray().size());
     }
 
-    // ---- 63: my collections ----
+    // ---- my collections ----
 
     @Test
     public void myCollectionsShowWhatICollectedByType() throws Exception {
@@ -225,7 +225,7 @@ public class MineListsTest {
         shows(tab(fromMine(main, R.id.fl_fm_collect), "专业"), "暂无数据");
     }
 
-    // ---- 64: my school reviews ----
+    // ---- my school reviews ----
 
     @Test
     public void myReviewsShowMyReviewsWithTheirSchools() throws Exception {

@@ -81,7 +81,7 @@ public class VolunteerTest {
         CommonUtil.sExpertOrderModel = null;
     }
 
-    // ---------- 34-36: scores, recommendations, targets ----------
+    // ---------- scores, recommendations, targets ----------
 
     @Test
     public void enterScoreRankSubjectAndProvinceSeesReachMatchSafeCounts() throws Exception {
@@ -169,7 +169,7 @@ public class VolunteerTest {
         Screens.waitFor(() -> "已是目标大学".equals(Screens.toast()));
     }
 
-    // ---------- 37-39: experts and consultations ----------
+    // ---------- experts and consultations ----------
 
     @Test
     public void findAnExpertAndViewTheirProfile() throws Exception {
@@ -287,7 +287,7 @@ public class VolunteerTest {
         assertFalse(Screens.dialog().isShowing());
     }
 
-    // ---------- 75-77: the expert side ----------
+    // ---------- the expert side ----------
 
     @Test
     public void expertWorkspaceAndTheUsersConsultations() throws Exception {
