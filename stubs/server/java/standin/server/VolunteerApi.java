@@ -1,6 +1,6 @@
 // Stand-in of the app's own server: the volunteer tab (reach / match / safe from the seed's admission lines, target
 // universities) and expert consultations (experts, orders paid from the wallet balance, end, rating, complaint), plus
-// what these jobs need of the pay password (savePwdPay) and of VIP bought from the balance (getUserVipAmount, buyVIPBalance).
+// what these features need of the pay password (savePwdPay) and of VIP bought from the balance (getUserVipAmount, buyVIPBalance).
 package standin.server;
 
 import com.google.gson.JsonArray;

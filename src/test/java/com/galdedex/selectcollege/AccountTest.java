@@ -41,7 +41,7 @@ import okhttp3.Request;
 import standin.server.StandInServer;
 
 /**
- * The account jobs, run through the app's own screens against the stand-in server.
+ * The account features, run through the app's own screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

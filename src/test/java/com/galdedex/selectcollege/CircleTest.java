@@ -575,7 +575,7 @@ public class CircleTest {
         assertEquals(1, after.getAsJsonArray("imgList").size());
     }
 
-    // ---- the rules these jobs rest on ----
+    // ---- the rules these features rest on ----
 
     @Test
     public void signUpRules() throws Exception {

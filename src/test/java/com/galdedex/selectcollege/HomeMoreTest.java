@@ -201,7 +201,7 @@ public class HomeMoreTest {
         return ok(MainApp.getUserModel(), "collectApiController/getCollectList", "type", type).toString();
     }
 
-    // ---- one test per job ----
+    // ---- one test per feature ----
 
     @Test
     public void browseTheMajorTreeAndSearchMajors() throws Exception {
@@ -547,7 +547,7 @@ public class HomeMoreTest {
         assertEquals(author[0].getId(), stored.get(0).getAsJsonObject().get("toId").getAsString());
     }
 
-    // ---- the rules these jobs rest on ----
+    // ---- the rules these features rest on ----
 
     @Test
     public void aRedPacketOnlyForRightAnswersOnceWithOneReviveAfterSharing() throws Exception {

@@ -45,7 +45,7 @@ import okhttp3.Response;
 import standin.server.StandInServer;
 
 /**
- * The Home tab's jobs, run through the app's own screens against the stand-in server.
+ * The Home tab's features, run through the app's own screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h2000dp")

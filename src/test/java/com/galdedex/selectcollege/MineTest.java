@@ -60,7 +60,7 @@ import standin.server.StandInServer;
 import standin.server.TestOnly;
 
 /**
- * The Mine tab's jobs (the "Me" page, profile, messages, VIP, wallet, invitations, app update), run through the
+ * The Mine tab's features (the "Me" page, profile, messages, VIP, wallet, invitations, app update), run through the
  * app's own screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

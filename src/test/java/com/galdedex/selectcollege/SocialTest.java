@@ -76,7 +76,7 @@ import okhttp3.Response;
 import standin.server.StandInServer;
 
 /**
- * The social tab's jobs (friends, groups and chat), run through the app's own screens against the stand-in server;
+ * The social tab's features (friends, groups and chat), run through the app's own screens against the stand-in server;
  * the other users are registered and act from other devices over HTTP.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -192,7 +192,7 @@ public class SocialTest {
         return reply.get("resultMessage").getAsString();
     }
 
-    /** A request with this device's session, to set up what another job's screens do. */
+    /** A request with this device's session, to set up what another feature's screens do. */
     private JsonElement mine(String path, String... kv) throws Exception {
         return data(post(path, with(kv, "userId", myId(), "token", MainApp.getToken())));
     }
@@ -323,7 +323,7 @@ public class SocialTest {
         Screens.idle();
     }
 
-    // ---- the jobs ----
+    // ---- the features ----
 
     @Test
     public void socialHomeShowsTheCountersAndOpensChats() throws Exception {

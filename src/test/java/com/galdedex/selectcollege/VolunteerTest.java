@@ -59,7 +59,7 @@ import standin.server.StandInServer;
 import standin.server.TestOnly;
 
 /**
- * The volunteer tab and the expert consultation jobs, run through the app's own screens against the stand-in server.
+ * The volunteer tab and the expert consultation features, run through the app's own screens against the stand-in server.
  * Admission lines used (seed, 北京 2025): 理科 清华687 北大682 交大674 复旦672 人大662 北师大652 同济647 中山642 华工627 深大592.
  */
 @RunWith(RobolectricTestRunner.class)
