@@ -152,16 +152,17 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
                     @Override
                     public void run() {
                         mUserModels.clear();
+                        final Runnable showFriends = new Runnable() {
+                            @Override
+                            public void run() {
+                                mWzhLoadNetData.setRefreshList(mUserModels, srlList, mGroupManagerAdapter, false);
+                                mWzhLoadUi.loadDataFinish();
+                                setManagerNum(getSelectUserCount());
+                            }
+                        };
 
                         if (!WzhFormatUtil.hasList(inviteApplyModels)) {
-                            WzhUiUtil.postMainThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mWzhLoadNetData.setRefreshList(mUserModels, srlList, mGroupManagerAdapter, false);
-                                    mWzhLoadUi.loadDataFinish();
-                                    setManagerNum(getSelectUserCount());
-                                }
-                            });
+                            WzhUiUtil.postMainThread(showFriends);
                             return;
                         }
 
@@ -193,14 +194,7 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
                         }
                         Collections.sort(mUserModels); // 排序
 
-                        WzhUiUtil.postMainThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                mWzhLoadNetData.setRefreshList(mUserModels, srlList, mGroupManagerAdapter, false);
-                                mWzhLoadUi.loadDataFinish();
-                                setManagerNum(getSelectUserCount());
-                            }
-                        });
+                        WzhUiUtil.postMainThread(showFriends);
                     }
                 }.start();
             }
@@ -379,7 +373,6 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
     }
 
     private class GroupManagerAdapter extends WzhBaseAdapter<UserModel> {
-        private int mMemberNum;
 
         public GroupManagerAdapter(List<UserModel> listData) {
             super(listData, R.layout.item_my_friend);
@@ -393,15 +386,7 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
             refreshListData(getListData());
 
             // 更新头部显示
-            if (data.isSelect()) { //选中
-                mMemberNum ++;
-            } else {
-                if (mMemberNum > 0) {
-                    mMemberNum --;
-                }
-            }
-            mMemberNum = getSelectUserCount();
-            setManagerNum(mMemberNum);
+            setManagerNum(getSelectUserCount());
         }
 
         @Override
