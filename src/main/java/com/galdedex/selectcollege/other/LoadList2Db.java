@@ -74,23 +74,6 @@ public class LoadList2Db {
         }.start();
     }
 
-    // An empty id counts as existing, so it is never inserted
-    private boolean isProvinceExists(final String _id) {
-        if (!TextUtils.isEmpty(_id)) {
-            SelectProvinceModelDao dao = MainApp.getDaoSession().getSelectProvinceModelDao();
-            List<SelectProvinceModel> provinceModels = dao.loadAll();
-            if (WzhFormatUtil.hasList(provinceModels)) {
-                for (SelectProvinceModel model : provinceModels) {
-                    if (model.getId().equals(_id)) {
-                        return true;
-                    }
-                }
-            }
-            return false;
-        }
-        return true;
-    }
-
     public void loadSchoolList(final boolean _isRefresh, final String _provinceId, final ILoadSchoolListener _listener){
         final SelectSchoolModelDao dao = MainApp.getDaoSession().getSelectSchoolModelDao();
         List<SelectSchoolModel> schoolModels = dao.
@@ -157,23 +140,6 @@ public class LoadList2Db {
                 });
             }
         }.start();
-    }
-
-    // An empty id counts as existing, so it is never inserted
-    private boolean isSchoolExists(final String _id) {
-        if (!TextUtils.isEmpty(_id)) {
-            SelectSchoolModelDao dao = MainApp.getDaoSession().getSelectSchoolModelDao();
-            List<SelectSchoolModel> schoolModels = dao.loadAll();
-            if (WzhFormatUtil.hasList(schoolModels)) {
-                for (SelectSchoolModel model : schoolModels) {
-                    if (model.getId().equals(_id)) {
-                        return true;
-                    }
-                }
-            }
-            return false;
-        }
-        return true;
     }
 
     public interface ILoadProvinceListener{
