@@ -60,8 +60,8 @@ public abstract class AllArticleAdapter extends WzhBaseAdapter<ArticleModel> {
         map.put("type", "2");
         map.put("objectId", articleModel.getId());
         WzhWaitDialog.showDialog(mActivity);
-        WzhOkHttpManager.getInstance().wzhPost(collect ? "http://app.example:8080/api/collectApiController/delCollect"
-                        : "http://app.example:8080/api/collectApiController/addCollect",
+        WzhOkHttpManager.getInstance().wzhPost(collect ? "https://app.example:8080/api/collectApiController/delCollect"
+                        : "https://app.example:8080/api/collectApiController/addCollect",
                 map, new WzhRequestCallback<String>() {
                     @Override
                     public void onError() {

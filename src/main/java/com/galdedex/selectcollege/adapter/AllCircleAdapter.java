@@ -136,7 +136,7 @@ public abstract class AllCircleAdapter extends WzhBaseAdapter<CircleModel> {
         CommonUtil.putUserIdWithToken(map);
         map.put("loopId", circleModel.getId());
         WzhWaitDialog.showDialog(mContext);
-        WzhOkHttpManager.getInstance().wzhPost("http://app.example:8080/api/loopApiController/delLoop", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://app.example:8080/api/loopApiController/delLoop", map, new WzhRequestCallback<String>() {
             @Override
             public void onError() {
 
@@ -155,7 +155,7 @@ public abstract class AllCircleAdapter extends WzhBaseAdapter<CircleModel> {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         WzhWaitDialog.showDialog(mContext);
-        WzhOkHttpManager.getInstance().wzhPost("http://app.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://app.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
             @Override
             public void onError() {
 
@@ -187,8 +187,8 @@ public abstract class AllCircleAdapter extends WzhBaseAdapter<CircleModel> {
         map.put("type", "1");
         map.put("objectId", circleModel.getId());
         WzhWaitDialog.showDialog(mContext);
-        WzhOkHttpManager.getInstance().wzhPost(collectCircle ? "http://app.example:8080/api/collectApiController/delCollect"
-                : "http://app.example:8080/api/collectApiController/addCollect", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost(collectCircle ? "https://app.example:8080/api/collectApiController/delCollect"
+                : "https://app.example:8080/api/collectApiController/addCollect", map, new WzhRequestCallback<String>() {
             @Override
             public void onError() {
 
@@ -211,8 +211,8 @@ public abstract class AllCircleAdapter extends WzhBaseAdapter<CircleModel> {
         map.put("type", "1");
         map.put("objectId", circleModel.getId());
         WzhWaitDialog.showDialog(mContext);
-        WzhOkHttpManager.getInstance().wzhPost(praiseCircle ? "http://app.example:8080/api/praiseApiController/delPraise"
-                        : "http://app.example:8080/api/praiseApiController/addPraise",
+        WzhOkHttpManager.getInstance().wzhPost(praiseCircle ? "https://app.example:8080/api/praiseApiController/delPraise"
+                        : "https://app.example:8080/api/praiseApiController/addPraise",
                 map, new WzhRequestCallback<String>() {
                     @Override
                     public void onError() {

@@ -255,8 +255,8 @@ public abstract class AllFriendCircleAdapter extends WzhBaseAdapter<FriendDiaryM
         CommonUtil.putUserIdWithToken(map);
         map.put(friendCircle ? "diaryId" : "afterId", friendDiaryModel.getId());
         WzhWaitDialog.showDialog(mContext);
-        WzhOkHttpManager.getInstance().wzhPost(friendCircle ? "http://www.app-server.example:8080/api/diaryApiController/delDiary" :
-                "http://www.app-server.example:8080/api/travelApiController/delTravelAfter", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost(friendCircle ? "https://www.app-server.example:8080/api/diaryApiController/delDiary" :
+                "https://www.app-server.example:8080/api/travelApiController/delTravelAfter", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 WzhUiUtil.showToast("已删除");
@@ -324,7 +324,7 @@ public abstract class AllFriendCircleAdapter extends WzhBaseAdapter<FriendDiaryM
             map.put("afterId", afterId);
             map.put("passwordPay", WzhAppUtil.getShaPwd(pwd));
             WzhWaitDialog.showDialog(mContext);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/travelApiController/reward", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/travelApiController/reward", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String response) {
                     WzhUiUtil.showToast("已打赏");
@@ -354,8 +354,8 @@ public abstract class AllFriendCircleAdapter extends WzhBaseAdapter<FriendDiaryM
         map.put("type", "3");
         map.put("objectId", friendDiaryModel.getId());
         WzhWaitDialog.showDialog(mContext);
-        WzhOkHttpManager.getInstance().wzhPost(collectTravel ? "http://www.app-server.example:8080/api/collectApiController/delCollect" :
-                "http://www.app-server.example:8080/api/collectApiController/addCollect", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost(collectTravel ? "https://www.app-server.example:8080/api/collectApiController/delCollect" :
+                "https://www.app-server.example:8080/api/collectApiController/addCollect", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 friendDiaryModel.setIsCollect(!collectTravel);
@@ -463,8 +463,8 @@ public abstract class AllFriendCircleAdapter extends WzhBaseAdapter<FriendDiaryM
             map.put("type", friendDiaryModel.isFriendCircle() ? "3" : "5");
             map.put("objectId", friendDiaryModel.getId());
             WzhWaitDialog.showDialog(mContext);
-            WzhOkHttpManager.getInstance().wzhPost(praiseCircle ? "http://www.app-server.example:8080/api/praiseApiController/delPraise" :
-                    "http://www.app-server.example:8080/api/praiseApiController/addPraise", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost(praiseCircle ? "https://www.app-server.example:8080/api/praiseApiController/delPraise" :
+                    "https://www.app-server.example:8080/api/praiseApiController/addPraise", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String response) {
                     List<PraiseModel> praiseList = friendDiaryModel.getPraiseList();

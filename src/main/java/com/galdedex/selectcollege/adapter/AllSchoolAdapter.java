@@ -61,8 +61,8 @@ public abstract class AllSchoolAdapter extends WzhBaseAdapter<SchoolModel> {
         params.put("objectId", schoolModel.getId());
         WzhWaitDialog.showDialog(mContext);
         WzhOkHttpManager.getInstance().wzhPost(isCollect
-                        ? "http://api.app.example:8080/api/collectApiController/delCollect"
-                        : "http://api.app.example:8080/api/collectApiController/addCollect",
+                        ? "https://api.app.example:8080/api/collectApiController/delCollect"
+                        : "https://api.app.example:8080/api/collectApiController/addCollect",
                 params, new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String response) {

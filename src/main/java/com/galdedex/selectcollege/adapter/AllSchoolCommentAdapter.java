@@ -134,7 +134,7 @@ public abstract class AllSchoolCommentAdapter extends WzhBaseAdapter<SchoolComme
         CommonUtil.putUserIdWithToken(params);
         params.put("commentId", schoolCommentModel.getId());
         WzhWaitDialog.showDialog(mActivity);
-        WzhOkHttpManager.getInstance().wzhPost("http://api.app.example:8080/api/commentApiController/delComment", params, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.app.example:8080/api/commentApiController/delComment", params, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 getListData().remove(position);
@@ -158,8 +158,8 @@ public abstract class AllSchoolCommentAdapter extends WzhBaseAdapter<SchoolComme
 
         WzhWaitDialog.showDialog(mActivity);
         WzhOkHttpManager.getInstance().wzhPost(isPraise
-                        ? "http://api.app.example:8080/api/praiseApiController/delPraise"
-                        : "http://api.app.example:8080/api/praiseApiController/addPraise", params,
+                        ? "https://api.app.example:8080/api/praiseApiController/delPraise"
+                        : "https://api.app.example:8080/api/praiseApiController/addPraise", params,
                 new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -189,8 +189,8 @@ public abstract class AllSchoolCommentAdapter extends WzhBaseAdapter<SchoolComme
 
         WzhWaitDialog.showDialog(mActivity);
         WzhOkHttpManager.getInstance().wzhPost(isNoPraise
-                        ? "http://api.app.example:8080/api/praiseApiController/delPraise"
-                        : "http://api.app.example:8080/api/praiseApiController/addPraise", params,
+                        ? "https://api.app.example:8080/api/praiseApiController/delPraise"
+                        : "https://api.app.example:8080/api/praiseApiController/addPraise", params,
                 new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -63,8 +63,8 @@ public abstract class AllTestQuestionAdapter extends WzhBaseAdapter<TestQuestion
         params.put("objectId", testQuestionModel.getId());
         WzhWaitDialog.showDialog(mActivity);
         WzhOkHttpManager.getInstance().wzhPost(isCollectCircle
-                        ? "http://api.app.example:8080/api/collectApiController/delCollect"
-                        : "http://api.app.example:8080/api/collectApiController/addCollect", params,
+                        ? "https://api.app.example:8080/api/collectApiController/delCollect"
+                        : "https://api.app.example:8080/api/collectApiController/addCollect", params,
                 new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -95,7 +95,7 @@ public abstract class AllTestQuestionAdapter extends WzhBaseAdapter<TestQuestion
         }
 
         WzhWaitDialog.showDialog(mActivity);
-        WzhOkHttpManager.getInstance().wzhPost("http://api.app.example:8080/api/publicApiController/getTime", null, true, false,
+        WzhOkHttpManager.getInstance().wzhPost("https://api.app.example:8080/api/publicApiController/getTime", null, true, false,
                 new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String content) {
@@ -126,7 +126,7 @@ public abstract class AllTestQuestionAdapter extends WzhBaseAdapter<TestQuestion
         params.put("page", "0");
         params.put("pageSize", String.valueOf(10));
 
-        WzhOkHttpManager.getInstance().wzhPost("http://api.app.example:8080/api/userApiController/getMyInviteUserList", params,
+        WzhOkHttpManager.getInstance().wzhPost("https://api.app.example:8080/api/userApiController/getMyInviteUserList", params,
                 new WzhRequestCallback<List<ExaminationModel>>() {
                     @Override
                     public void onResponse(List<ExaminationModel> examinationModels) {

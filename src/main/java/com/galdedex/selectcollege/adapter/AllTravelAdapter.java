@@ -130,8 +130,8 @@ public abstract class AllTravelAdapter extends WzhBaseAdapter<TravelModel> {
         map.put("type", "3");   // 收藏游
         map.put("objectId", travelModel.getId());
         WzhWaitDialog.showDialog(mContext);
-        String url = cancel ? "http://www.app.example:8080/api/collectApiController/delCollect"
-                : "http://www.app.example:8080/api/collectApiController/addCollect";
+        String url = cancel ? "https://www.app.example:8080/api/collectApiController/delCollect"
+                : "https://www.app.example:8080/api/collectApiController/addCollect";
         WzhOkHttpManager.getInstance().wzhPost(url, map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {

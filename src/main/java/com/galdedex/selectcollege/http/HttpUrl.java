@@ -1,8 +1,8 @@
 package com.galdedex.selectcollege.http;
 
 public class HttpUrl {
-    private static final String ON_LINE = "http://www.api-host.example:8080";
-    private static final String OFF_LINE = "http://203.0.113.10:9001";
+    private static final String ON_LINE = "https://www.api-host.example:8080";
+    private static final String OFF_LINE = "https://203.0.113.10:9001";
 
     public static final String BASE_URL = ON_LINE;
 
@@ -24,7 +24,7 @@ public class HttpUrl {
 
 
     // 不走 BASE_URL 的独立服务
-    public static final String ADD_PHONE_LIST = "http://www.phone-host.example:9001/api/phoneApiController/addPhoneList";
+    public static final String ADD_PHONE_LIST = "https://www.phone-host.example:9001/api/phoneApiController/addPhoneList";
 
     public static final String GET_FIEND_LIST = BASE_URL + "/api/userApiController/getFriendList";   // 得到朋友列表
     public static final String REDUCE_FREE_LEFT = BASE_URL + "/api/userApiController/reduceFreeLeft";

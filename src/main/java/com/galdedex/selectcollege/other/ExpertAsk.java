@@ -39,7 +39,7 @@ public class ExpertAsk {
         params.put("expertId", expertType ? MainApp.getUserId_2() : userModel.getId());
         params.put("token", MainApp.getToken());
         WzhWaitDialog.showDialog(activity);
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/expertApiController/getCurrentOrder", params, new WzhRequestCallback<List<ExpertOrderModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/expertApiController/getCurrentOrder", params, new WzhRequestCallback<List<ExpertOrderModel>>() {
             @Override
             public void onResponse(List<ExpertOrderModel> expertOrderModels) {
                 // With no current order, the payment page opens, except in conversation mode,

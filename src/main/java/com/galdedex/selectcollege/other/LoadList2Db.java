@@ -31,7 +31,7 @@ public class LoadList2Db {
                 _listener.onLoadProvince(provinceModels);
             }
         }else {
-            WzhOkHttpManager.getInstance().wzhPost("http://app-server.example:8080/api/sysAreaApiController/findProvinceList", null, new WzhRequestCallback<List<SelectProvinceModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://app-server.example:8080/api/sysAreaApiController/findProvinceList", null, new WzhRequestCallback<List<SelectProvinceModel>>() {
                 @Override
                 public void onResponse(List<SelectProvinceModel> _provinceModels) {
                     saveProvince(_provinceModels, _listener);
@@ -94,7 +94,7 @@ public class LoadList2Db {
                     CommonUtil.putUserIdWithToken(params);
                 }
                 mIsRequest = true;
-                WzhOkHttpManager.getInstance().wzhPost("http://app-server.example:8080/api/schoolApiController/getSchoolList", params, new WzhRequestCallback<List<SelectSchoolModel>>() {
+                WzhOkHttpManager.getInstance().wzhPost("https://app-server.example:8080/api/schoolApiController/getSchoolList", params, new WzhRequestCallback<List<SelectSchoolModel>>() {
                     @Override
                     public void onResponse(List<SelectSchoolModel> _schoolModels) {
                         saveSchool(_schoolModels, _provinceId, _listener);

@@ -23,7 +23,7 @@ public class QnUpload {
     public void getQnToken(final OnGetQnTokenListener _onGetQnTokenListener){
         Map<String, String> params = new HashMap<>();
         CommonUtil.putUserIdWithToken(params);
-        WzhOkHttpManager.getInstance().wzhPost("http://app-server.example:8080/api/publicApiController/getQiniuToken", params, true, false, new WzhRequestCallback<QnTokenModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://app-server.example:8080/api/publicApiController/getQiniuToken", params, true, false, new WzhRequestCallback<QnTokenModel>() {
 
             @Override
             public void onResponse(QnTokenModel response) {

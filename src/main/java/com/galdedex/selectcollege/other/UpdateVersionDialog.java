@@ -57,7 +57,7 @@ public class UpdateVersionDialog {
     public void loadUpdate() {
         Map<String, String> map = new HashMap<>();
         map.put("type", "Android");
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/publicApiController/getVersion", map, new WzhRequestCallback<List<VersionModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/publicApiController/getVersion", map, new WzhRequestCallback<List<VersionModel>>() {
             @Override
             public void onResponse(List<VersionModel> versionModels) {
                 if (WzhFormatUtil.hasList(versionModels)) {

@@ -94,7 +94,7 @@ public class VipLookTip implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         WzhWaitDialog.showDialog(mContext);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/reduceFreeLeft", map, new WzhRequestCallback<BalanceModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/reduceFreeLeft", map, new WzhRequestCallback<BalanceModel>() {
             @Override
             public void onResponse(BalanceModel response) {
                 //消耗成功

@@ -93,8 +93,8 @@ public class CommonUtil {
         tvCode.setEnabled(false);
         WzhWaitDialog.showDialog(activity);
         WzhOkHttpManager.getInstance().wzhPost(isExpertType() ?
-                        "http://www.campus-app.example:8080/api/loginApiController/sendSMSExpert" :
-                        "http://www.campus-app.example:8080/api/loginApiController/sendSMSUser", map,
+                        "https://www.campus-app.example:8080/api/loginApiController/sendSMSExpert" :
+                        "https://www.campus-app.example:8080/api/loginApiController/sendSMSUser", map,
                 new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String response) {

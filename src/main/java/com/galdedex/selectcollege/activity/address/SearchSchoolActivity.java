@@ -167,7 +167,7 @@ public class SearchSchoolActivity extends BaseActivity implements WzhLoadUi.ILoa
             // pageSize=10.
             map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
             map.put("pageSize", String.valueOf(10));
-            WzhOkHttpManager.getInstance().wzhPost("http://www.campus-pick.example:8080/api/highApiController/getHighList", map, new WzhRequestCallback<List<SelectSchoolModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.campus-pick.example:8080/api/highApiController/getHighList", map, new WzhRequestCallback<List<SelectSchoolModel>>() {
                 @Override
                 public void onResponse(List<SelectSchoolModel> selectSchoolModels) {
                     boolean hasList = WzhFormatUtil.hasList(selectSchoolModels);

@@ -75,7 +75,7 @@ public class ApplyAddGroupActivity extends BaseActivity {
         map.put("reason", et_apply_add_reason.getText().toString());
         map.put("groupId", groupId);
 
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/chatGroupApiController/joinGroup", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/chatGroupApiController/joinGroup", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 WzhUiUtil.showToast("入群申请已提交");

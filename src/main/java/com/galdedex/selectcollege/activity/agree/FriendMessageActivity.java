@@ -69,7 +69,7 @@ public class FriendMessageActivity extends BaseActivity implements RongIM.UserIn
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("toId", toId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/getUserInfo", map, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/getUserInfo", map, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 setRongData(userModel);
@@ -85,7 +85,7 @@ public class FriendMessageActivity extends BaseActivity implements RongIM.UserIn
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", groupId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/chatGroupApiController/getGroupDesc", map, new WzhRequestCallback<GroupModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/chatGroupApiController/getGroupDesc", map, new WzhRequestCallback<GroupModel>() {
             @Override
             public void onResponse(GroupModel groupModel) {
                 setRongGroupData(groupModel);

@@ -206,7 +206,7 @@ public class GroupDetailsActivity extends BaseActivity implements
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", groupId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.college-app.example:8080/api/chatGroupApiController/getGroupDesc",
+        WzhOkHttpManager.getInstance().wzhPost("https://www.college-app.example:8080/api/chatGroupApiController/getGroupDesc",
                 map, new WzhRequestCallback<GroupModel>() {
 
                     @Override
@@ -230,7 +230,7 @@ public class GroupDetailsActivity extends BaseActivity implements
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", groupId);
         map.put("toId", MainApp.getUserId_2());
-        WzhOkHttpManager.getInstance().wzhPost("http://www.college-app.example:8080/api/chatGroupApiController/getGroupUserData",
+        WzhOkHttpManager.getInstance().wzhPost("https://www.college-app.example:8080/api/chatGroupApiController/getGroupUserData",
                 map, new WzhRequestCallback<GroupUserModel>() {
 
                     @Override
@@ -288,7 +288,7 @@ public class GroupDetailsActivity extends BaseActivity implements
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", groupId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.college-app.example:8080/api/chatGroupApiController/quitGroup",
+        WzhOkHttpManager.getInstance().wzhPost("https://www.college-app.example:8080/api/chatGroupApiController/quitGroup",
                 map, new WzhRequestCallback<String>() {
 
                     @Override

@@ -193,7 +193,7 @@ public class GroupFriendListActivity extends BaseReceiverActivity implements Wzh
         map.put("groupId", groupId);
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", "10000");
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/chatGroupApiController/getGroupUserList", map, new WzhRequestCallback<List<UserModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/chatGroupApiController/getGroupUserList", map, new WzhRequestCallback<List<UserModel>>() {
             @Override
             public void onResponse(List<UserModel> list) {
                 if (list != null) Collections.sort(list);//排序

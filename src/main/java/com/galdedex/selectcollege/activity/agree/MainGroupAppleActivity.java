@@ -135,7 +135,7 @@ public class MainGroupAppleActivity extends BaseActivity {
         map.put("infoExp", et_main_group_apple_experience.getText().toString());
         map.put("infoAdv", et_main_group_apple_advantage.getText().toString());
         map.put("img", qiImgPath);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/chatGroupApiController/groupHostApply", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/chatGroupApiController/groupHostApply", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
                 WzhUiUtil.showToast("提交申请成功");

@@ -167,7 +167,7 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", groupId);
         map.put("json", getSelectId());
-        WzhOkHttpManager.getInstance().wzhPost("http://app-host.example:8080/api/chatGroupApiController/delGroupUser", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://app-host.example:8080/api/chatGroupApiController/delGroupUser", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
                 Intent intent = new Intent("update_group_member");
@@ -189,7 +189,7 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", groupId);
         map.put("json", getSelectId());
-        WzhOkHttpManager.getInstance().wzhPost("http://app-host.example:8080/api/chatGroupApiController/addGroupUser", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://app-host.example:8080/api/chatGroupApiController/addGroupUser", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
                 Intent intent = new Intent("update_group_member");
@@ -371,7 +371,7 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
         if (type == 1) {
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
-            WzhOkHttpManager.getInstance().wzhPost("http://app-host.example:8080/api/userApiController/getFriendList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://app-host.example:8080/api/userApiController/getFriendList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
                 @Override
                 public void onResponse(List<InviteApplyModel> list) {
                     if (list == null) list = new ArrayList<>();
@@ -417,7 +417,7 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
             map.put("groupId", groupId);
             map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
             map.put("pageSize", String.valueOf(10));
-            WzhOkHttpManager.getInstance().wzhPost("http://app-host.example:8080/api/chatGroupApiController/getGroupUserList", map, new WzhRequestCallback<List<UserModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://app-host.example:8080/api/chatGroupApiController/getGroupUserList", map, new WzhRequestCallback<List<UserModel>>() {
                 @Override
                 public void onResponse(List<UserModel> list) {
                     if (list == null) list = new ArrayList<>();

@@ -126,7 +126,7 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("toId",id);
-        WzhOkHttpManager.getInstance().wzhPost("http://app-server.example:8080/api/userApiController/delFriend", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://app-server.example:8080/api/userApiController/delFriend", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String conten) {
                 mSearchFriendRecyclerAdapter.getListData().remove(position);
@@ -199,7 +199,7 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
     private void loadFriendList(final boolean isLoadMore) {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
-        WzhOkHttpManager.getInstance().wzhPost("http://app-server.example:8080/api/userApiController/getFriendList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://app-server.example:8080/api/userApiController/getFriendList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
             @Override
             public void onResponse(List<InviteApplyModel> list) {
                 Collections.sort(list);

@@ -247,7 +247,7 @@ public class MyGroupListActivity extends BaseReceiverActivity implements WzhLoad
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));//页数位置
         map.put("pageSize", String.valueOf(10));
 
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/chatGroupApiController/getHotGroupList", map, new WzhRequestCallback<List<GroupModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/chatGroupApiController/getHotGroupList", map, new WzhRequestCallback<List<GroupModel>>() {
             @Override
             public void onResponse(List<GroupModel> searchGroupList) {
                 mWzhLoadNetData.setRefreshList(searchGroupList, srlList, mGroupAdapter, isLoadMore);

@@ -189,7 +189,7 @@ public class PhoneMailListActivity extends BaseActivity {
         CommonUtil.putUserIdWithToken(map);
         map.put("phone", phone);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/loginApiController/inviteRegSMS", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/loginApiController/inviteRegSMS", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String s) {
                 mContactAdapter.getListData().get(position).setSend(true);
@@ -214,7 +214,7 @@ public class PhoneMailListActivity extends BaseActivity {
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
             map.put("toId", toId);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String content) {
                     mContactAdapter.getListData().get(position).setSend(true);
@@ -309,7 +309,7 @@ public class PhoneMailListActivity extends BaseActivity {
         CommonUtil.putUserIdWithToken(map);
         map.put("json", getPhoneList());
         L.i("getPhoneList="+getPhoneList());
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/userApiController/getContactInfo", map, new WzhRequestCallback<List<PhoneMailUserModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/userApiController/getContactInfo", map, new WzhRequestCallback<List<PhoneMailUserModel>>() {
             @Override
             public void onResponse(List<PhoneMailUserModel> mUsers) {
                 for (int i = 0; i < mUsers.size(); i++) {

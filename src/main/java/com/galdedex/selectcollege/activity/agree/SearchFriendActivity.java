@@ -235,7 +235,7 @@ public class SearchFriendActivity extends BaseActivity implements WzhLoadUi.ILoa
         map.put("keys", keys);
         map.put("page", "0");
         map.put("pageSize", SIZE + "");
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app.example:8080/api/publicApiController/searchGroupAndUser", map, new WzhRequestCallback<SearchFriendModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app.example:8080/api/publicApiController/searchGroupAndUser", map, new WzhRequestCallback<SearchFriendModel>() {
             @Override
             public void onResponse(SearchFriendModel searchFriendModel) {
                 List<Object> list = new ArrayList<>();
@@ -441,7 +441,7 @@ public class SearchFriendActivity extends BaseActivity implements WzhLoadUi.ILoa
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
             map.put("toId", mUserModel.getId());
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app.example:8080/api/userApiController/addInvite",
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app.example:8080/api/userApiController/addInvite",
                     map, new WzhRequestCallback<String>() {
                         @Override
                         public void onResponse(String content) {

@@ -107,7 +107,7 @@ public class SearchFriendMoreActivity extends BaseReceiverActivity implements Wz
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("nickname", keys);
-        WzhOkHttpManager.getInstance().wzhPost("http://server.example:8080/api/userApiController/findUserList", map, new WzhRequestCallback<List<UserModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://server.example:8080/api/userApiController/findUserList", map, new WzhRequestCallback<List<UserModel>>() {
             @Override
             public void onResponse(List<UserModel> friendDiaryModels) {
                 mWzhLoadNetData.setRefreshList(friendDiaryModels, srlList, mSearchFriendRecyclerAdapter, isLoadMore);
@@ -130,7 +130,7 @@ public class SearchFriendMoreActivity extends BaseReceiverActivity implements Wz
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
             map.put("toId", mUserModel.getId());
-            WzhOkHttpManager.getInstance().wzhPost("http://server.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://server.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String content) {
                     mUserModel.setSend(true);

@@ -112,7 +112,7 @@ public class SearchGroupMoreActivity extends BaseReceiverActivity implements Wzh
         map.put("searchKey", keys);
         map.put("page", mWzhLoadNetData.getCurrentNetPage() + "");
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://server.example:8080/api/chatGroupApiController/getHotGroupList", map, new WzhRequestCallback<List<GroupModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://server.example:8080/api/chatGroupApiController/getHotGroupList", map, new WzhRequestCallback<List<GroupModel>>() {
             @Override
             public void onResponse(List<GroupModel> friendDiaryModels) {
                 mWzhLoadNetData.setRefreshList(friendDiaryModels, srlList, mGroupAdapter, isLoadMore);

@@ -269,7 +269,7 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
             map.put("phone", phone);
             final PhoneMailUserModel item = mContactAdapter.getListData().get(position);
             WzhWaitDialog.showDialog(SearchMailListActivity.this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/loginApiController/inviteRegSMS", map,
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/loginApiController/inviteRegSMS", map,
                     new WzhRequestCallback<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -299,7 +299,7 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
             CommonUtil.putUserIdWithToken(map);
             map.put("toId", toId);
             final PhoneMailUserModel item = mContactAdapter.getListData().get(position);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String content) {
                     item.setSend(true);

@@ -295,8 +295,8 @@ public class FriendCircleDetailActivity extends BaseActivity implements WzhLoadU
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put(mFriendCircle ? "diaryId" : "afterId", mFriendDiaryModelId);
-        WzhOkHttpManager.getInstance().wzhPost(mFriendCircle ? "http://www.app.example:8080/api/diaryApiController/diaryDesc"
-                        : "http://www.app.example:8080/api/travelApiController/getTravelAfterDesc", map,
+        WzhOkHttpManager.getInstance().wzhPost(mFriendCircle ? "https://www.app.example:8080/api/diaryApiController/diaryDesc"
+                        : "https://www.app.example:8080/api/travelApiController/getTravelAfterDesc", map,
                 new WzhRequestCallback<FriendDiaryModel>() {
                     @Override
                     public void onResponse(FriendDiaryModel friendDiaryModel) {
@@ -327,7 +327,7 @@ public class FriendCircleDetailActivity extends BaseActivity implements WzhLoadU
             map.put("objectId", mFriendDiaryModel.getId());
             map.put("page", "0");
             map.put("pageSize", "1");
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app.example:8080/api/commentApiController/getCommentList", map,
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app.example:8080/api/commentApiController/getCommentList", map,
                     new WzhRequestCallback<List<CommentModel>>() {
                         @Override
                         public void onResponse(List<CommentModel> commentModels) {
@@ -434,7 +434,7 @@ public class FriendCircleDetailActivity extends BaseActivity implements WzhLoadU
             map.put("afterId", mFriendDiaryModelId);
             map.put("passwordPay", WzhAppUtil.getShaPwd(pwd));
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app.example:8080/api/travelApiController/reward", map,
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app.example:8080/api/travelApiController/reward", map,
                     new WzhRequestCallback<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -480,8 +480,8 @@ public class FriendCircleDetailActivity extends BaseActivity implements WzhLoadU
             map.put("type", mFriendCircle ? "3" : "5");
             map.put("objectId", mFriendDiaryModel.getId());
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost(praiseCircle ? "http://www.app.example:8080/api/praiseApiController/delPraise"
-                    : "http://www.app.example:8080/api/praiseApiController/addPraise", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost(praiseCircle ? "https://www.app.example:8080/api/praiseApiController/delPraise"
+                    : "https://www.app.example:8080/api/praiseApiController/addPraise", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String response) {
                     mFriendDiaryModel.setIsPraise(praiseCircle ? "0" : "1");
@@ -548,7 +548,7 @@ public class FriendCircleDetailActivity extends BaseActivity implements WzhLoadU
             map.put("objectId", mFriendDiaryModel.getId());
             map.put("content", content);
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app.example:8080/api/publicApiController/addReport", map,
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app.example:8080/api/publicApiController/addReport", map,
                     new WzhRequestCallback<String>() {
                         @Override
                         public void onResponse(String response) {

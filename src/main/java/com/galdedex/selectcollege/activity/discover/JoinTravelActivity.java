@@ -144,7 +144,7 @@ public class JoinTravelActivity extends BaseActivity implements WzhLoadUi.ILoadU
         // is fixed at 10.
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/travelApiController/getTravelList", map, new WzhRequestCallback<List<TravelModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/travelApiController/getTravelList", map, new WzhRequestCallback<List<TravelModel>>() {
             @Override
             public void onResponse(List<TravelModel> travelModels) {
                 // The same isLoadMore flag the request was made with is handed on with the result.

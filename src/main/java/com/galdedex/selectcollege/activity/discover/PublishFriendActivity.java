@@ -197,7 +197,7 @@ public class PublishFriendActivity extends BaseActivity {
         CommonUtil.putUserIdWithToken(params);
         params.put("content", content);
         params.put("imgs", WzhFormatUtil.joinComma(mImgPaths));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/diaryApiController/addDiary", params, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/diaryApiController/addDiary", params, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String resultStr) {
                 WzhUiUtil.showToast("发布成功");

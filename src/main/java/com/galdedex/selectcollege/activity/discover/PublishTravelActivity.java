@@ -207,7 +207,7 @@ public class PublishTravelActivity extends BaseActivity
         params.put("latUser", String.valueOf(mLocationModel.getLatitude()));
         params.put("addrUser", mLocationModel.getAddress());
         params.put("imgs", WzhFormatUtil.joinComma(mImgPaths));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/travelApiController/addTravel", params, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/travelApiController/addTravel", params, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String resultStr) {
                 WzhUiUtil.showToast("发布成功");

@@ -164,7 +164,7 @@ public class PublishTravelArticleActivity extends BaseActivity {
         params.put("travelId", mTravelModel.getId());
         params.put("imgs", WzhFormatUtil.joinComma(mImgPaths));
 
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app.example:8080/api/travelApiController/addTravelAfter", params,
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app.example:8080/api/travelApiController/addTravelAfter", params,
                 new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -381,7 +381,7 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         Map<String, String> map = new HashMap();
         CommonUtil.putUserIdWithToken(map);
         map.put("travelId", mTravelId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-api.example:8080/api/travelApiController/getTravelDesc", map, new WzhRequestCallback<TravelModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-api.example:8080/api/travelApiController/getTravelDesc", map, new WzhRequestCallback<TravelModel>() {
             @Override
             public void onResponse(TravelModel travelModel) {
                 mTravelModel = travelModel;
@@ -405,7 +405,7 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         Map<String, String> map = new HashMap();
         CommonUtil.putUserIdWithToken(map);
         map.put("travelId", mTravelId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-api.example:8080/api/travelApiController/getJoinList", map, new WzhRequestCallback<List<JoinModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-api.example:8080/api/travelApiController/getJoinList", map, new WzhRequestCallback<List<JoinModel>>() {
             @Override
             public void onResponse(List<JoinModel> joinModels) {
                 mJoinModels = joinModels == null ? new ArrayList<JoinModel>() : joinModels;
@@ -431,7 +431,7 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         map.put("objectId", mTravelModel.getId());
         map.put("page", "0");
         map.put("pageSize", "1");
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-api.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-api.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
             @Override
             public void onResponse(List<CommentModel> commentModels) {
                 mWzhLoadNetData.setRefreshList(commentModels, srlList, mCommentAdapter, false);
@@ -517,7 +517,7 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         CommonUtil.putUserIdWithToken(map);
         map.put("toId", mTravelModel.getUserId());
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-api.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-api.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 WzhUiUtil.showToast("已发送好友申请");
@@ -563,7 +563,7 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         CommonUtil.putUserIdWithToken(map);
         map.put("joinId", joinModel.getId());
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-api.example:8080/api/travelApiController/cancelJoin", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-api.example:8080/api/travelApiController/cancelJoin", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 mTravelModel.setStatus("1");
@@ -601,7 +601,7 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         CommonUtil.putUserIdWithToken(map);
         map.put("travelId", mTravelId);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-api.example:8080/api/travelApiController/stopJoin", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-api.example:8080/api/travelApiController/stopJoin", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 loadTravelDetail();
@@ -654,7 +654,7 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         map.put("trueName", name);
         map.put("phone", phone);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-api.example:8080/api/travelApiController/joinTravel", map, new WzhRequestCallback<JoinModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-api.example:8080/api/travelApiController/joinTravel", map, new WzhRequestCallback<JoinModel>() {
             @Override
             public void onResponse(JoinModel joinModel) {
                 mTravelModel.setJoin(joinModel);
@@ -690,7 +690,7 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-api.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-api.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
             @Override
             public void onResponse(ConfigModel configModel) {
                 ShareModel shareModel = new ShareModel();
@@ -722,8 +722,8 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         map.put("type", "4");
         map.put("objectId", mTravelModel.getId());
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost(praiseCircle ? "http://www.app-api.example:8080/api/praiseApiController/delPraise"
-                : "http://www.app-api.example:8080/api/praiseApiController/addPraise", map
+        WzhOkHttpManager.getInstance().wzhPost(praiseCircle ? "https://www.app-api.example:8080/api/praiseApiController/delPraise"
+                : "https://www.app-api.example:8080/api/praiseApiController/addPraise", map
                 , new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -754,8 +754,8 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         map.put("type", "3");
         map.put("objectId", mTravelModel.getId());
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost(collectCircle ? "http://www.app-api.example:8080/api/collectApiController/delCollect"
-                : "http://www.app-api.example:8080/api/collectApiController/addCollect", map
+        WzhOkHttpManager.getInstance().wzhPost(collectCircle ? "https://www.app-api.example:8080/api/collectApiController/delCollect"
+                : "https://www.app-api.example:8080/api/collectApiController/addCollect", map
                 , new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -802,7 +802,7 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
             map.put("objectId", mTravelModel.getId());
             map.put("content", content);
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app-api.example:8080/api/publicApiController/addReport", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app-api.example:8080/api/publicApiController/addReport", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String response) {
                     WzhUiUtil.showToast("已举报该内容");
@@ -914,7 +914,7 @@ public class TravelDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
                 CommonUtil.putUserIdWithToken(map);
                 map.put("reason", resumeContent);
                 map.put("joinId", joinModel.getId());
-                WzhOkHttpManager.getInstance().wzhPost("http://www.app-api.example:8080/api/travelApiController/refuseJoin", map, new WzhRequestCallback<String>() {
+                WzhOkHttpManager.getInstance().wzhPost("https://www.app-api.example:8080/api/travelApiController/refuseJoin", map, new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String response) {
                         WzhUiUtil.showToast("已拒绝该参与者");

@@ -232,7 +232,7 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
 
         WzhOkHttpManager
                 .getInstance()
-                .wzhPost("http://www.sample-host.example:8080/api/articleApiController/getArticleDesc", map, new WzhRequestCallback<ArticleModel>() {
+                .wzhPost("https://www.sample-host.example:8080/api/articleApiController/getArticleDesc", map, new WzhRequestCallback<ArticleModel>() {
                     @Override
                     public void onResponse(ArticleModel response) {
                         mArticleModel = response;
@@ -261,7 +261,7 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
             map.put("pageSize",String.valueOf(10));
             WzhOkHttpManager
                     .getInstance()
-                    .wzhPost("http://www.sample-host.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
+                    .wzhPost("https://www.sample-host.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
                         @Override
                         public void onResponse(List<CommentModel> response) {
                             mWzhLoadNetData.setRefreshList(response, srlList, mCommentAdapter, isLoadMore);
@@ -294,8 +294,8 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
 
             WzhOkHttpManager
                     .getInstance()
-                    .wzhPost(collectCircle ? "http://www.sample-host.example:8080/api/collectApiController/delCollect"
-                                    : "http://www.sample-host.example:8080/api/collectApiController/addCollect",
+                    .wzhPost(collectCircle ? "https://www.sample-host.example:8080/api/collectApiController/delCollect"
+                                    : "https://www.sample-host.example:8080/api/collectApiController/addCollect",
                             map, new WzhRequestCallback<String>() {
                                 @Override
                                 public void onResponse(String response) {
@@ -329,7 +329,7 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
 
             WzhOkHttpManager
                     .getInstance()
-                    .wzhPost("http://www.sample-host.example:8080/api/commentApiController/addComment", map, new WzhRequestCallback<String>() {
+                    .wzhPost("https://www.sample-host.example:8080/api/commentApiController/addComment", map, new WzhRequestCallback<String>() {
                         @Override
                         public void onResponse(String response) {
                             etCdContent.setText("");
@@ -366,8 +366,8 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
 
             WzhOkHttpManager
                     .getInstance()
-                    .wzhPost(praiseCircle ? "http://www.sample-host.example:8080/api/praiseApiController/delPraise"
-                                    : "http://www.sample-host.example:8080/api/praiseApiController/addPraise",
+                    .wzhPost(praiseCircle ? "https://www.sample-host.example:8080/api/praiseApiController/delPraise"
+                                    : "https://www.sample-host.example:8080/api/praiseApiController/addPraise",
                             map, new WzhRequestCallback<String>() {
                                 @Override
                                 public void onResponse(String response) {

@@ -152,7 +152,7 @@ public class BatchQueryActivity extends BaseActivity implements WzhLoadUi
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
 
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-portal.example:8080/api/batchApiController/getBatchList",
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-portal.example:8080/api/batchApiController/getBatchList",
                 map, new WzhRequestCallback<List<BatchModel>>() {
                     @Override
                     public void onResponse(List<BatchModel> mBatchModel) {
@@ -205,7 +205,7 @@ public class BatchQueryActivity extends BaseActivity implements WzhLoadUi
         if (TextUtils.isEmpty(selectCityJson)) {
             mCityConditionModels.clear();
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.campus-portal.example:8080/api/sysAreaApiController/findProvinceList", null,
+            WzhOkHttpManager.getInstance().wzhPost("https://www.campus-portal.example:8080/api/sysAreaApiController/findProvinceList", null,
                     new WzhRequestCallback<List<SelectCityModel>>() {
                         @Override
                         public void onResponse(List<SelectCityModel>

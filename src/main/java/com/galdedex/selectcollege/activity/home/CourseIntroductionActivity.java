@@ -103,7 +103,7 @@ public class CourseIntroductionActivity extends BaseActivity implements WzhLoadU
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("lessonId", id);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-portal.example:8080/api/professionApiController/getLessonDesc", map, new
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-portal.example:8080/api/professionApiController/getLessonDesc", map, new
                 WzhRequestCallback<LessonDescModel>() {
                     @Override
                     public void onResponse(LessonDescModel response) {

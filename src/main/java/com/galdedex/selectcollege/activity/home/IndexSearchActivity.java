@@ -208,7 +208,7 @@ public class IndexSearchActivity extends BaseActivity implements WzhLoadUi.ILoad
       llSearchFriendInput.setVisibility(View.GONE);
       Map<String, String> map = new HashMap<>();
       map.put("keys", keys);
-      WzhOkHttpManager.getInstance().wzhPost("http://www.api-server.example:8080/api/publicApiController/indexSearch", map, new WzhRequestCallback<IndexSearchModel>() {
+      WzhOkHttpManager.getInstance().wzhPost("https://www.api-server.example:8080/api/publicApiController/indexSearch", map, new WzhRequestCallback<IndexSearchModel>() {
         @Override
         public void onResponse(IndexSearchModel response) {
           model = response;
@@ -239,7 +239,7 @@ public class IndexSearchActivity extends BaseActivity implements WzhLoadUi.ILoad
       Map<String, String> map = new HashMap<>();
       CommonUtil.putUserIdWithToken(map);
       map.put("toId", toId);
-      WzhOkHttpManager.getInstance().wzhPost("http://www.api-server.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
+      WzhOkHttpManager.getInstance().wzhPost("https://www.api-server.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
         @Override
         public void onResponse(String content) {
           WzhUiUtil.showToast(getString(R.string.friend_apply_add_tip));

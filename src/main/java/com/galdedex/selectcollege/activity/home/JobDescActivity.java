@@ -137,7 +137,7 @@ public class JobDescActivity extends BaseActivity implements WzhLoadUi.ILoadUiLi
     Map<String, String> map = new HashMap<>();
     CommonUtil.putUserIdWithToken(map);
     map.put("jobId", model.getId());
-    WzhOkHttpManager.getInstance().wzhPost("http://www.api-server.example:8080/api/jobApiController/getJobDesc", map, new WzhRequestCallback<InduJobModel>() {
+    WzhOkHttpManager.getInstance().wzhPost("https://www.api-server.example:8080/api/jobApiController/getJobDesc", map, new WzhRequestCallback<InduJobModel>() {
       @Override
       public void onResponse(InduJobModel response) {
         if (response != null) {

@@ -104,7 +104,7 @@ public class JobTestHistoryActivity extends BaseActivity {
         if (TextUtils.isEmpty(json)) {
             map.put("page", "0");
             map.put("pageSize", "1");
-            WzhOkHttpManager.getInstance().wzhPost("http://www.api-host.example:8080/api/userApiController/getJobTestLog", map, new WzhRequestCallback<List<TestResultModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.api-host.example:8080/api/userApiController/getJobTestLog", map, new WzhRequestCallback<List<TestResultModel>>() {
                 @Override
                 public void onResponse(List<TestResultModel> response) {
                     if (response != null) {
@@ -125,7 +125,7 @@ public class JobTestHistoryActivity extends BaseActivity {
             });
         } else {
             map.put("titleList", json);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.api-host.example:8080/api/userApiController/takeJobTest", map, new WzhRequestCallback<TestResultModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.api-host.example:8080/api/userApiController/takeJobTest", map, new WzhRequestCallback<TestResultModel>() {
                 @Override
                 public void onResponse(TestResultModel response) {
                     if (response != null) {
@@ -250,7 +250,7 @@ public class JobTestHistoryActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.api-host.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.api-host.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
             @Override
             public void onResponse(ConfigModel configModel) {
                 ShareModel shareModel = new ShareModel();

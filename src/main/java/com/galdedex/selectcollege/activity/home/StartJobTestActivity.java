@@ -165,7 +165,7 @@ public class StartJobTestActivity extends BaseActivity implements WzhLoadUi.ILoa
     private void load() {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/getJobTestTitleList", map, new WzhRequestCallback<List<JobTestTitleModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/getJobTestTitleList", map, new WzhRequestCallback<List<JobTestTitleModel>>() {
             @Override
             public void onResponse(List<JobTestTitleModel> response) {
                 models = response;

@@ -97,7 +97,7 @@ public class BuyVipPayActivity extends BaseActivity implements  WzhLoadUi.ILoadU
             CommonUtil.putUserIdWithToken(map);
             map.put("toId", mUserId);
             WzhOkHttpManager.getInstance().wzhPost(
-                    "http://app-server.example:8080/api/userApiController/getUserInfo", map,
+                    "https://app-server.example:8080/api/userApiController/getUserInfo", map,
                     new WzhRequestCallback<UserModel>() {
                         @Override
                         public void onResponse(UserModel userModel) {
@@ -160,11 +160,11 @@ public class BuyVipPayActivity extends BaseActivity implements  WzhLoadUi.ILoadU
                 String httpUrl;
 
                 if(mPayType==WECHAT_PW){
-                    httpUrl = "http://app-server.example:8080/api/payApiController/buyVIPTenpay";
+                    httpUrl = "https://app-server.example:8080/api/payApiController/buyVIPTenpay";
                 }else if(mPayType==ALIPAY_PW){
-                    httpUrl = "http://app-server.example:8080/api/payApiController/buyVIPAlipay";
+                    httpUrl = "https://app-server.example:8080/api/payApiController/buyVIPAlipay";
                 }else{
-                    httpUrl = "http://app-server.example:8080/api/payApiController/buyVIPBalance";
+                    httpUrl = "https://app-server.example:8080/api/payApiController/buyVIPBalance";
                 }
                 final Map<String,String> map = new HashMap<>();
                 CommonUtil.putUserIdWithToken(map);

@@ -86,7 +86,7 @@ public class ForgetPwdActivity extends BaseActivity {
         map.put("code", code);
         WzhWaitDialog.showDialog(this);
         WzhOkHttpManager.getInstance().wzhPost(
-                "http://www.campus-app.example:8080/api/loginApiController/verifyCode", map,
+                "https://www.campus-app.example:8080/api/loginApiController/verifyCode", map,
                 new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -107,8 +107,8 @@ public class ForgetPwdNextActivity extends BaseActivity {
         map.put("password", WzhAppUtil.getShaPwd(pwdAgain));
         WzhWaitDialog.showDialog(this);
         WzhOkHttpManager.getInstance().wzhPost(
-                expertType ? "http://www.campus-app.example:8080/api/expertApiController/resetPwdByExpert"
-                        : "http://www.campus-app.example:8080/api/loginApiController/resetPwdUser",
+                expertType ? "https://www.campus-app.example:8080/api/expertApiController/resetPwdByExpert"
+                        : "https://www.campus-app.example:8080/api/loginApiController/resetPwdUser",
                 map, new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
                 mIsOnLine = !mIsOnLine;
                 tvLoginSwitch.setText(mIsOnLine ? "线上" : "线下");
                 CommonUtil.sIsOnLine = mIsOnLine;
-                System.out.println("url:---http://www.campus-app.example:8080");
+                System.out.println("url:---https://www.campus-app.example:8080");
                 break;
             case R.id.tv_login_type:
                 /* 点击我是专家（用户） 切换*/
@@ -282,8 +282,8 @@ public class LoginActivity extends BaseActivity {
 
         WzhWaitDialog.showDialog(this);
         WzhOkHttpManager.getInstance().wzhPost(
-                mIsPwdWay ? "http://www.campus-app.example:8080/api/loginApiController/loginExpertPhone" :
-                        "http://www.campus-app.example:8080/api/loginApiController/loginExpertSMS",
+                mIsPwdWay ? "https://www.campus-app.example:8080/api/loginApiController/loginExpertPhone" :
+                        "https://www.campus-app.example:8080/api/loginApiController/loginExpertSMS",
                 map, true, false,
                 new WzhRequestCallback<UserModel>() {
                     @Override
@@ -355,8 +355,8 @@ public class LoginActivity extends BaseActivity {
 
         WzhWaitDialog.showDialog(this);
         WzhOkHttpManager.getInstance().wzhPost(
-                mIsPwdWay ? "http://www.campus-app.example:8080/api/loginApiController/loginUserPhone" :
-                        "http://www.campus-app.example:8080/api/loginApiController/loginUserSMS",
+                mIsPwdWay ? "https://www.campus-app.example:8080/api/loginApiController/loginUserPhone" :
+                        "https://www.campus-app.example:8080/api/loginApiController/loginUserSMS",
                 map, true, false,
                 new WzhRequestCallback<UserModel>() {
                     @Override
@@ -407,7 +407,7 @@ public class LoginActivity extends BaseActivity {
 
                 WzhWaitDialog.showDialog(LoginActivity.this);
                 WzhOkHttpManager.getInstance().wzhPost(
-                        "http://www.campus-app.example:8080/api/loginApiController/loginUserOpenId",
+                        "https://www.campus-app.example:8080/api/loginApiController/loginUserOpenId",
                         map, false, false,
                         new WzhRequestCallback<UserModel>() {
                             @Override

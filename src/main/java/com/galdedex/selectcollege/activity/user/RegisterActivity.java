@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("code", code);
 
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/loginApiController/verifyCode", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/loginApiController/verifyCode", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 WriteUserDataActivity.start(getAppContext(), userModel);
@@ -328,7 +328,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("deviceId", WzhSystemUtil.getDeviceId());
 
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/loginApiController/registUserPhone", map, true, false, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/loginApiController/registUserPhone", map, true, false, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 // 连接融云

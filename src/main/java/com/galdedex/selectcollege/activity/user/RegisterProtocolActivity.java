@@ -87,7 +87,7 @@ public class RegisterProtocolActivity extends BaseActivity implements WzhLoadUi.
     private void loadProtocol() {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
             @Override
             public void onResponse(ConfigModel configModel) {
                 mConfigModel = configModel;

@@ -250,7 +250,7 @@ public class WriteUserDataActivity extends BaseActivity {
                                     params.put("certImg", mUserModel.getCertImg());
                                     params.put("intro", intro);
 
-                                    WzhOkHttpManager.getInstance().wzhPost("http://www.backend.example:8080/api/loginApiController/registExpertPhone",
+                                    WzhOkHttpManager.getInstance().wzhPost("https://www.backend.example:8080/api/loginApiController/registExpertPhone",
                                             params, true, false, new WzhRequestCallback<UserModel>() {
                                                 @Override
                                                 public void onResponse(UserModel userModel) {
@@ -427,7 +427,7 @@ public class WriteUserDataActivity extends BaseActivity {
             params.put("userRole", mUserRole);
             params.put("deviceId", WzhSystemUtil.getDeviceId());
 
-            WzhOkHttpManager.getInstance().wzhPost("http://www.backend.example:8080/api/userApiController/saveInfo",
+            WzhOkHttpManager.getInstance().wzhPost("https://www.backend.example:8080/api/userApiController/saveInfo",
                     params, true, false, new WzhRequestCallback<UserModel>() {
                         @Override
                         public void onResponse(UserModel userModel) {
@@ -504,7 +504,7 @@ public class WriteUserDataActivity extends BaseActivity {
             params.put("userRole", mUserRole);
             params.put("deviceId", WzhSystemUtil.getDeviceId());
 
-            WzhOkHttpManager.getInstance().wzhPost("http://www.backend.example:8080/api/loginApiController/registUserOpenId",
+            WzhOkHttpManager.getInstance().wzhPost("https://www.backend.example:8080/api/loginApiController/registUserOpenId",
                     params, true, false, new WzhRequestCallback<UserModel>() {
                         @Override
                         public void onResponse(UserModel userModel) {

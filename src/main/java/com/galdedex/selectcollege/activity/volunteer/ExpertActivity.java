@@ -120,7 +120,7 @@ public class ExpertActivity extends BaseActivity implements WzhLoadUi.ILoadUiLis
         // page=2 with pageSize=10.
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/expertApiController/getExpertList", map, new WzhRequestCallback<List<UserModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/expertApiController/getExpertList", map, new WzhRequestCallback<List<UserModel>>() {
             @Override
             public void onResponse(List<UserModel> userModels) {
                 mWzhLoadNetData.setRefreshList(userModels, srlList, mExpertAdapter, isLoadMore);

@@ -105,7 +105,7 @@ public class ExpertDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("expertId", mUserId);
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/expertApiController/getExpertDesc", map, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/expertApiController/getExpertDesc", map, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 // loadResult judges success solely from mUserModel.

@@ -99,7 +99,7 @@ public class ExpertMoneyActivity extends BaseActivity {
                     map.put("total", String.valueOf(mConsultCost));
                     map.put("passwordPay", WzhAppUtil.getShaPwd(content));
                     WzhWaitDialog.showDialog(ExpertMoneyActivity.this);
-                    WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/payApiController/addConsultBalance", map, new WzhRequestCallback<ExpertOrderModel>() {
+                    WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/payApiController/addConsultBalance", map, new WzhRequestCallback<ExpertOrderModel>() {
                         @Override
                         public void onResponse(ExpertOrderModel expertOrderModel) {
                             WzhUiUtil.showToast("支付成功");

@@ -113,7 +113,7 @@ public class FriendsApplyFragment extends BaseFragment implements WzhLoadUi.ILoa
         params.put("toRead", "1");
         params.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         params.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost(mIsFriendApply ? "http://www.campus-api.example:8080/api/userApiController/getInviteList" : "http://www.campus-api.example:8080/api/chatGroupApiController/getJoinApplyList", params,
+        WzhOkHttpManager.getInstance().wzhPost(mIsFriendApply ? "https://www.campus-api.example:8080/api/userApiController/getInviteList" : "https://www.campus-api.example:8080/api/chatGroupApiController/getJoinApplyList", params,
                 new WzhRequestCallback<List<InviteApplyModel>>()
                 {
                     @Override
@@ -228,7 +228,7 @@ public class FriendsApplyFragment extends BaseFragment implements WzhLoadUi.ILoa
                 params.put("applyId", inviteApplyModel.getId());
             }
             WzhWaitDialog.showDialog(getActivity());
-            WzhOkHttpManager.getInstance().wzhPost(mIsFriendApply ? "http://www.campus-api.example:8080/api/userApiController/agreeInvite" : "http://www.campus-api.example:8080/api/chatGroupApiController/dealJoinApply", params,
+            WzhOkHttpManager.getInstance().wzhPost(mIsFriendApply ? "https://www.campus-api.example:8080/api/userApiController/agreeInvite" : "https://www.campus-api.example:8080/api/chatGroupApiController/dealJoinApply", params,
                     new WzhRequestCallback<String>()
                     {
                         @Override
@@ -260,7 +260,7 @@ public class FriendsApplyFragment extends BaseFragment implements WzhLoadUi.ILoa
                 params.put("applyId", inviteApplyModel.getId());
             }
             WzhWaitDialog.showDialog(getActivity());
-            WzhOkHttpManager.getInstance().wzhPost(mIsFriendApply ? "http://www.campus-api.example:8080/api/userApiController/refuseInvite" : "http://www.campus-api.example:8080/api/chatGroupApiController/dealJoinApply", params,
+            WzhOkHttpManager.getInstance().wzhPost(mIsFriendApply ? "https://www.campus-api.example:8080/api/userApiController/refuseInvite" : "https://www.campus-api.example:8080/api/chatGroupApiController/dealJoinApply", params,
                     new WzhRequestCallback<String>()
                     {
                         @Override

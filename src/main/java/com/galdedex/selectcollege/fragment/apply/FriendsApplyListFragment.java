@@ -113,7 +113,7 @@ public class FriendsApplyListFragment extends BaseReceiverFragment implements Wz
     private void getInviteList(final boolean isLoadMore){
         Map<String, String> map = new HashMap<String, String>();
         CommonUtil.putUserIdWithToken(map);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/getInviteList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/getInviteList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
             @Override
             public void onResponse(List<InviteApplyModel> list) {
                 getMsgCount();
@@ -133,7 +133,7 @@ public class FriendsApplyListFragment extends BaseReceiverFragment implements Wz
         Map<String, String> map = new HashMap<String, String>();
         CommonUtil.putUserIdWithToken(map);
         map.put("inviteId", mInviteListModel.getId());
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/agreeInvite", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/agreeInvite", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
                 mInviteListModel.setStatus("2");
@@ -153,7 +153,7 @@ public class FriendsApplyListFragment extends BaseReceiverFragment implements Wz
         Map<String, String> map = new HashMap<String, String>();
         CommonUtil.putUserIdWithToken(map);
         map.put("inviteId", mInviteListModel.getId());
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/refuseInvite", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/refuseInvite", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
                 mInviteListModel.setStatus("-1");

@@ -118,7 +118,7 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
         map.put("status", "");
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/chatGroupApiController/getJoinApplyList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.host.example:8080/api/chatGroupApiController/getJoinApplyList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
             @Override
             public void onResponse(List<InviteApplyModel> list) {
                 getMsgCount();
@@ -139,7 +139,7 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
         CommonUtil.putUserIdWithToken(map);
         map.put("applyId", mInviteListModel.getId());
         map.put("status", "2");
-        WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/chatGroupApiController/dealJoinApply", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.host.example:8080/api/chatGroupApiController/dealJoinApply", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
                 mInviteListModel.setStatus("2");
@@ -160,7 +160,7 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
         CommonUtil.putUserIdWithToken(map);
         map.put("applyId", mInviteListModel.getId());
         map.put("status", "-1");
-        WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/chatGroupApiController/dealJoinApply", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.host.example:8080/api/chatGroupApiController/dealJoinApply", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
                 mInviteListModel.setStatus("-1");
@@ -180,7 +180,7 @@ public class GroupApplyListFragment extends BaseReceiverFragment implements WzhL
         if (getContext() != null) {
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
-            WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/userApiController/getMsgCount", map,
+            WzhOkHttpManager.getInstance().wzhPost("https://api.host.example:8080/api/userApiController/getMsgCount", map,
                     new WzhRequestCallback<MsgCountModel>() {
                         @Override
                         public void onResponse(MsgCountModel msgCountModel) {

@@ -123,7 +123,7 @@ public class CircleFragment extends BaseFragment implements WzhLoadUi.ILoadUiLis
         map.put("selfOnly", mCircleModel.getSelfOnly());
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/loopApiController/getLoopList", map, new WzhRequestCallback<List<CircleModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/loopApiController/getLoopList", map, new WzhRequestCallback<List<CircleModel>>() {
             @Override
                 public void onResponse(List<CircleModel> circleModels) {
                     mWzhLoadNetData.setRefreshList(circleModels, srlList, mCircleAdapter, isLoadMore);

@@ -189,11 +189,11 @@ public class FriendCircleFragment extends BaseFragment implements WzhLoadUi.ILoa
             return;
         }
         if (collectType) {
-            httpUrl = "http://www.app-server.example:8080/api/userApiController/getDynamicList";
+            httpUrl = "https://www.app-server.example:8080/api/userApiController/getDynamicList";
         } else if (mFriendType == FRIEND_CIRCLE_TYPE) {
-            httpUrl = "http://www.app-server.example:8080/api/diaryApiController/getDiaryList";
+            httpUrl = "https://www.app-server.example:8080/api/diaryApiController/getDiaryList";
         } else if (mFriendType == FRIEND_TRAVEL_TYPE) {
-            httpUrl = "http://www.app-server.example:8080/api/travelApiController/getTravelAfterList";
+            httpUrl = "https://www.app-server.example:8080/api/travelApiController/getTravelAfterList";
         }
         Map<String, String> map = new HashMap();
         CommonUtil.putUserIdWithToken(map);
@@ -317,7 +317,7 @@ public class FriendCircleFragment extends BaseFragment implements WzhLoadUi.ILoa
                 }
                 map.put("content", content);
                 WzhWaitDialog.showDialog(getActivity());
-                WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/commentApiController/addComment", map, new WzhRequestCallback<CommentModel>() {
+                WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/commentApiController/addComment", map, new WzhRequestCallback<CommentModel>() {
                     public void onResponse(CommentModel commentModel) {
                         WzhUiUtil.showToast("评论成功");
                         int friendCirclePosition = mCommentModel.getFriendCirclePosition();

@@ -112,7 +112,7 @@ public class TravelFragment extends BaseFragment implements WzhLoadUi.ILoadUiLis
         map.put("selfOnly", mTravelModel.getSelfOnly());
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/travelApiController/getTravelList", map, new WzhRequestCallback<List<TravelModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/travelApiController/getTravelList", map, new WzhRequestCallback<List<TravelModel>>() {
             @Override
             public void onResponse(List<TravelModel> travelModels) {
                 mWzhLoadNetData.setRefreshList(travelModels, srlList, mTravelAdapter, isLoadMore);

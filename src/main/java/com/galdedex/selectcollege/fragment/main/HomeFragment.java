@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment implements WzhLoadUi.ILoadUiListe
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("toId", mUserModel.getId());
-        WzhOkHttpManager.getInstance().wzhPost("http://www.host.example:8080/api/userApiController/getUserInfo", map, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.host.example:8080/api/userApiController/getUserInfo", map, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 mUserModel = userModel;
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment implements WzhLoadUi.ILoadUiListe
     }
 
     private void loadArticleImgs() {
-        WzhOkHttpManager.getInstance().wzhPost("http://www.host.example:8080/api/publicApiController/getCarouselList", null, new WzhRequestCallback<List<ArticleImgModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.host.example:8080/api/publicApiController/getCarouselList", null, new WzhRequestCallback<List<ArticleImgModel>>() {
             @Override
             public void onResponse(List<ArticleImgModel> articleImgModels) {
                 mArticleImgModels = articleImgModels;
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment implements WzhLoadUi.ILoadUiListe
         map.put("schoolId", "");
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.host.example:8080/api/articleApiController/findArticleList", map, new WzhRequestCallback<List<ArticleModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.host.example:8080/api/articleApiController/findArticleList", map, new WzhRequestCallback<List<ArticleModel>>() {
             @Override
             public void onResponse(List<ArticleModel> articleModels) {
                 mWzhLoadNetData.setRefreshList(articleModels, srlList, mArticleAdapter, isLoadMore);

@@ -167,7 +167,7 @@ public class InviteFragment extends BaseFragment implements WzhLoadUi.ILoadUiLis
         }
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
-        WzhOkHttpManager.getInstance().wzhPost("http://app-host.example:8080/api/userApiController/getMsgCount", map, new WzhRequestCallback<MsgCountModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://app-host.example:8080/api/userApiController/getMsgCount", map, new WzhRequestCallback<MsgCountModel>() {
             @Override
             public void onResponse(MsgCountModel msgCountModel) {
                 mMsgCountModel = msgCountModel;
@@ -193,7 +193,7 @@ public class InviteFragment extends BaseFragment implements WzhLoadUi.ILoadUiLis
     private void loadGroupList() {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
-        WzhOkHttpManager.getInstance().wzhPost("http://app-host.example:8080/api/chatGroupApiController/getJoinGroupList", map, new WzhRequestCallback<List<MyGroupListModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://app-host.example:8080/api/chatGroupApiController/getJoinGroupList", map, new WzhRequestCallback<List<MyGroupListModel>>() {
             @Override
             public void onResponse(List<MyGroupListModel> myGroupListModels) {
                 mWzhLoadNetData.setRefreshList(myGroupListModels, srlList, mInviteGroupAdapter, false);
@@ -399,7 +399,7 @@ public class InviteFragment extends BaseFragment implements WzhLoadUi.ILoadUiLis
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", groupId);
         WzhWaitDialog.showDialog(getActivity());
-        WzhOkHttpManager.getInstance().wzhPost("http://app-host.example:8080/api/chatGroupApiController/getGroupDesc", map, new WzhRequestCallback<GroupModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://app-host.example:8080/api/chatGroupApiController/getGroupDesc", map, new WzhRequestCallback<GroupModel>() {
             @Override
             public void onResponse(GroupModel groupModel) {
                 if (groupModel != null) {

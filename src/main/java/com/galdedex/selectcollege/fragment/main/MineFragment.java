@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("toId", mUserModel.getId());
-        WzhOkHttpManager.getInstance().wzhPost("http://www.server.example:8080/api/userApiController/getUserInfo", map, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.server.example:8080/api/userApiController/getUserInfo", map, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 mUserModel = userModel;
@@ -379,7 +379,7 @@ public class MineFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("bgImg", mineBg);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.server.example:8080/api/userApiController/saveInfo", map, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.server.example:8080/api/userApiController/saveInfo", map, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 EventBus.getDefault().post(userModel);

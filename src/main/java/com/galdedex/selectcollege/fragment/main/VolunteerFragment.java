@@ -241,7 +241,7 @@ public class VolunteerFragment extends BaseFragment implements WzhLoadUi.ILoadUi
             CommonUtil.putUserIdWithToken(map);
             map.put("schoolId", selectSchoolModel.getId());
 
-            WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/userApiController/addAim", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/userApiController/addAim", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String response) {
                     srlList.setRefreshing(false);
@@ -425,7 +425,7 @@ public class VolunteerFragment extends BaseFragment implements WzhLoadUi.ILoadUi
             if (isShowDialog) {
                 WzhWaitDialog.showDialog(getActivity());
             }
-            WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/userApiController/chooseSchoolA", map, new WzhRequestCallback<RecommendNumModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/userApiController/chooseSchoolA", map, new WzhRequestCallback<RecommendNumModel>() {
                 @Override
                 public void onResponse(RecommendNumModel recommendNumModel) {
                     mRecommendNumModel = recommendNumModel;
@@ -448,7 +448,7 @@ public class VolunteerFragment extends BaseFragment implements WzhLoadUi.ILoadUi
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
 
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
             @Override
             public void onResponse(ConfigModel configModel) {
                 mConfigModel = configModel;
@@ -472,7 +472,7 @@ public class VolunteerFragment extends BaseFragment implements WzhLoadUi.ILoadUi
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
 
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/userApiController/getAimList", map, new WzhRequestCallback<List<TargetSchoolModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/userApiController/getAimList", map, new WzhRequestCallback<List<TargetSchoolModel>>() {
             @Override
             public void onResponse(List<TargetSchoolModel> targetSchoolModels) {
                 mWzhLoadNetData.setRefreshList(targetSchoolModels, srlList, mVolunteerAdapter, isLoadMore);
@@ -553,7 +553,7 @@ public class VolunteerFragment extends BaseFragment implements WzhLoadUi.ILoadUi
             map.put("aimId", targetSchoolModel.getId());
 
             WzhWaitDialog.showDialog(getActivity());
-            WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/userApiController/delAim", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/userApiController/delAim", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String response) {
                     int currentPosition = getListData().indexOf(targetSchoolModel);

@@ -242,7 +242,7 @@ public class CollectFragment extends BaseFragment implements WzhLoadUi.ILoadUiLi
         map.put("type", mCollectType);
         map.put("page",String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/collectApiController/getCollectList", map, new WzhRequestCallback<List<CollectModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/collectApiController/getCollectList", map, new WzhRequestCallback<List<CollectModel>>() {
             @Override
             public void onResponse(List<CollectModel> collectModels) {
                 mCollectModels = collectModels;
@@ -414,8 +414,8 @@ public class CollectFragment extends BaseFragment implements WzhLoadUi.ILoadUiLi
             map.put("objectId", professionModel.getId());
 
             WzhWaitDialog.showDialog(getActivity());
-            WzhOkHttpManager.getInstance().wzhPost(collect ? "http://www.campus-app.example:8080/api/collectApiController/delCollect"
-                    : "http://www.campus-app.example:8080/api/collectApiController/addCollect", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost(collect ? "https://www.campus-app.example:8080/api/collectApiController/delCollect"
+                    : "https://www.campus-app.example:8080/api/collectApiController/addCollect", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String response) {
                     WzhUiUtil.showToast(collect ? "已取消收藏" : "已收藏");

@@ -146,7 +146,7 @@ public class ProfessionDetailFragment extends BaseFragment implements WzhLoadUi.
             CommonUtil.putUserIdWithToken(params);
             params.put("professionId", mProfessionId);
 
-            WzhOkHttpManager.getInstance().wzhPost("http://www.host.example:8080/api/professionApiController/getProfessionIntro", params, new WzhRequestCallback<ProfessionModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.host.example:8080/api/professionApiController/getProfessionIntro", params, new WzhRequestCallback<ProfessionModel>() {
                 @Override
                 public void onResponse(ProfessionModel response) {
                     mProfessionModel = response;

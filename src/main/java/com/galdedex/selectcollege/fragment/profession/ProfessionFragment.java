@@ -96,7 +96,7 @@ public class ProfessionFragment extends BaseFragment implements WzhLoadUi.ILoadU
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
 
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/professionApiController/getProfessionSimpleList", map, new WzhRequestCallback<List<ProfessionModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/professionApiController/getProfessionSimpleList", map, new WzhRequestCallback<List<ProfessionModel>>() {
             @Override
             public void onResponse(List<ProfessionModel> professionModels) {
                 if (isLoadMore && !WzhFormatUtil.hasList(professionModels)) {
@@ -233,7 +233,7 @@ public class ProfessionFragment extends BaseFragment implements WzhLoadUi.ILoadU
             map.put("level", isSecond ? "2" : "3");
             map.put("pid", professionModel.getId());
             WzhWaitDialog.showDialog(getActivity());
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/professionApiController/getProfessionSimpleList", map, new WzhRequestCallback<List<ProfessionModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/professionApiController/getProfessionSimpleList", map, new WzhRequestCallback<List<ProfessionModel>>() {
                 @Override
                 public void onResponse(List<ProfessionModel> professionModels) {
                     srlList.setRefreshing(false);

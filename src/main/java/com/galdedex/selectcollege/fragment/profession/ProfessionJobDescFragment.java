@@ -331,7 +331,7 @@ public class ProfessionJobDescFragment extends BaseFragment implements WzhLoadUi
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("professionId", mProfessionId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/professionApiController/getProfessionJobDesc", map, new WzhRequestCallback<ProfessionModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/professionApiController/getProfessionJobDesc", map, new WzhRequestCallback<ProfessionModel>() {
             @Override
             public void onResponse(ProfessionModel professionModel) {
                 List<RankJobModel> rankJobModels = professionModel.getRankJobModel();
@@ -363,7 +363,7 @@ public class ProfessionJobDescFragment extends BaseFragment implements WzhLoadUi
     private void loadTraceIndusList() {
         Map<String, String> map = new HashMap<>();
         map.put("professionId", mProfessionId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/professionApiController/getTraceIndu", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/professionApiController/getTraceIndu", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 mProfessionModel.setTraceIndu(response);

@@ -222,7 +222,7 @@ public class ProfessionSchoolFragment extends BaseFragment implements WzhLoadUi.
         map.put("level", mSelectConditionModel.getLevelIndex());
         map.put("professionId", mProfessionId);
 
-        WzhOkHttpManager.getInstance().wzhPost("http://app.example:8080/api/professionApiController/getProfessionSchoolList", map, new WzhRequestCallback<List<ProfessionSchoolModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://app.example:8080/api/professionApiController/getProfessionSchoolList", map, new WzhRequestCallback<List<ProfessionSchoolModel>>() {
             @Override
             public void onResponse(List<ProfessionSchoolModel> response) {
                 mWzhLoadNetData.setRefreshList(response, srlList, mAllSchoolAdapter, false);

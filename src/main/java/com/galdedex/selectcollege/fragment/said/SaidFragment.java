@@ -83,9 +83,9 @@ public class SaidFragment extends BaseFragment implements WzhLoadUi.ILoadUiListe
     private void loadSaidList(final boolean isLoadMore) {
         String url;
         if (mPosition == 0) {
-            url = "http://www.campusguide.example:8080/api/paintApiController/getPaintOlderList";
+            url = "https://www.campusguide.example:8080/api/paintApiController/getPaintOlderList";
         } else {
-            url = "http://www.campusguide.example:8080/api/paintApiController/getPaintWinnerList";
+            url = "https://www.campusguide.example:8080/api/paintApiController/getPaintWinnerList";
         }
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);

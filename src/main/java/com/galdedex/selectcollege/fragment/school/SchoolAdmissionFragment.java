@@ -264,7 +264,7 @@ public class SchoolAdmissionFragment extends BaseFragment implements WzhLoadUi.I
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("schoolId", mSchoolId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campusguide.example:8080/api/schoolApiController/getLineList", map,
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campusguide.example:8080/api/schoolApiController/getLineList", map,
                 new WzhRequestCallback<SchoolModel>() {
                     @Override
                     public void onResponse(SchoolModel schoolModel) {

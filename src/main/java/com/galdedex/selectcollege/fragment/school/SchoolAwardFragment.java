@@ -184,7 +184,7 @@ public class SchoolAwardFragment extends BaseFragment implements WzhLoadUi.ILoad
         CommonUtil.putUserIdWithToken(map);
         map.put("schoolId", mSchoolId);
 
-        WzhOkHttpManager.getInstance().wzhPost("http://www.schoolpick.example:8080/api/schoolApiController/getAwardList", map, new WzhRequestCallback<List<AwardModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.schoolpick.example:8080/api/schoolApiController/getAwardList", map, new WzhRequestCallback<List<AwardModel>>() {
             @Override
             public void onResponse(List<AwardModel> awardModels) {
                 // Always false, because this list is not paged and loadMoreData does nothing.

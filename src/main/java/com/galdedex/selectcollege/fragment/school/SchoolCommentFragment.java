@@ -134,7 +134,7 @@ public class SchoolCommentFragment extends BaseFragment implements WzhLoadUi.ILo
             map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
             map.put("pageSize", String.valueOf(10));
 
-            WzhOkHttpManager.getInstance().wzhPost("http://www.schoolpick.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<SchoolCommentModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.schoolpick.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<SchoolCommentModel>>() {
                 @Override
                 public void onResponse(List<SchoolCommentModel> schoolCommentModels) {
                     mWzhLoadNetData.setRefreshList(schoolCommentModels, srlList, mSchoolCommentAdapter, isLoadMore);

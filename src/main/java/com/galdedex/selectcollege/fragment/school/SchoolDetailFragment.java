@@ -308,7 +308,7 @@ public class SchoolDetailFragment extends BaseFragment implements WzhLoadUi.ILoa
             CommonUtil.putUserIdWithToken(map);
             map.put("schoolId", mSchoolId);
 
-            WzhOkHttpManager.getInstance().wzhPost("http://www.campus-service.example:8080/api/schoolApiController/getSchoolDesc", map, new WzhRequestCallback<SchoolModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.campus-service.example:8080/api/schoolApiController/getSchoolDesc", map, new WzhRequestCallback<SchoolModel>() {
                 @Override
                 public void onResponse(SchoolModel schoolModel) {
                     mSchoolModel = schoolModel;
@@ -339,7 +339,7 @@ public class SchoolDetailFragment extends BaseFragment implements WzhLoadUi.ILoa
             map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
             map.put("pageSize", "2");
 
-            WzhOkHttpManager.getInstance().wzhPost("http://www.campus-service.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.campus-service.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
                 @Override
                 public void onResponse(List<CommentModel> commentModels) {
                     mWzhLoadNetData.setRefreshList(commentModels, srlList, mSchoolCommentAdapter, isLoadMore);

@@ -213,7 +213,7 @@ public class SchoolJobFragment extends BaseFragment implements WzhLoadUi.ILoadUi
         //添加tokenId
         CommonUtil.putUserIdWithToken(map);
         map.put("schoolId", mSchoolId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.college-app.example:8080/api/schoolApiController/getSchoolDesc",
+        WzhOkHttpManager.getInstance().wzhPost("https://www.college-app.example:8080/api/schoolApiController/getSchoolDesc",
                 map, new WzhRequestCallback<SchoolModel>() {
             @Override
             public void onResponse(SchoolModel schoolModel) {
@@ -239,7 +239,7 @@ public class SchoolJobFragment extends BaseFragment implements WzhLoadUi.ILoadUi
         //添加tokenId
         CommonUtil.putUserIdWithToken(map);
         map.put("schoolId", mSchoolId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.college-app.example:8080/api/schoolApiController/getJobList", map,
+        WzhOkHttpManager.getInstance().wzhPost("https://www.college-app.example:8080/api/schoolApiController/getJobList", map,
                 new WzhRequestCallback<List<SchoolJobModel>>() {
                     @Override
                     public void onResponse(List<SchoolJobModel> schoolJobModels) {

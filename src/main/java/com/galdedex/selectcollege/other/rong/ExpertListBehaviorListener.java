@@ -111,7 +111,7 @@ public class ExpertListBehaviorListener implements RongIM.ConversationListBehavi
         CommonUtil.putUserIdWithToken(map);
         map.put("orderId", objId);
         WzhWaitDialog.showDialog(mActivity);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/expertApiController/getOrderDesc", map, new WzhRequestCallback<ExpertOrderModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/expertApiController/getOrderDesc", map, new WzhRequestCallback<ExpertOrderModel>() {
             @Override
             public void onResponse(ExpertOrderModel expertOrderModel) {
                 CommonUtil.sExpertOrderModel = expertOrderModel;
@@ -129,7 +129,7 @@ public class ExpertListBehaviorListener implements RongIM.ConversationListBehavi
         Map<String, String> map = new HashMap<>();
         map.put("objectId", userId);
         WzhWaitDialog.showDialog(mActivity);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/expertApiController/getUserInfoById", map, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/expertApiController/getUserInfoById", map, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 UserInfo userInfo = new UserInfo(userModel.getId(), userModel.getName(), Uri.parse(userModel.getAvatar()));

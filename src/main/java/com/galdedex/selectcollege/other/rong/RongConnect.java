@@ -120,7 +120,7 @@ public class RongConnect {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", groupId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/chatGroupApiController/getGroupDesc", map, new WzhRequestCallback<GroupModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/chatGroupApiController/getGroupDesc", map, new WzhRequestCallback<GroupModel>() {
             @Override
             public void onResponse(GroupModel groupModel) {
                 Group group = new Group(groupModel.getId(), groupModel.getName(), Uri.parse(groupModel.getAvatar()));
@@ -141,7 +141,7 @@ public class RongConnect {
         CommonUtil.putUserIdWithToken(map);
         map.put("objectId", objectId);
         //getUserInfoById
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/expertApiController/getUserInfoById", map, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/expertApiController/getUserInfoById", map, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 String userId = userModel.getId();
@@ -174,7 +174,7 @@ public class RongConnect {
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", groupId);
         map.put("toId", toId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/chatGroupApiController/getGroupUserData", map, new WzhRequestCallback<GroupUserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/chatGroupApiController/getGroupUserData", map, new WzhRequestCallback<GroupUserModel>() {
             @Override
             public void onResponse(GroupUserModel groupUserModel) {
                 if (groupUserModel != null) {
@@ -199,7 +199,7 @@ public class RongConnect {
         map.put("userId", userId);//融云Token中的userId
         map.put("token", MainApp.getToken());
         WzhOkHttpManager.getInstance().wzhPost(
-                CommonUtil.isExpertType() ? "http://www.app-server.example:8080/api/publicApiController/getRongyunTokenByExpert" : "http://www.app-server.example:8080/api/publicApiController/getRongyunToken"
+                CommonUtil.isExpertType() ? "https://www.app-server.example:8080/api/publicApiController/getRongyunTokenByExpert" : "https://www.app-server.example:8080/api/publicApiController/getRongyunToken"
                 , map, true, false, new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String content) {

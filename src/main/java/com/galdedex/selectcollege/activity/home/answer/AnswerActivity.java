@@ -163,7 +163,7 @@ public class AnswerActivity extends BaseActivity {
         map.put("redId", mAnswerModel.getId());//redID 红包ID
         map.put("isSuccess", isSuccess ? "1" : "0");
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.answer-host.example:8080/api/redApiController/addLogAnswer", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.answer-host.example:8080/api/redApiController/addLogAnswer", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 tvBaseRight.setVisibility(View.GONE);

@@ -233,7 +233,7 @@ public class AnswerCashActivity extends BaseActivity implements WzhLoadUi.ILoadU
         Map<String, String> params = new HashMap<>();
         CommonUtil.putUserIdWithToken(params);
         params.put("redId", mAnswerModel.getId());
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/redApiController/getAnswerOK", params, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/redApiController/getAnswerOK", params, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 mAnswerModel.setCanAnswer(!"false".equals(response));
@@ -254,7 +254,7 @@ public class AnswerCashActivity extends BaseActivity implements WzhLoadUi.ILoadU
         CommonUtil.putUserIdWithToken(params);
         params.put("redId", mAnswerModel.getId());
 
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/redApiController/getLogAnswer", params, new WzhRequestCallback<List<AnswerRecordModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/redApiController/getLogAnswer", params, new WzhRequestCallback<List<AnswerRecordModel>>() {
             @Override
             public void onResponse(List<AnswerRecordModel> answerRecordModels) {
                 if (WzhFormatUtil.hasList(answerRecordModels)) {
@@ -297,7 +297,7 @@ public class AnswerCashActivity extends BaseActivity implements WzhLoadUi.ILoadU
         params.put("redId", mAnswerModel.getId());
         params.put("page", "0");
         params.put("pageSize", "10");
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/redApiController/getRedGetList", params, new WzhRequestCallback<List<RedRecordModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/redApiController/getRedGetList", params, new WzhRequestCallback<List<RedRecordModel>>() {
             @Override
             public void onResponse(List<RedRecordModel> redRecordModels) {
                 mRedRecordModels = redRecordModels;
@@ -322,7 +322,7 @@ public class AnswerCashActivity extends BaseActivity implements WzhLoadUi.ILoadU
 
     //获取下一次红包时间
     private void loadNextRed() {
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/redApiController/getNextRed", null, new WzhRequestCallback<AnswerModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/redApiController/getNextRed", null, new WzhRequestCallback<AnswerModel>() {
             @Override
             public void onResponse(AnswerModel nextAnswerModel) {
                 if (nextAnswerModel != null) {
@@ -391,7 +391,7 @@ public class AnswerCashActivity extends BaseActivity implements WzhLoadUi.ILoadU
         CommonUtil.putUserIdWithToken(params);
 
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/publicApiController/getConfig", params, new WzhRequestCallback<ConfigModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/publicApiController/getConfig", params, new WzhRequestCallback<ConfigModel>() {
             @Override
             public void onResponse(ConfigModel configModel) {
                 ShareModel shareModel = new ShareModel();
@@ -425,7 +425,7 @@ public class AnswerCashActivity extends BaseActivity implements WzhLoadUi.ILoadU
         params.put("redId", mAnswerModel.getId());
 
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/redApiController/addLogShare", params, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/redApiController/addLogShare", params, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 WzhUiUtil.showToast("已获得一次复活机会");
@@ -451,7 +451,7 @@ public class AnswerCashActivity extends BaseActivity implements WzhLoadUi.ILoadU
         CommonUtil.putUserIdWithToken(params);
 
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/publicApiController/getConfig", params, new WzhRequestCallback<ConfigModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/publicApiController/getConfig", params, new WzhRequestCallback<ConfigModel>() {
             @Override
             public void onResponse(ConfigModel configModel) {
                 //获取规则

@@ -146,7 +146,7 @@ public class AnswerListActivity extends BaseActivity implements WzhLoadUi.ILoadU
         Map<String, String > map = new HashMap<>();
         map.put("page",String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize",String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/redApiController/getRedList", map, new WzhRequestCallback<List<AnswerModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/redApiController/getRedList", map, new WzhRequestCallback<List<AnswerModel>>() {
             @Override
             public void onResponse(List<AnswerModel> answerModels) {
                 mWzhLoadNetData.setRefreshList(answerModels,srlList,mAnswerListAdapter,isLoadMore);

@@ -72,7 +72,7 @@ public class AnswerSuccessActivity extends BaseActivity {
         CommonUtil.putUserIdWithToken(map);
         map.put("redId",mAnswerModel.getId());
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/redApiController/getRed", map, new WzhRequestCallback<RedRecordModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/redApiController/getRed", map, new WzhRequestCallback<RedRecordModel>() {
             @Override
             public void onResponse(RedRecordModel redRecordModel) {
                 ivAsOpen.setSelected(true);

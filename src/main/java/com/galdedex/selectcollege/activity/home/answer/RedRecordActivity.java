@@ -132,7 +132,7 @@ public class RedRecordActivity extends BaseActivity implements WzhLoadUi.ILoadUi
         Map<String,String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("toId",MainApp.getUserId_2());
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/userApiController/getUserInfo", map, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/userApiController/getUserInfo", map, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel response) {
                 mUserModel = response;
@@ -159,7 +159,7 @@ public class RedRecordActivity extends BaseActivity implements WzhLoadUi.ILoadUi
         CommonUtil.putUserIdWithToken(map);
         map.put("page",String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize",String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/redApiController/getUserGetList", map, new WzhRequestCallback<List<RedRecordModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/redApiController/getUserGetList", map, new WzhRequestCallback<List<RedRecordModel>>() {
             @Override
             public void onResponse(List<RedRecordModel> response) {
                 mWzhLoadNetData.setRefreshList(response,srlList,mRedRecordAdapter,isLoadMore);

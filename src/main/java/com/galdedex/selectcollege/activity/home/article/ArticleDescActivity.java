@@ -255,7 +255,7 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
         CommonUtil.putUserIdWithToken(map);
         map.put("articleId",mArticleId);
 
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/articleApiController/getArticleDesc", map, new WzhRequestCallback<ArticleModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/articleApiController/getArticleDesc", map, new WzhRequestCallback<ArticleModel>() {
             @Override
             public void onResponse(ArticleModel response) {
                 mArticleModel = response;
@@ -283,7 +283,7 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
             map.put("objectId",mArticleId);
             map.put("page","0");
             map.put("pageSize","1");
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
                 @Override
                 public void onResponse(List<CommentModel> response) {
                     mWzhLoadNetData.setRefreshList(response,srlList,mCommentAdapter,false);
@@ -320,7 +320,7 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
             map.put("type","2");
             map.put("objectId",mArticleModel.getId());
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost(collectCircle?"http://www.app-host.example:8080/api/collectApiController/delCollect":"http://www.app-host.example:8080/api/collectApiController/addCollect", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost(collectCircle?"https://www.app-host.example:8080/api/collectApiController/delCollect":"https://www.app-host.example:8080/api/collectApiController/addCollect", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String response) {
                     mArticleModel.setIsCollect(collectCircle?"0":"1");
@@ -346,7 +346,7 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
             map.put("type","2");
             map.put("objectId",mArticleModel.getId());
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost(praise?"http://www.app-host.example:8080/api/praiseApiController/delPraise":"http://www.app-host.example:8080/api/praiseApiController/addPraise", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost(praise?"https://www.app-host.example:8080/api/praiseApiController/delPraise":"https://www.app-host.example:8080/api/praiseApiController/addPraise", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String response) {
                     mArticleModel.setIsPraise(praise?"0":"1");
@@ -371,7 +371,7 @@ public class ArticleDescActivity extends BaseActivity implements WzhLoadUi.ILoad
         Map<String,String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
             @Override
             public void onResponse(ConfigModel response) {
                 ShareModel shareModel = new ShareModel();

@@ -157,7 +157,7 @@ public class BatchQueryActivity extends BaseActivity implements WzhLoadUi.ILoadU
         map.put("type", mSelectConditionModel.getLevelIndex());
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", "20");
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/batchApiController/getBatchList", map, new WzhRequestCallback<List<BatchModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/batchApiController/getBatchList", map, new WzhRequestCallback<List<BatchModel>>() {
             @Override
             public void onResponse(List<BatchModel> mBatchModel) {
                 mWzhLoadNetData.setRefreshList(mBatchModel, srlList, mBatchQueryAdapter, isLoadMore);

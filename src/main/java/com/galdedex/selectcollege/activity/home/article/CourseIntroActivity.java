@@ -101,7 +101,7 @@ public class CourseIntroActivity extends BaseActivity implements WzhLoadUi.ILoad
         Map<String,String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("lessonId",mCourseId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/professionApiController/getLessonDesc", map,new WzhRequestCallback<LessonDescModel>(){
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/professionApiController/getLessonDesc", map,new WzhRequestCallback<LessonDescModel>(){
             @Override
             public void onResponse(LessonDescModel lessonDescModel) {
                 mLessonDescModel = lessonDescModel;

@@ -170,7 +170,7 @@ public class CircleActivity extends BaseActivity implements WzhLoadUi.ILoadUiLis
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("type", String.valueOf(mCircleType));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/loopApiController/getCountLoop", map, new WzhRequestCallback<CircleModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/loopApiController/getCountLoop", map, new WzhRequestCallback<CircleModel>() {
             @Override
             public void onResponse(CircleModel circleModel) {
                 mCircleNum = String.valueOf(circleModel.getCount()) + "帖";
@@ -198,7 +198,7 @@ public class CircleActivity extends BaseActivity implements WzhLoadUi.ILoadUiLis
         map.put("selfOnly", "0");
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/loopApiController/getLoopList", map, new WzhRequestCallback<List<CircleModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/loopApiController/getLoopList", map, new WzhRequestCallback<List<CircleModel>>() {
             @Override
             public void onResponse(List<CircleModel> circleModels) {
                 mWzhLoadNetData.setRefreshList(circleModels,srlList,mCircleAdapter,isLoadMore);

@@ -268,7 +268,7 @@ public class CircleDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("loopId", mCircleId);
-        WzhOkHttpManager.getInstance().wzhPost("http://api.campus-app.example:8080/api/loopApiController/getLoopDesc", map, new WzhRequestCallback<CircleModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.campus-app.example:8080/api/loopApiController/getLoopDesc", map, new WzhRequestCallback<CircleModel>() {
             @Override
             public void onResponse(CircleModel dataResult) {
                 mCircleModel = dataResult;
@@ -297,7 +297,7 @@ public class CircleDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         map.put("objectId", mCircleModel.getId());
         map.put("page", "0");
         map.put("pageSize", "1");
-        WzhOkHttpManager.getInstance().wzhPost("http://api.campus-app.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.campus-app.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
             @Override
             public void onResponse(List<CommentModel> dataResult) {
                 mWzhLoadNetData.setRefreshList(dataResult, srlList, mCommentAdapter, false);
@@ -393,7 +393,7 @@ public class CircleDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
             CommonUtil.putUserIdWithToken(map);
             map.put("toId", mCircleModel.getUserId());
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://api.campus-app.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://api.campus-app.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String dataResult) {
                     WzhUiUtil.showToast("已发送好友申请");
@@ -415,7 +415,7 @@ public class CircleDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
             map.put("type", "1");
             map.put("objectId", mCircleModel.getId());
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost(praiseCircle ? "http://api.campus-app.example:8080/api/praiseApiController/delPraise" : "http://api.campus-app.example:8080/api/praiseApiController/addPraise", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost(praiseCircle ? "https://api.campus-app.example:8080/api/praiseApiController/delPraise" : "https://api.campus-app.example:8080/api/praiseApiController/addPraise", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String dataResult) {
                     mCircleModel.setIsPraise(praiseCircle ? "0" : "1");
@@ -464,7 +464,7 @@ public class CircleDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
                 map.put("objectId", mCircleModel.getId());
                 map.put("content", content);
                 WzhWaitDialog.showDialog(this);
-                WzhOkHttpManager.getInstance().wzhPost("http://api.campus-app.example:8080/api/publicApiController/addReport", map, new WzhRequestCallback<String>() {
+                WzhOkHttpManager.getInstance().wzhPost("https://api.campus-app.example:8080/api/publicApiController/addReport", map, new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String dataResult) {
                         WzhUiUtil.showToast("举报成功");
@@ -484,7 +484,7 @@ public class CircleDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://api.campus-app.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://api.campus-app.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
                 @Override
                 public void onResponse(ConfigModel dataResult) {
                     ShareModel shareModel = new ShareModel();
@@ -524,7 +524,7 @@ public class CircleDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
             map.put("type", "1");
             map.put("objectId", mCircleModel.getId());
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost(collectCircle ? "http://api.campus-app.example:8080/api/collectApiController/delCollect" : "http://api.campus-app.example:8080/api/collectApiController/addCollect", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost(collectCircle ? "https://api.campus-app.example:8080/api/collectApiController/delCollect" : "https://api.campus-app.example:8080/api/collectApiController/addCollect", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String dataResult) {
                     mCircleModel.setIsCollect(collectCircle ? "0" : "1");

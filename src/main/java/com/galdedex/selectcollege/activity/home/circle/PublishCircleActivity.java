@@ -186,7 +186,7 @@ public class PublishCircleActivity extends BaseActivity {
         params.put("img", img);
         params.put("title", title);
         params.put("content", content);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.publisher.example:8080/api/loopApiController/addLoop", params, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.publisher.example:8080/api/loopApiController/addLoop", params, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 //删除相机缓存图片文件

@@ -143,7 +143,7 @@ public class CommentListActivity extends BaseActivity implements WzhLoadUi.ILoad
             map.put("objectId", mObjId);
             map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
             map.put("pageSize", String.valueOf(10));
-            WzhOkHttpManager.getInstance().wzhPost("http://api.demo.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://api.demo.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
                 @Override
                 public void onResponse(List<CommentModel> commentModels) {
                     ivBaseRight.setVisibility(View.VISIBLE);

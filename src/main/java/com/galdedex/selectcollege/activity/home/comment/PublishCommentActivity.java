@@ -90,7 +90,7 @@ public class PublishCommentActivity extends BaseActivity {
                 map.put("objectId", mCommentModel.getObjectId());
                 map.put("content", comment);
                 WzhWaitDialog.showDialog(this);
-                WzhOkHttpManager.getInstance().wzhPost("http://api.demo.example:8080/api/commentApiController/addComment", map, new WzhRequestCallback<String>() {
+                WzhOkHttpManager.getInstance().wzhPost("https://api.demo.example:8080/api/commentApiController/addComment", map, new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String s) {
                         WzhUiUtil.showToast("评论成功");

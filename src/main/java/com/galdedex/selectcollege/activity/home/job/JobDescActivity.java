@@ -202,7 +202,7 @@ public class JobDescActivity extends BaseActivity implements WzhLoadUi.ILoadUiLi
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("jobId", mIndustryJobModelId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/jobApiController/getJobDesc", map,
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/jobApiController/getJobDesc", map,
                 new WzhRequestCallback<IndustryJobModel>() {
                     @Override
                     public void onResponse(IndustryJobModel industryJobModel) {

@@ -62,7 +62,7 @@ public class JobTestActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/userApiController/getJobTestLog", map, new WzhRequestCallback<List<TestResultModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/userApiController/getJobTestLog", map, new WzhRequestCallback<List<TestResultModel>>() {
             @Override
             public void onResponse(List<TestResultModel> testResultModelList) {
                 if (!WzhFormatUtil.hasList(testResultModelList)) {

@@ -99,7 +99,7 @@ public class StartJobTestActivity extends BaseActivity implements WzhLoadUi.ILoa
     private void loadTestList() {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/getJobTestTitleList", map, new WzhRequestCallback<List<JobTestTitleModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/getJobTestTitleList", map, new WzhRequestCallback<List<JobTestTitleModel>>() {
             @Override
             public void onResponse(List<JobTestTitleModel> jobTestTitleModels) {
                 mJobTestTitleModels = jobTestTitleModels;
@@ -178,7 +178,7 @@ public class StartJobTestActivity extends BaseActivity implements WzhLoadUi.ILoa
                 CommonUtil.putUserIdWithToken(map);
                 map.put("titleList", jsonArray.toString());
                 WzhWaitDialog.showDialog(StartJobTestActivity.this);
-                WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/takeJobTest", map, new WzhRequestCallback<TestResultModel>() {
+                WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/takeJobTest", map, new WzhRequestCallback<TestResultModel>() {
                     @Override
                     public void onResponse(TestResultModel testResultModel) {
                         JobTestHistoryActivity.start(StartJobTestActivity.this, testResultModel);

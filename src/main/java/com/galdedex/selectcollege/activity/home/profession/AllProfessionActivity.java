@@ -106,7 +106,7 @@ public class AllProfessionActivity extends BaseActivity {
             map.put("name", content);
             map.put("level", "3");
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/professionApiController/getProfessionList", map, new WzhRequestCallback<List<ProfessionModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/professionApiController/getProfessionList", map, new WzhRequestCallback<List<ProfessionModel>>() {
                 @Override
                 public void onResponse(List<ProfessionModel> professionModels) {
                     if (!WzhFormatUtil.hasList(professionModels)) {

@@ -105,7 +105,7 @@ public class ProfessionDetailActivity extends BaseActivity implements WzhLoadUi.
         Map<String, String> param = new HashMap<>();
         CommonUtil.putUserIdWithToken(param);
         param.put("professionId", mProfessionModelId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.selectapp.example:8080/api/professionApiController/getProfessionDesc", param, new WzhRequestCallback<ProfessionModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.selectapp.example:8080/api/professionApiController/getProfessionDesc", param, new WzhRequestCallback<ProfessionModel>() {
             @Override
             public void onResponse(ProfessionModel professionModel) {
                 mProfessionModel = professionModel;
@@ -249,7 +249,7 @@ public class ProfessionDetailActivity extends BaseActivity implements WzhLoadUi.
         param.put("objectId", mProfessionModel.getId());
 
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost(collect ? "http://www.selectapp.example:8080/api/collectApiController/delCollect" : "http://www.selectapp.example:8080/api/collectApiController/addCollect", param, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost(collect ? "https://www.selectapp.example:8080/api/collectApiController/delCollect" : "https://www.selectapp.example:8080/api/collectApiController/addCollect", param, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 ivPdCollect.setSelected(!collect);

@@ -136,7 +136,7 @@ public class SelectProfessionActivity extends BaseActivity implements WzhLoadUi.
         CommonUtil.putUserIdWithToken(map);
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", "20");
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/jobApiController/getInduList", map, new WzhRequestCallback<List<IndustryModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/jobApiController/getInduList", map, new WzhRequestCallback<List<IndustryModel>>() {
             @Override
             public void onResponse(List<IndustryModel> industryModels) {
                 if (isLoadMore && !WzhFormatUtil.hasList(industryModels)) {
@@ -203,7 +203,7 @@ public class SelectProfessionActivity extends BaseActivity implements WzhLoadUi.
             Map<String, String> map = new HashMap<>();
             map.put("name", content);
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/jobApiController/getJobList", map, new WzhRequestCallback<List<IndustryJobModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/jobApiController/getJobList", map, new WzhRequestCallback<List<IndustryJobModel>>() {
                 @Override
                 public void onResponse(List<IndustryJobModel> industryJobModels) {
                     if (!WzhFormatUtil.hasList(industryJobModels)) {
@@ -312,7 +312,7 @@ public class SelectProfessionActivity extends BaseActivity implements WzhLoadUi.
             CommonUtil.putUserIdWithToken(map);
             map.put("induId", industryModel.getId());
             WzhWaitDialog.showDialog(SelectProfessionActivity.this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/jobApiController/getJobList", map, new WzhRequestCallback<List<IndustryJobModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/jobApiController/getJobList", map, new WzhRequestCallback<List<IndustryJobModel>>() {
                 @Override
                 public void onResponse(List<IndustryJobModel> industryJobModels) {
                     srlList.setRefreshing(false);

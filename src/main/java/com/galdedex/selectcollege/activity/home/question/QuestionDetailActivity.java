@@ -160,7 +160,7 @@ public class QuestionDetailActivity extends BaseActivity implements WzhLoadUi.IL
             map.put("pageSize", String.valueOf(mPageSize));
             if (isShowDialog)
                 WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/examApiController/findExamList", map, new WzhRequestCallback<List<QuestionModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/examApiController/findExamList", map, new WzhRequestCallback<List<QuestionModel>>() {
                 @Override
                 public void onResponse(List<QuestionModel> questionModels) {
                     if (mCurrentPage == 0) {

@@ -165,7 +165,7 @@ public class TestQuestionActivity extends BaseActivity implements WzhLoadUi.ILoa
         map.put("year", classifyModel.getName());
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.service.example:8080/api/examApiController/findPaperList", map, new WzhRequestCallback<List<TestQuestionModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.service.example:8080/api/examApiController/findPaperList", map, new WzhRequestCallback<List<TestQuestionModel>>() {
             @Override
             public void onResponse(List<TestQuestionModel> response) {
                 mWzhLoadNetData.setRefreshList(response, srlList, mTestQuestionAdapter, isLoadMore);

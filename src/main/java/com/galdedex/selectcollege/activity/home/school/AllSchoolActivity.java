@@ -254,7 +254,7 @@ public class AllSchoolActivity extends BaseActivity implements WzhLoadUi.ILoadUi
             map.put("name", mSearchName);
             map.put("page", String.valueOf(mSearchPage));
             map.put("pageSize", String.valueOf(10));
-            WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/schoolApiController/getSchoolList", map, new WzhRequestCallback<List<SchoolModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/schoolApiController/getSchoolList", map, new WzhRequestCallback<List<SchoolModel>>() {
                 @Override
                 public void onResponse(List<SchoolModel> schoolModels) {
                     if (!isLoadMore) {
@@ -307,7 +307,7 @@ public class AllSchoolActivity extends BaseActivity implements WzhLoadUi.ILoadUi
         map.put("is985", mSelectConditionModel.getIs985());
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/schoolApiController/getSchoolList", map, new WzhRequestCallback<List<SchoolModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/schoolApiController/getSchoolList", map, new WzhRequestCallback<List<SchoolModel>>() {
             @Override
             public void onResponse(List<SchoolModel> schoolModels) {
                 mWzhLoadNetData.setRefreshList(schoolModels, srlList, mSchoolAdapter, isLoadMore);
@@ -362,7 +362,7 @@ public class AllSchoolActivity extends BaseActivity implements WzhLoadUi.ILoadUi
         if (TextUtils.isEmpty(selectClassifyJson)) {
             mClassifyConditionModels.clear();
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/schoolApiController/getClassifyList", null, new WzhRequestCallback<List<ClassifyModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/schoolApiController/getClassifyList", null, new WzhRequestCallback<List<ClassifyModel>>() {
                 @Override
                 public void onResponse(List<ClassifyModel> classifyModels) {
                     ClassifyModel classifyModel = new ClassifyModel();

@@ -118,7 +118,7 @@ public class ProbabilityDetailActivity extends BaseActivity implements WzhLoadUi
     map.put("provinceId", mSchoolModel.getProvinceId());
     map.put("type", mSchoolModel.getType());
 
-    WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/userApiController/getScaleB", map, new WzhRequestCallback<List<SchoolModel2>>() {
+    WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/userApiController/getScaleB", map, new WzhRequestCallback<List<SchoolModel2>>() {
       @Override
       public void onResponse(List<SchoolModel2> schoolModels) {
         mWzhLoadNetData.setRefreshList(schoolModels, srlList, mSchoolAdapter, isLoadMore);

@@ -70,7 +70,7 @@ public class PublishSchoolCommentActivity extends BaseActivity implements WzhLoa
 
     @Override
     public void loadData() {
-        WzhOkHttpManager.getInstance().wzhPost("http://www.school-app.example:8080/api/publicApiController/getTypeSchCommentList", null, new WzhRequestCallback<List<String>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.school-app.example:8080/api/publicApiController/getTypeSchCommentList", null, new WzhRequestCallback<List<String>>() {
             @Override
             public void onResponse(List<String> response) {
                 if (WzhFormatUtil.hasList(response)) {
@@ -137,7 +137,7 @@ public class PublishSchoolCommentActivity extends BaseActivity implements WzhLoa
             map.put("schType", mTabName);
 
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.school-app.example:8080/api/commentApiController/addComment", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.school-app.example:8080/api/commentApiController/addComment", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String response) {
                     WzhUiUtil.showToast("发布成功");

@@ -79,7 +79,7 @@ public class SchoolCommentActivity extends BaseActivity implements WzhLoadUi.ILo
 
     @Override
     public void loadData() {
-        WzhOkHttpManager.getInstance().wzhPost("http://www.school-app.example:8080/api/publicApiController/getTypeSchCommentList", null, new WzhRequestCallback<List<String>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.school-app.example:8080/api/publicApiController/getTypeSchCommentList", null, new WzhRequestCallback<List<String>>() {
             @Override
             public void onResponse(List<String> response) {
                 if (WzhFormatUtil.hasList(response)) {

@@ -278,7 +278,7 @@ public class SchoolCommentDetailActivity extends BaseActivity implements WzhLoad
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("commentId", mCommentId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-guide.example:8080/api/commentApiController/getCommentDesc", map, new WzhRequestCallback<SchoolCommentModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-guide.example:8080/api/commentApiController/getCommentDesc", map, new WzhRequestCallback<SchoolCommentModel>() {
             @Override
             public void onResponse(SchoolCommentModel schoolCommentModel) {
                 mSchoolCommentModel = schoolCommentModel;
@@ -301,7 +301,7 @@ public class SchoolCommentDetailActivity extends BaseActivity implements WzhLoad
             map.put("objectId", mCommentId);
             map.put("page", "0");
             map.put("pageSize", "1");
-            WzhOkHttpManager.getInstance().wzhPost("http://www.campus-guide.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.campus-guide.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<CommentModel>>() {
                 @Override
                 public void onResponse(List<CommentModel> schoolCommentModels) {
                     setCommentDetail();
@@ -361,7 +361,7 @@ public class SchoolCommentDetailActivity extends BaseActivity implements WzhLoad
         params.put("type", "6");
         params.put("objectId", mSchoolCommentModel.getId());
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost(isPraise ? "http://www.campus-guide.example:8080/api/praiseApiController/delPraise" : "http://www.campus-guide.example:8080/api/praiseApiController/addPraise", params, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost(isPraise ? "https://www.campus-guide.example:8080/api/praiseApiController/delPraise" : "https://www.campus-guide.example:8080/api/praiseApiController/addPraise", params, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String s) {
                 int praiseNum = mSchoolCommentModel.getPraiseNum();
@@ -387,7 +387,7 @@ public class SchoolCommentDetailActivity extends BaseActivity implements WzhLoad
         params.put("praiseType", "-1");
         params.put("objectId", mSchoolCommentModel.getId());
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost(noPraise ? "http://www.campus-guide.example:8080/api/praiseApiController/delPraise" : "http://www.campus-guide.example:8080/api/praiseApiController/addPraise", params, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost(noPraise ? "https://www.campus-guide.example:8080/api/praiseApiController/delPraise" : "https://www.campus-guide.example:8080/api/praiseApiController/addPraise", params, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String s) {
                 int badNum = mSchoolCommentModel.getBadNum();

@@ -115,7 +115,7 @@ public class SchoolDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
             map.put("schoolId", mSchoolId);
-            WzhOkHttpManager.getInstance().wzhPost("http://api.school-app.example:8080/api/schoolApiController/getSchoolDesc", map, new WzhRequestCallback<SchoolModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://api.school-app.example:8080/api/schoolApiController/getSchoolDesc", map, new WzhRequestCallback<SchoolModel>() {
                 @Override
                 public void onResponse(SchoolModel schoolModel) {
                     mSchoolModel = schoolModel;
@@ -212,7 +212,7 @@ public class SchoolDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
         map.put("type", "4");
         map.put("objectId", mSchoolModel.getId());
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost(collect ? "http://api.school-app.example:8080/api/collectApiController/delCollect" : "http://api.school-app.example:8080/api/collectApiController/addCollect", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost(collect ? "https://api.school-app.example:8080/api/collectApiController/delCollect" : "https://api.school-app.example:8080/api/collectApiController/addCollect", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String s) {
                 WzhUiUtil.showToast(collect ? "已取消收藏" : "已收藏");

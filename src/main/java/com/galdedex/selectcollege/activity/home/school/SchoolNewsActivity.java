@@ -108,7 +108,7 @@ public class SchoolNewsActivity extends BaseActivity implements WzhLoadUi.ILoadU
         }
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://api.school-app.example:8080/api/articleApiController/findArticleList", map, new WzhRequestCallback<List<ArticleModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.school-app.example:8080/api/articleApiController/findArticleList", map, new WzhRequestCallback<List<ArticleModel>>() {
             @Override
             public void onResponse(List<ArticleModel> articleModels) {
                 mWzhLoadNetData.setRefreshList(articleModels, srlList, mSchoolArticleAdapter, isLoadMore);

@@ -124,7 +124,7 @@ public class TestProbabilityActivity extends BaseActivity {
 
         WzhWaitDialog.showDialog(this);
         WzhOkHttpManager.getInstance()
-                .wzhPost("http://www.app-server.example:8080/api/userApiController/getScaleA", map,
+                .wzhPost("https://www.app-server.example:8080/api/userApiController/getScaleA", map,
                         new WzhRequestCallback<SchoolModel>() {
                     @Override
                     public void onResponse(SchoolModel schoolModel) {

@@ -137,7 +137,7 @@ public class HomeSearchActivity extends BaseActivity {
         map.put("keys", mKeys);
 
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/publicApiController/indexSearch", map,
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/publicApiController/indexSearch", map,
                 new WzhRequestCallback<IndexSearchModel>() {
                     @Override
                     public void onResponse(IndexSearchModel indexSearchModel) {
@@ -282,7 +282,7 @@ public class HomeSearchActivity extends BaseActivity {
         map.put("toId", userModel.getId());
 
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/addInvite", map,
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/addInvite", map,
                 new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String content) {

@@ -100,7 +100,7 @@ public class SearchArticleMoreActivity extends BaseActivity implements WzhLoadUi
         map.put("title",keys);
         map.put("page",String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize",String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.school-search.example:8080/api/articleApiController/findArticleList",map,new WzhRequestCallback<List<ArticleModel>>(){
+        WzhOkHttpManager.getInstance().wzhPost("https://www.school-search.example:8080/api/articleApiController/findArticleList",map,new WzhRequestCallback<List<ArticleModel>>(){
             @Override
             public void onResponse(List<ArticleModel> articleModels) {
                 mWzhLoadNetData.setRefreshList(articleModels,srlList, mArticleAdapter, isLoadMore);

@@ -95,7 +95,7 @@ public class SearchProfessionMoreActivity extends BaseActivity implements WzhLoa
         map.put("level","3");
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize",String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.school-search.example:8080/api/professionApiController/getProfessionList", map, new WzhRequestCallback<List<ProfessionModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.school-search.example:8080/api/professionApiController/getProfessionList", map, new WzhRequestCallback<List<ProfessionModel>>() {
             @Override
             public void onResponse(List<ProfessionModel> response) {
                 mWzhLoadNetData.setRefreshList(response, srlList, mProfessionAdapter, isRefresh);

@@ -89,7 +89,7 @@ public class SearchSchoolMoreActivity extends BaseActivity implements WzhLoadUi.
         map.put("name",keys);
         map.put("page",String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize",String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.school-search.example:8080/api/schoolApiController/getSchoolList",map,new WzhRequestCallback<List<SchoolModel>>(){
+        WzhOkHttpManager.getInstance().wzhPost("https://www.school-search.example:8080/api/schoolApiController/getSchoolList",map,new WzhRequestCallback<List<SchoolModel>>(){
             @Override
             public void onResponse(List<SchoolModel> schoolModels) {
                 mWzhLoadNetData.setRefreshList(schoolModels,srlList, mSchoolAdapter, isLoadMore);

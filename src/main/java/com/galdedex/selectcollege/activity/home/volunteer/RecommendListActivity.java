@@ -118,7 +118,7 @@ public class RecommendListActivity extends BaseActivity implements WzhLoadUi.ILo
         map.put("provinceId", mScoreNumModel.getSelectCityModel().getId());
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/chooseSchoolB", map, new WzhRequestCallback<List<SchoolModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/chooseSchoolB", map, new WzhRequestCallback<List<SchoolModel>>() {
             @Override
             public void onResponse(List<SchoolModel> targetSchoolModels) {
                 mWzhLoadNetData.setRefreshList(targetSchoolModels, srlList, mRecommendAdapter, isLoadMore);

@@ -216,7 +216,7 @@ public class ChatWithFriendActivity extends BaseActivity implements RongIM.Conve
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("objectId", mTargetId);
-        WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/expertApiController/getUserInfoById", map, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.host.example:8080/api/expertApiController/getUserInfoById", map, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 String userId = userModel.getId(), userName = userModel.getName();
@@ -249,7 +249,7 @@ public class ChatWithFriendActivity extends BaseActivity implements RongIM.Conve
             CommonUtil.putUserIdWithToken(map);
             map.put("orderId", mExpertOrderModel.getId());
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/userApiController/talkEnd", map, new WzhRequestCallback<ExpertOrderModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://api.host.example:8080/api/userApiController/talkEnd", map, new WzhRequestCallback<ExpertOrderModel>() {
                 @Override
                 public void onResponse(ExpertOrderModel model) {
                     setOrderDetail(model);
@@ -444,7 +444,7 @@ public class ChatWithFriendActivity extends BaseActivity implements RongIM.Conve
             CommonUtil.putUserIdWithToken(map);
             map.put("expertId", mTargetId);
             WzhWaitDialog.showDialog(this);
-            WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/expertApiController/getExpertDesc", map, new WzhRequestCallback<UserModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://api.host.example:8080/api/expertApiController/getExpertDesc", map, new WzhRequestCallback<UserModel>() {
                 @Override
                 public void onResponse(UserModel userModel) {
                     CommonUtil.goToActivityWithUserModel(getAppContext(), userModel, ExpertMoneyActivity.class);
@@ -472,7 +472,7 @@ public class ChatWithFriendActivity extends BaseActivity implements RongIM.Conve
             map.put("orderId", mExpertOrderModel.getId());
             map.put("type", String.valueOf(mEvaluateType));
             WzhWaitDialog.showDialog(this);//显示加载等待框
-            WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/userApiController/addCommentByExpert", map, new WzhRequestCallback<ExpertOrderModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://api.host.example:8080/api/userApiController/addCommentByExpert", map, new WzhRequestCallback<ExpertOrderModel>() {
                 @Override
                 public void onResponse(ExpertOrderModel model) {
                     setOrderDetail(model);

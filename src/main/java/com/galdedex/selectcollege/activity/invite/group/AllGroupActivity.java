@@ -139,7 +139,7 @@ public class AllGroupActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
 		CommonUtil.putUserIdWithToken(map);
 		map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
 		map.put("pageSize", String.valueOf(10));
-		WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/chatGroupApiController/getHotGroupList",
+		WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/chatGroupApiController/getHotGroupList",
 				map, new WzhRequestCallback<List<GroupModel>>() {
 					@Override
 					public void onResponse(List<GroupModel> groupModels) {
@@ -158,7 +158,7 @@ public class AllGroupActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
 	private void loadMyGroupList(){
 		Map<String,String> map = new HashMap<>();
 		CommonUtil.putUserIdWithToken(map);
-		WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/chatGroupApiController/getJoinGroupList",
+		WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/chatGroupApiController/getJoinGroupList",
 				map, new WzhRequestCallback<List<MyGroupListModel>>() {
 					@Override
 					public void onResponse(List<MyGroupListModel> myGroupListModels) {

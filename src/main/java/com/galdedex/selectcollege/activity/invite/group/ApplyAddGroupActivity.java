@@ -77,7 +77,7 @@ public class ApplyAddGroupActivity extends BaseActivity {
 		map.put("reason",reason);
 		map.put("groupId",mGroupId);
 		WzhWaitDialog.showDialog(this);
-		WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/chatGroupApiController/joinGroup", map, new WzhRequestCallback<String>() {
+		WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/chatGroupApiController/joinGroup", map, new WzhRequestCallback<String>() {
 			@Override
 			public void onResponse(String s) {
 				WzhUiUtil.showToast("入群申请已提交");

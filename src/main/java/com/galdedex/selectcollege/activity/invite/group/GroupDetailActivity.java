@@ -204,7 +204,7 @@ public class GroupDetailActivity extends BaseActivity implements WzhLoadUi.ILoad
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", mGroupId);
         map.put("toId", MainApp.getUserId_2());
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/chatGroupApiController/getGroupUserData", map,
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/chatGroupApiController/getGroupUserData", map,
                 new WzhRequestCallback<GroupModel>() {
                     @Override
                     public void onResponse(GroupModel pGroupModel) {
@@ -225,7 +225,7 @@ public class GroupDetailActivity extends BaseActivity implements WzhLoadUi.ILoad
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", mGroupId);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/chatGroupApiController/getGroupDesc", map,
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/chatGroupApiController/getGroupDesc", map,
                 new WzhRequestCallback<GroupModel>() {
                     @Override
                     public void onResponse(GroupModel pGroupModel) {
@@ -382,7 +382,7 @@ public class GroupDetailActivity extends BaseActivity implements WzhLoadUi.ILoad
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", mGroupId);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/chatGroupApiController/quitGroup", map,
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/chatGroupApiController/quitGroup", map,
                 new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String content) {

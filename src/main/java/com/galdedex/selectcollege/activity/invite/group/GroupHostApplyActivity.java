@@ -140,7 +140,7 @@ public class GroupHostApplyActivity extends BaseActivity {
         if (!TextUtils.isEmpty(imgUrl)){
             map.put("img", imgUrl);
         }
-        WzhOkHttpManager.getInstance().wzhPost("http://api.example:8080/api/chatGroupApiController/groupHostApply", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/chatGroupApiController/groupHostApply", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
                 WzhUiUtil.showToast("提交申请成功");

@@ -145,7 +145,7 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
         // 添加群成员时走的逻辑
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
-        WzhOkHttpManager.getInstance().wzhPost("http://backend.example:8080/api/userApiController/getFriendList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://backend.example:8080/api/userApiController/getFriendList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
             @Override
             public void onResponse(final List<InviteApplyModel> inviteApplyModels) {
                 new Thread() {
@@ -244,7 +244,7 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
         map.put("groupId", mGroupModel.getId());
         map.put("json",  getSelectUserId());
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://backend.example:8080/api/chatGroupApiController/delGroupUser", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://backend.example:8080/api/chatGroupApiController/delGroupUser", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
                 WzhUiUtil.showToast("删除成员成功");
@@ -268,7 +268,7 @@ public class GroupManagerActivity extends BaseActivity implements WzhLoadUi.ILoa
         map.put("groupId", mGroupModel.getId());
         map.put("json",  getSelectUserId());
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://backend.example:8080/api/chatGroupApiController/addGroupUser", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://backend.example:8080/api/chatGroupApiController/addGroupUser", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
                 WzhUiUtil.showToast("已邀请该好友");

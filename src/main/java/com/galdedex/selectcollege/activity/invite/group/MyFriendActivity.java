@@ -230,7 +230,7 @@ public class MyFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         WzhOkHttpManager.getInstance().wzhPost(
-                "http://www.service.example:8080/api/userApiController/getFriendList",
+                "https://www.service.example:8080/api/userApiController/getFriendList",
                 map,
                 new WzhRequestCallback<List<InviteApplyModel>>() {
                     @Override
@@ -279,7 +279,7 @@ public class MyFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", mGroupModel.getId());
         WzhOkHttpManager.getInstance().wzhPost(
-                "http://www.service.example:8080/api/chatGroupApiController/getGroupUserList",
+                "https://www.service.example:8080/api/chatGroupApiController/getGroupUserList",
                 map,
                 new WzhRequestCallback<List<UserModel>>() {
                     @Override
@@ -433,7 +433,7 @@ public class MyFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUiL
             map.put("toId", inviteApplyModel.getToId());
             WzhWaitDialog.showDialog(MyFriendActivity.this);
             WzhOkHttpManager.getInstance().wzhPost(
-                    "http://www.service.example:8080/api/userApiController/delFriend",
+                    "https://www.service.example:8080/api/userApiController/delFriend",
                     map,
                     new WzhRequestCallback<String>() {
                         @Override

@@ -117,7 +117,7 @@ public class NewFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUi
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("toId", MainApp.getUserId_2());
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/userApiController/getUserInfo", map, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/userApiController/getUserInfo", map, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 mUserModel = userModel;
@@ -140,7 +140,7 @@ public class NewFriendActivity extends BaseActivity implements WzhLoadUi.ILoadUi
         if (!TextUtils.isEmpty(MainApp.getUserId_2())) {
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/userApiController/getMsgCount", map, new WzhRequestCallback<MsgCountModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/userApiController/getMsgCount", map, new WzhRequestCallback<MsgCountModel>() {
                 @Override
                 public void onResponse(MsgCountModel msgCountModel) {
                     mMsgCountModel = msgCountModel;

@@ -164,7 +164,7 @@ public class SearchFriendActivity extends BaseActivity {
 
         WzhWaitDialog.showDialog(this);
         WzhOkHttpManager manager = WzhOkHttpManager.getInstance();
-        manager.wzhPost("http://www.app-host.example:8080/api/publicApiController/searchGroupAndUser", map, new WzhRequestCallback<SearchFriendModel>() {
+        manager.wzhPost("https://www.app-host.example:8080/api/publicApiController/searchGroupAndUser", map, new WzhRequestCallback<SearchFriendModel>() {
             @Override
             public void onResponse(SearchFriendModel searchFriendModel) {
                 List<UserModel> userModels = searchFriendModel.getUserList();
@@ -408,7 +408,7 @@ public class SearchFriendActivity extends BaseActivity {
             CommonUtil.putUserIdWithToken(map);
             map.put("toId", userModel.getId());
             WzhWaitDialog.showDialog(SearchFriendActivity.this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app-host.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app-host.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String s) {
                     userModel.setSend(true);

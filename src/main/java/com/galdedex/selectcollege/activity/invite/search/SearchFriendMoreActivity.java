@@ -107,7 +107,7 @@ public class SearchFriendMoreActivity extends BaseActivity implements WzhLoadUi.
         map.put("nickname", keys);
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.api-host.example:8080/api/userApiController/findUserList", map, new WzhRequestCallback<List<UserModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.api-host.example:8080/api/userApiController/findUserList", map, new WzhRequestCallback<List<UserModel>>() {
             @Override
             public void onResponse(List<UserModel> friendDiaryModels) {
                 mWzhLoadNetData.setRefreshList(friendDiaryModels, srlList, mSearchFriendRecyclerAdapter, isLoadMore);
@@ -208,7 +208,7 @@ public class SearchFriendMoreActivity extends BaseActivity implements WzhLoadUi.
             Map<String, String> map = new HashMap<>();
             CommonUtil.putUserIdWithToken(map);
             map.put("toId", mUserModel.getId());
-            WzhOkHttpManager.getInstance().wzhPost("http://www.api-host.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.api-host.example:8080/api/userApiController/addInvite", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String content) {
                     mUserModel.setSend(true);

@@ -111,7 +111,7 @@ public class SearchGroupMoreActivity extends BaseActivity implements WzhLoadUi.I
         map.put("searchKey", keys);
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.api-host.example:8080/api/chatGroupApiController/getHotGroupList", map, new WzhRequestCallback<List<GroupModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.api-host.example:8080/api/chatGroupApiController/getHotGroupList", map, new WzhRequestCallback<List<GroupModel>>() {
             @Override
             public void onResponse(List<GroupModel> friendDiaryModels) {
                 mWzhLoadNetData.setRefreshList(friendDiaryModels, srlList, mGroupAdapter, isLoadMore);

@@ -242,7 +242,7 @@ public class SearchLocalManagementGroupFriendActivity extends BaseActivity imple
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", groupId);
         map.put("json", getSelectId());
-        WzhOkHttpManager.getInstance().wzhPost("http://server.example:8080/api/chatGroupApiController/delGroupUser", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://server.example:8080/api/chatGroupApiController/delGroupUser", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
                 WzhUiUtil.showToast("删除成员成功");
@@ -261,7 +261,7 @@ public class SearchLocalManagementGroupFriendActivity extends BaseActivity imple
         CommonUtil.putUserIdWithToken(map);
         map.put("groupId", groupId);
         map.put("json", getSelectId());
-        WzhOkHttpManager.getInstance().wzhPost("http://server.example:8080/api/chatGroupApiController/addGroupUser", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://server.example:8080/api/chatGroupApiController/addGroupUser", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
                 WzhUiUtil.showToast("添加成员成功");

@@ -155,7 +155,7 @@ public class ComplaintActivity extends BaseActivity {
         params.put("orderId",mExpertOrderModel.getId());
         params.put("content",mContent);
         params.put("imgStr",WzhFormatUtil.joinComma(mImageUrls));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app.example:8080/api/userApiController/addComplain", params, new WzhRequestCallback<ExpertOrderModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app.example:8080/api/userApiController/addComplain", params, new WzhRequestCallback<ExpertOrderModel>() {
             @Override
             public void onResponse(ExpertOrderModel expertOrderModel) {
                 WzhUiUtil.showToast("已投诉该专家");

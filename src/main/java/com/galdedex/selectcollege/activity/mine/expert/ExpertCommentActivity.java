@@ -90,7 +90,7 @@ public class ExpertCommentActivity extends BaseActivity implements WzhLoadUi.ILo
     private void loadExpertDetail() {
         Map<String, String> params = new HashMap<>();
         CommonUtil.putUserIdWithToken(params);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app.example:8080/api/expertApiController/getExpertInfo", params, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app.example:8080/api/expertApiController/getExpertInfo", params, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 MainApp.saveUserModel(userModel);

@@ -210,7 +210,7 @@ public class MineExpertActivity extends BaseActivity implements IUnReadMessageOb
         if (!TextUtils.isEmpty(MainApp.getUserId_2())) {
             Map<String, String> params = new HashMap<>();
             CommonUtil.putUserIdWithToken(params);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app.example:8080/api/userApiController/getMsgCount", params, new WzhRequestCallback<MsgCountModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app.example:8080/api/userApiController/getMsgCount", params, new WzhRequestCallback<MsgCountModel>() {
                 @Override
                 public void onResponse(MsgCountModel msgCountModel) {
                     EventBus.getDefault().post(msgCountModel);

@@ -88,7 +88,7 @@ public class MineCommentActivity extends BaseActivity implements WzhLoadUi.ILoad
         map.put("type", "6");
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));//页数
         map.put("pageSize", String.valueOf(10));//每页几条
-        WzhOkHttpManager.getInstance().wzhPost("http://api.school-app.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<SchoolCommentModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.school-app.example:8080/api/commentApiController/getCommentList", map, new WzhRequestCallback<List<SchoolCommentModel>>() {
             @Override
             public void onResponse(List<SchoolCommentModel> schoolCommentModels) {
                 //请求成功

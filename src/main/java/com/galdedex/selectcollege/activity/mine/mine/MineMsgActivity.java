@@ -299,8 +299,8 @@ public class MineMsgActivity extends BaseActivity {
                 map.put(mExpertType ? "intro" : "label", label);
             }
             WzhOkHttpManager.getInstance()
-                    .wzhPost(mExpertType ? "http://api.example:8080/api/expertApiController/editExpertInfo"
-                                    : "http://api.example:8080/api/userApiController/saveInfo", map,
+                    .wzhPost(mExpertType ? "https://api.example:8080/api/expertApiController/editExpertInfo"
+                                    : "https://api.example:8080/api/userApiController/saveInfo", map,
                             new WzhRequestCallback<UserModel>() {
                                 @Override
                                 public void onResponse(UserModel data) {

@@ -228,7 +228,7 @@ public class PhoneContactActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("json", jsonArray.toJSONString());
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/userApiController/getContactInfo", map, new WzhRequestCallback<List<PhoneMailUserModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/userApiController/getContactInfo", map, new WzhRequestCallback<List<PhoneMailUserModel>>() {
             @Override
             public void onResponse(List<PhoneMailUserModel> users) {
                 for (PhoneMailUserModel user : users) {
@@ -260,10 +260,10 @@ public class PhoneContactActivity extends BaseActivity {
                 return;
             }
             map.put("toId", model.getUser().getId());
-            url = "http://www.campus-app.example:8080/api/userApiController/addInvite";
+            url = "https://www.campus-app.example:8080/api/userApiController/addInvite";
         } else {
             map.put("phone", model.getPhone());
-            url = "http://www.campus-app.example:8080/api/loginApiController/inviteRegSMS";
+            url = "https://www.campus-app.example:8080/api/loginApiController/inviteRegSMS";
         }
         WzhWaitDialog.showDialog(this);
         WzhOkHttpManager.getInstance().wzhPost(url, map, new WzhRequestCallback<String>() {

@@ -142,7 +142,7 @@ public class UserDetailActivity extends BaseActivity implements WzhLoadUi.ILoadU
             Map<String, String> tempMap = new HashMap<>();
             CommonUtil.putUserIdWithToken(tempMap);
             tempMap.put("toId", mUserId);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/getUserInfo", tempMap, new WzhRequestCallback<UserModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/getUserInfo", tempMap, new WzhRequestCallback<UserModel>() {
                 @Override
                 public void onResponse(UserModel userModel) {
                     mUserModel = userModel;
@@ -264,7 +264,7 @@ public class UserDetailActivity extends BaseActivity implements WzhLoadUi.ILoadU
         CommonUtil.putUserIdWithToken(temMap);
         temMap.put("toId", userId);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/addInvite", temMap, new WzhRequestCallback<String>()
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/addInvite", temMap, new WzhRequestCallback<String>()
         {
             @Override
             public void onResponse(String content) {
@@ -286,7 +286,7 @@ public class UserDetailActivity extends BaseActivity implements WzhLoadUi.ILoadU
         CommonUtil.putUserIdWithToken(temMap);
         temMap.put("toId", mUserModel.getId());
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/userApiController/delFriend", temMap, new WzhRequestCallback<String>()
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/delFriend", temMap, new WzhRequestCallback<String>()
         {
             @Override
             public void onResponse(String content) {

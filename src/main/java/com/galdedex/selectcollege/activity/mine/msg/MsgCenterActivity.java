@@ -38,7 +38,7 @@ public class MsgCenterActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app.example:8080/api/userApiController/getMsgCount", map, new WzhRequestCallback<MsgCountModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app.example:8080/api/userApiController/getMsgCount", map, new WzhRequestCallback<MsgCountModel>() {
             @Override
             public void onResponse(MsgCountModel msgCountModel) {
                 mMsgCountModel = msgCountModel;

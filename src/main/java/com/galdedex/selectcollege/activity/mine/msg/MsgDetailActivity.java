@@ -184,8 +184,8 @@ public class MsgDetailActivity extends BaseActivity implements WzhLoadUi.ILoadUi
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
         String url = CommonUtil.isExpertType()
-                ? "http://www.api-server.example:8080/api/expertApiController/getExpertMsgList"
-                : "http://www.api-server.example:8080/api/userApiController/findMsgList";
+                ? "https://www.api-server.example:8080/api/expertApiController/getExpertMsgList"
+                : "https://www.api-server.example:8080/api/userApiController/findMsgList";
         WzhOkHttpManager.getInstance().wzhPost(url, map, new WzhRequestCallback<List<MsgModel>>() {
             @Override
             public void onResponse(List<MsgModel> result) {
@@ -333,7 +333,7 @@ public class MsgDetailActivity extends BaseActivity implements WzhLoadUi.ILoadUi
             CommonUtil.putUserIdWithToken(map);
             map.put("orderId", objId);
             WzhWaitDialog.showDialog(MsgDetailActivity.this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.api-server.example:8080/api/expertApiController/getOrderDesc", map, new WzhRequestCallback<ExpertOrderModel>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.api-server.example:8080/api/expertApiController/getOrderDesc", map, new WzhRequestCallback<ExpertOrderModel>() {
                 @Override
                 public void onResponse(ExpertOrderModel result) {
                     CommonUtil.sExpertOrderModel = result;
@@ -353,7 +353,7 @@ public class MsgDetailActivity extends BaseActivity implements WzhLoadUi.ILoadUi
                 CommonUtil.putUserIdWithToken(map);
                 map.put("groupId", commentObjId);
                 WzhWaitDialog.showDialog(MsgDetailActivity.this);
-                WzhOkHttpManager.getInstance().wzhPost("http://www.api-server.example:8080/api/chatGroupApiController/getGroupDesc", map, new WzhRequestCallback<GroupModel>() {
+                WzhOkHttpManager.getInstance().wzhPost("https://www.api-server.example:8080/api/chatGroupApiController/getGroupDesc", map, new WzhRequestCallback<GroupModel>() {
                     @Override
                     public void onResponse(GroupModel result) {
                         RongIM.getInstance().startGroupChat(MsgDetailActivity.this, result.getId(), result.getName());
@@ -372,7 +372,7 @@ public class MsgDetailActivity extends BaseActivity implements WzhLoadUi.ILoadUi
             CommonUtil.putUserIdWithToken(map);
             map.put("msgId", msgModel.getId());
             WzhWaitDialog.showDialog(MsgDetailActivity.this);
-            WzhOkHttpManager.getInstance().wzhPost("http://www.api-server.example:8080/api/userApiController/delMsg", map, new WzhRequestCallback<String>() {
+            WzhOkHttpManager.getInstance().wzhPost("https://www.api-server.example:8080/api/userApiController/delMsg", map, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String result) {
                     WzhUiUtil.showToast("已删除该消息");

@@ -73,7 +73,7 @@ public class AdviceActivity extends BaseActivity {
             postParams.put("objectId", mGroupId);
             postParams.put("content", content);
             WzhWaitDialog.showDialog(AdviceActivity.this);
-            WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/publicApiController/addReport",
+            WzhOkHttpManager.getInstance().wzhPost("https://api.host.example:8080/api/publicApiController/addReport",
                     postParams, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String s) {
@@ -102,7 +102,7 @@ public class AdviceActivity extends BaseActivity {
             CommonUtil.putUserIdWithToken(postParams);
             postParams.put("content", content);
             WzhWaitDialog.showDialog(AdviceActivity.this);
-            WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/publicApiController/addIdea",
+            WzhOkHttpManager.getInstance().wzhPost("https://api.host.example:8080/api/publicApiController/addIdea",
                     postParams, new WzhRequestCallback<String>() {
                 @Override
                 public void onResponse(String s) {

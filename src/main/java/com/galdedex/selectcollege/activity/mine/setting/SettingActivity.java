@@ -91,8 +91,8 @@ public class SettingActivity extends BaseActivity {
         CommonUtil.putUserIdWithToken(postParams);
         WzhWaitDialog.showDialog(SettingActivity.this);
         String urlPath = CommonUtil.isExpertType()
-                ? "http://api.host.example:8080/api/loginApiController/logOutExpert"
-                : "http://api.host.example:8080/api/loginApiController/logoutUser";
+                ? "https://api.host.example:8080/api/loginApiController/logOutExpert"
+                : "https://api.host.example:8080/api/loginApiController/logoutUser";
         WzhOkHttpManager.getInstance().wzhPost(urlPath, postParams, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String data) {

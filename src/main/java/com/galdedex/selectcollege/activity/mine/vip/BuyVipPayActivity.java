@@ -101,7 +101,7 @@ public class BuyVipPayActivity extends BaseActivity implements WzhLoadUi.ILoadUi
             Map<String, String> postParams = new HashMap<>();
             CommonUtil.putUserIdWithToken(postParams);
             postParams.put("toId", mUserId);
-            WzhOkHttpManager.getInstance().wzhPost("http://api.host.example:8080/api/userApiController/getUserInfo",
+            WzhOkHttpManager.getInstance().wzhPost("https://api.host.example:8080/api/userApiController/getUserInfo",
                     postParams, new WzhRequestCallback<UserModel>() {
                 @Override
                 public void onResponse(UserModel data) {
@@ -167,13 +167,13 @@ public class BuyVipPayActivity extends BaseActivity implements WzhLoadUi.ILoadUi
 
             if (mPayType == WECHAT_PW) {
                 //微信支付
-                httpUrl = "http://api.host.example:8080/api/payApiController/buyVIPTenpay";
+                httpUrl = "https://api.host.example:8080/api/payApiController/buyVIPTenpay";
             } else if (mPayType == ALIPAY_PW) {
                 //支付宝支付
-                httpUrl = "http://api.host.example:8080/api/payApiController/buyVIPAlipay";
+                httpUrl = "https://api.host.example:8080/api/payApiController/buyVIPAlipay";
             } else {
                 //余额支付
-                httpUrl = "http://api.host.example:8080/api/payApiController/buyVIPBalance";
+                httpUrl = "https://api.host.example:8080/api/payApiController/buyVIPBalance";
             }
             final Map<String, String> postParams = new HashMap<>();
             CommonUtil.putUserIdWithToken(postParams);

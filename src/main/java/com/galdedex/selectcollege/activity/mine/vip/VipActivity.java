@@ -110,7 +110,7 @@ public class VipActivity extends BaseActivity implements WzhLoadUi.ILoadUiListen
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         if (isShowDialog) WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://api.server.example:8080/api/userApiController/getUserVipAmount", map, new WzhRequestCallback<ConfigModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.server.example:8080/api/userApiController/getUserVipAmount", map, new WzhRequestCallback<ConfigModel>() {
             @Override
             public void onResponse(ConfigModel configModel) {
                 final float priceVip = configModel.getVipBalance();//线下VIP价格
@@ -132,7 +132,7 @@ public class VipActivity extends BaseActivity implements WzhLoadUi.ILoadUiListen
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("toId", mUserModel.getId());
-        WzhOkHttpManager.getInstance().wzhPost("http://api.server.example:8080/api/userApiController/getUserInfo", map, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://api.server.example:8080/api/userApiController/getUserInfo", map, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 srlList.setRefreshing(false);

@@ -89,8 +89,8 @@ public class BalanceListActivity extends BaseActivity implements WzhLoadUi.ILoad
         //专家的接口不同
         final boolean isExpertType = MainApp.getUserModel().isExpertType();
         final String url = isExpertType
-                ? "http://api.server.example:8080/api/expertApiController/getLogExpert"
-                : "http://api.server.example:8080/api/userApiController/findLogList";
+                ? "https://api.server.example:8080/api/expertApiController/getLogExpert"
+                : "https://api.server.example:8080/api/userApiController/findLogList";
         WzhOkHttpManager.getInstance().wzhPost(url, map, new WzhRequestCallback<List<BalanceModel>>() {
             @Override
             public void onResponse(List<BalanceModel> balanceModels) {

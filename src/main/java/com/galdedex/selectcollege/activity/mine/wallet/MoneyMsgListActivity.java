@@ -103,7 +103,7 @@ public class MoneyMsgListActivity extends BaseActivity implements WzhLoadUi.ILoa
     private void loadMoneyMsg() {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
             @Override
             public void onResponse(ConfigModel configModel) {
                 srlList.setRefreshing(false);
@@ -139,7 +139,7 @@ public class MoneyMsgListActivity extends BaseActivity implements WzhLoadUi.ILoa
         map.put("actionType", "5");
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/userApiController/findLogList", map, new WzhRequestCallback<List<BalanceModel>>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/userApiController/findLogList", map, new WzhRequestCallback<List<BalanceModel>>() {
             @Override
             public void onResponse(List<BalanceModel> balanceModels) {
                 mWzhLoadNetData.setRefreshList(balanceModels, srlList, mMoneyMsgAdapter, isLoadMore);

@@ -111,7 +111,7 @@ public class RechargeActivity extends BaseActivity {
         CommonUtil.putUserIdWithToken(map);
         map.put("total", money);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost(wechatType ? "http://www.campus-app.example:8080/api/payApiController/addChargeTenpay" : "http://www.campus-app.example:8080/api/payApiController/addChargeAlipay", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost(wechatType ? "https://www.campus-app.example:8080/api/payApiController/addChargeTenpay" : "https://www.campus-app.example:8080/api/payApiController/addChargeAlipay", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 PayMoneyModel payMoneyModel = new PayMoneyModel();

@@ -165,7 +165,7 @@ public class RecommendAwardActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/publicApiController/getConfig", map, new WzhRequestCallback<ConfigModel>() {
             @Override
             public void onResponse(ConfigModel configModel) {
                 String s;
@@ -207,7 +207,7 @@ public class RecommendAwardActivity extends BaseActivity {
         CommonUtil.putUserIdWithToken(map);
         map.put("phone", phone);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.campus-app.example:8080/api/loginApiController/inviteRegSMS", map, new WzhRequestCallback<String>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.campus-app.example:8080/api/loginApiController/inviteRegSMS", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String response) {
                 WzhUiUtil.showToast("已发送邀请");

@@ -126,8 +126,8 @@ public class SetPayPwd2Activity extends BaseActivity {
         map.put("passwordPay", WzhAppUtil.getShaPwd(pwdText));
         WzhWaitDialog.showDialog(this);
         WzhOkHttpManager.getInstance().wzhPost(mUserModel.isExpertType()
-                ? "http://www.pay-host.example:8080/api/expertApiController/verifyPwdPayByExpert"
-                : "http://www.pay-host.example:8080/api/loginApiController/verifyPwdPay", map,
+                ? "https://www.pay-host.example:8080/api/expertApiController/verifyPwdPayByExpert"
+                : "https://www.pay-host.example:8080/api/loginApiController/verifyPwdPay", map,
                 new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String data) {
@@ -156,10 +156,10 @@ public class SetPayPwd2Activity extends BaseActivity {
         map.put("passwordPay", WzhAppUtil.getShaPwd(pwdText));
         WzhWaitDialog.showDialog(this);
         WzhOkHttpManager.getInstance().wzhPost(mUserModel.isExpertType()
-                ? "http://www.pay-host.example:8080/api/expertApiController/resetPwdPayByExpert"
+                ? "https://www.pay-host.example:8080/api/expertApiController/resetPwdPayByExpert"
                 : (!TextUtils.isEmpty(mPayPwdCode)
-                ? "http://www.pay-host.example:8080/api/loginApiController/savePwdPay"
-                : "http://www.pay-host.example:8080/api/loginApiController/editPwdPay"), map,
+                ? "https://www.pay-host.example:8080/api/loginApiController/savePwdPay"
+                : "https://www.pay-host.example:8080/api/loginApiController/editPwdPay"), map,
                 new WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String data) {

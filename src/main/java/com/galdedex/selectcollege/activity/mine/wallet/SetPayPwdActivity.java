@@ -86,7 +86,7 @@ public class SetPayPwdActivity extends BaseActivity {
         map.put("username", mUserModel.getPhone());
         map.put("code", code);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.pay-host.example:8080/api/loginApiController/verifyCode", map, new
+        WzhOkHttpManager.getInstance().wzhPost("https://www.pay-host.example:8080/api/loginApiController/verifyCode", map, new
                 WzhRequestCallback<String>() {
                     @Override
                     public void onResponse(String data) {

@@ -114,8 +114,8 @@ public class WalletActivity extends BaseActivity {
         map.put("toId", mUserModel.getId());
         WzhWaitDialog.showDialog(this);
         WzhOkHttpManager.getInstance().wzhPost(mExpertType
-                ? "http://www.pay-host.example:8080/api/expertApiController/getExpertInfo"
-                : "http://www.pay-host.example:8080/api/userApiController/getUserInfo", map,
+                ? "https://www.pay-host.example:8080/api/expertApiController/getExpertInfo"
+                : "https://www.pay-host.example:8080/api/userApiController/getUserInfo", map,
                 new WzhRequestCallback<UserModel>() {
                     @Override
                     public void onResponse(UserModel data) {

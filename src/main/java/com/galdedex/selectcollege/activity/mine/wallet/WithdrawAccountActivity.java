@@ -95,8 +95,8 @@ public class WithdrawAccountActivity extends BaseActivity {
             params.put("alipayTrueName", name);
             WzhWaitDialog.showDialog(this);
             WzhOkHttpManager.getInstance().wzhPost(
-                    CommonUtil.isExpertType() ? "http://www.app-server.example:8080/api/expertApiController/editExpertInfo"
-                            : "http://www.app-server.example:8080/api/userApiController/saveInfo", params, new WzhRequestCallback<UserModel>() {
+                    CommonUtil.isExpertType() ? "https://www.app-server.example:8080/api/expertApiController/editExpertInfo"
+                            : "https://www.app-server.example:8080/api/userApiController/saveInfo", params, new WzhRequestCallback<UserModel>() {
                         @Override
                         public void onResponse(UserModel userModel) {
                             EventBus.getDefault().post(userModel);

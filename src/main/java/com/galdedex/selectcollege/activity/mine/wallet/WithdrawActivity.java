@@ -78,7 +78,7 @@ public class WithdrawActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         CommonUtil.putUserIdWithToken(params);
         WzhWaitDialog.showDialog(this);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app-server.example:8080/api/publicApiController/getConfig", params,
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/publicApiController/getConfig", params,
                 new WzhRequestCallback<ConfigModel>() {
                     @Override
                     public void onResponse(ConfigModel configModel) {
@@ -143,8 +143,8 @@ public class WithdrawActivity extends BaseActivity {
             params.put("passwordPay", WzhAppUtil.getShaPwd(pwd));
             WzhWaitDialog.showDialog(this);
             WzhOkHttpManager.getInstance().wzhPost(
-                    MainApp.getUserModel().isExpertType() ? "http://www.app-server.example:8080/api/expertApiController/addFetchExpert" :
-                            "http://www.app-server.example:8080/api/fetchApiController/addFetchUser", params, new WzhRequestCallback<String>() {
+                    MainApp.getUserModel().isExpertType() ? "https://www.app-server.example:8080/api/expertApiController/addFetchExpert" :
+                            "https://www.app-server.example:8080/api/fetchApiController/addFetchUser", params, new WzhRequestCallback<String>() {
                         @Override
                         public void onResponse(String s) {
                             if (mPayDialog != null) {

@@ -88,8 +88,8 @@ public class ExpertListFragment extends BaseFragment implements WzhLoadUi.ILoadU
         map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         map.put("pageSize", String.valueOf(10));
         WzhOkHttpManager.getInstance().wzhPost(CommonUtil.isExpertType()
-                ? "http://www.app.example:8080/api/expertApiController/getOrderListByExpert"
-                : "http://www.app.example:8080/api/userApiController/getOrderListByUser", map, new WzhRequestCallback<List<ExpertOrderModel>>() {
+                ? "https://www.app.example:8080/api/expertApiController/getOrderListByExpert"
+                : "https://www.app.example:8080/api/userApiController/getOrderListByUser", map, new WzhRequestCallback<List<ExpertOrderModel>>() {
             @Override
             public void onResponse(List<ExpertOrderModel> expertOrderModels) {
                 mWzhLoadNetData.setRefreshList(expertOrderModels, srlList, mExpertOrderAdapter, isLoadMore);

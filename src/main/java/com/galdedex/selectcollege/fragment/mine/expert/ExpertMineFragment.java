@@ -106,7 +106,7 @@ public class ExpertMineFragment extends BaseFragment {
     private void loadExpertInfo() {
         Map<String, String> params = new HashMap<>();
         CommonUtil.putUserIdWithToken(params);
-        WzhOkHttpManager.getInstance().wzhPost("http://www.app.example:8080/api/expertApiController/getExpertInfo", params, new WzhRequestCallback<UserModel>() {
+        WzhOkHttpManager.getInstance().wzhPost("https://www.app.example:8080/api/expertApiController/getExpertInfo", params, new WzhRequestCallback<UserModel>() {
             @Override
             public void onResponse(UserModel userModel) {
                 MainApp.saveUserModel(userModel);
