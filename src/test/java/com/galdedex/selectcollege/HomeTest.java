@@ -244,6 +244,9 @@ public class HomeTest {
         assertTrue(Screens.text(tab(detail, "录取分数", SchoolAdmissionFragment.class)).contains("免费查看"));
         pager.setCurrentItem(1, false);
         assertTrue(Screens.text(tab(detail, "奖助学金", SchoolAwardFragment.class)).contains("免费查看"));
+        // the overview page beside it is built again too: its loads come back before the test ends
+        Screens.waitFor(() -> Screens.text(detail).contains("学校代码：4111010001"));
+        Screens.settle();
     }
 
     @Test
