@@ -475,19 +475,21 @@ public class HomeMoreTest {
         Screens.waitFor(() -> !Screens.text(circle).contains("我的复习计划"));
     }
 
-    /** The circle list that otherUsersPost opened the post from. */
+    /** The circle list that otherUsersPost opened the post from, and the post's title (the author's own: earlier tests' posts stay). */
     private Activity mCircle;
+    private String mTitle;
 
     /** An author's post (sent as the author's device does) and the circle of another user, who opens it. */
     private Activity otherUsersPost(UserModel[] author) throws Exception {
         home(1);
         author[0] = MainApp.getUserModel();
-        ok(author[0], "loopApiController/addLoop", "type", "1", "img", "Fhash1", "title", "数学错题整理", "content", "按题型分类");
+        mTitle = "数学错题整理" + author[0].getPhone();
+        ok(author[0], "loopApiController/addLoop", "type", "1", "img", "Fhash1", "title", mTitle, "content", "按题型分类");
         Activity circle = mCircle = start(home(1), CircleActivity2.class, CircleActivity2.COLLEGE_TYPE);
-        shows(circle, "数学错题整理");
-        Screens.clickText(circle, "数学错题整理");
+        shows(circle, mTitle);
+        Screens.clickText(circle, mTitle);
         Activity post = Screens.awaitNext(circle);
-        shows(post, "数学错题整理", "按题型分类");
+        shows(post, mTitle, "按题型分类");
         return post;
     }
 
@@ -500,9 +502,9 @@ public class HomeMoreTest {
         assertEquals("1", ((TextView) post.findViewById(R.id.tv_item_hcd_praise_num)).getText().toString());
         Screens.click(post, R.id.iv_isc_collect);
         toast("已收藏");
-        assertTrue(collected("1").contains("数学错题整理"));
+        assertTrue(collected("1").contains(mTitle));
         Screens.settle();
-        shows(mCircle, "数学错题整理"); // a collected post stays in the list
+        shows(mCircle, mTitle); // a collected post stays in the list
         Screens.click(post, R.id.iv_cd_more);
         Screens.choose(0);
         clickIn(Screens.dialog().getWindow().getDecorView(), "举报");
