@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galdedex.selectcollege.activity.agree.PhoneMailListActivity;
 import com.galdedex.selectcollege.activity.invite.chat.ChatForwardActivity;
 import com.galdedex.selectcollege.activity.invite.chat.ChatListActivity;
 import com.galdedex.selectcollege.activity.invite.chat.ChatLocationActivity;
@@ -691,6 +692,15 @@ public class SocialTest {
         Screens.type(contacts, R.id.et_pc_search, "chen");
         waitShown(contacts.findViewById(R.id.rv_pc_search), "陈阿姨");
         assertFalse(Screens.text(contacts.findViewById(R.id.rv_pc_search)).contains("周老师"));
+        // the other contact list's search invites by SMS too
+        Activity mail = Screens.open(new Intent(MainApp.getContext(), PhoneMailListActivity.class));
+        waitShown(mail, "选大学:通讯录同学");
+        Screens.click(mail, R.id.iv_base_right);
+        Activity found = next(mail);
+        Screens.type(found, R.id.et_agree_search_friend, "陈");
+        waitShown(found, "陈阿姨");
+        tap(found, "邀请");
+        Screens.waitFor(() -> "已发送邀请".equals(Screens.toast()));
     }
 
     @Test
@@ -808,9 +818,9 @@ public class SocialTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_URI});
             for (String[] row : ROWS) {
-                cursor.addRow(row);
+                cursor.addRow(new Object[]{row[0], row[1], null});
             }
             return cursor;
         }

@@ -244,7 +244,7 @@ public class SearchMailListActivity extends BaseActivity implements TextView.OnE
                         if (getListData().get(position).getUser() != null) {
                             addInvite(getListData().get(position).getUser().getId(), position);
                         } else {
-                            recommendUser(getListData().get(position).getUser().getPhone(), position);
+                            recommendUser(getListData().get(position).getPhone(), position);
                         }
                     }
                 }
