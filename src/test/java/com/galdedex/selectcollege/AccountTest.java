@@ -97,6 +97,8 @@ public class AccountTest {
         Screens.choose(1);
         pickSchool(register, R.id.wie_register_school);
         Screens.click(register, R.id.btn_register);
+        Screens.waitFor(register::isFinishing);
+        assertFalse("the wait dialog closes with the screen", Screens.dialog().isShowing());
         return Screens.awaitNext(register, MainActivity.class);
     }
 
@@ -176,6 +178,8 @@ public class AccountTest {
         Screens.choose(1);
         pickSchool(form, R.id.wie_wud_school);
         Screens.click(form, R.id.btn_wud_upload);
+        Screens.waitFor(form::isFinishing);
+        assertFalse("the wait dialog closes with the screen", Screens.dialog().isShowing());
         assertTrue(Screens.awaitNext(form, MainActivity.class) instanceof MainActivity);
         String id = MainApp.getUserModel().getId();
         assertEquals(phone, MainApp.getUserModel().getPhone());
@@ -209,6 +213,7 @@ public class AccountTest {
         Screens.click(form, R.id.btn_wud_upload);
         Screens.waitFor(form::isFinishing);
         assertEquals("注册成功", Screens.toast());
+        assertFalse("the wait dialog closes with the screen", Screens.dialog().isShowing());
 
         login = login(phone, "expert1");
         Activity home = Screens.awaitNext(login);

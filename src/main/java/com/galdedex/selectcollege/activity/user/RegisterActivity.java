@@ -351,6 +351,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onConnectSuccess(String userId) {
+                WzhWaitDialog.hideDialog();
                 // 保存账号密码
                 CommonUtil.savePhoneAndPwd(false, userModel.getPhone(), mPwd);
                 WzhUiUtil.showToast("注册成功");

@@ -254,6 +254,7 @@ public class WriteUserDataActivity extends BaseActivity {
                                             params, true, false, new WzhRequestCallback<UserModel>() {
                                                 @Override
                                                 public void onResponse(UserModel userModel) {
+                                                    WzhWaitDialog.hideDialog();
                                                     WzhUiUtil.showToast("注册成功");
                                                     finish();
                                                     //删除拍照的临时文件
@@ -525,6 +526,7 @@ public class WriteUserDataActivity extends BaseActivity {
         mRongConnect.connect(true, "", userModel.getId(), new RongConnect.IRongConnectListener() {
             @Override
             public void onConnectSuccess(String userId) {
+                WzhWaitDialog.hideDialog();
                 WzhUiUtil.showToast("注册成功");
                 MainApp.saveUserModel(userModel);
                 userModel.setFinishLogin(true);
