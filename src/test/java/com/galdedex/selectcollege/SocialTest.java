@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdedex.selectcollege.activity.agree.PhoneMailListActivity;
+import com.galdedex.selectcollege.activity.home.school.SchoolDetailActivity;
 import com.galdedex.selectcollege.activity.invite.chat.ChatForwardActivity;
 import com.galdedex.selectcollege.activity.invite.chat.ChatListActivity;
 import com.galdedex.selectcollege.activity.invite.chat.ChatLocationActivity;
@@ -43,6 +44,7 @@ import com.galdedex.selectcollege.activity.main.MainActivity;
 import com.galdedex.selectcollege.activity.mine.mine.PhoneContactActivity;
 import com.galdedex.selectcollege.activity.mine.mine.UserDetailActivity;
 import com.galdedex.selectcollege.activity.user.LoginActivity;
+import com.galdedex.selectcollege.domain.SchoolModel;
 import com.galdedex.selectcollege.utils.QRCodeUtil;
 import com.galdedex.wzh_lib.util.WzhAppUtil;
 import com.google.gson.JsonArray;
@@ -719,6 +721,12 @@ public class SocialTest {
         Screens.waitFor(() -> "好友申请已发送".equals(Screens.toast()));
         JsonObject invite = as(other, "userApiController/getInviteList").getAsJsonArray().get(0).getAsJsonObject();
         as(other, "userApiController/agreeInvite", "inviteId", invite.get("id").getAsString());
+        // a school's page left open behind, which takes up changes to my own user
+        String me = myId();
+        SchoolModel school = new SchoolModel();
+        school.setId("10248");
+        Activity behind = Screens.open(new Intent(MainApp.getContext(), SchoolDetailActivity.class).putExtra("schoolModel", school));
+        waitShown(behind, "上海交通大学");
         Activity friend = Screens.open(new Intent(MainApp.getContext(), UserDetailActivity.class).putExtra("userId", other.mId));
         waitShown(friend, "删除好友");
         assertEquals(name, ((TextView) friend.findViewById(R.id.tv_fm_name)).getText().toString());
@@ -726,6 +734,7 @@ public class SocialTest {
         ok();
         Screens.waitFor(() -> "已删除好友".equals(Screens.toast()));
         assertTrue(friend.isFinishing());
+        assertEquals(me, myId());
         assertEquals("0", as(other, "userApiController/getUserInfo", "toId", myId()).getAsJsonObject().get("isFriend").getAsString());
     }
 

@@ -210,6 +210,9 @@ public class ProfessionDetailActivity extends BaseActivity implements WzhLoadUi.
 
     @Subscribe
     public void refreshUserModel(UserModel userModel) {
+        if (!userModel.isMySelf()) {
+            return;
+        }
         mUserModel = userModel;
         MainApp.saveUserModel(userModel);
     }

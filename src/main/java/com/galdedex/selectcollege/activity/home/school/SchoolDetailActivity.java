@@ -182,6 +182,9 @@ public class SchoolDetailActivity extends BaseActivity implements WzhLoadUi.ILoa
 
     @Subscribe
     public void refreshUserModel(UserModel userModel) {
+        if (!userModel.isMySelf()) {
+            return;
+        }
         mUserModel = userModel;
         MainApp.saveUserModel(userModel);
     }
