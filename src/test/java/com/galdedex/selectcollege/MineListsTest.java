@@ -225,6 +225,18 @@ public class MineListsTest {
         shows(tab(fromMine(main, R.id.fl_fm_collect), "专业"), "暂无数据");
     }
 
+    @Test
+    public void myCollectionsShowMoreThanTenMajors() throws Exception {
+        Activity main = registerUser();
+        for (String id : new String[]{"m212", "m1", "m2", "m3", "m11", "m12", "m21", "m31", "m111", "m112", "m121"}) {
+            as(null, "collectApiController/addCollect", "type", "5", "objectId", id);
+        }
+        View majors = tab(fromMine(main, R.id.fl_fm_collect), "专业");
+        // the first collected is the 11th, on the list's second page
+        Screens.waitFor(() -> Screens.text(majors).contains("统计学"));
+        Screens.settle();
+    }
+
     // ---- my school reviews ----
 
     @Test

@@ -386,7 +386,7 @@ public class CollectFragment extends BaseFragment implements WzhLoadUi.ILoadUiLi
     private class ProfessionAdapter extends WzhBaseAdapter<ProfessionModel> {
 
         public ProfessionAdapter(List<ProfessionModel> listData) {
-            super(listData, R.layout.item_collect_profession);
+            super(listData, R.layout.item_collect_profession, true);
         }
 
         @Override
