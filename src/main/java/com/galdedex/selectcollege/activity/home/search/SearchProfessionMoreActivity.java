@@ -115,7 +115,7 @@ public class SearchProfessionMoreActivity extends BaseActivity implements WzhLoa
     private class ProfessionAdapter extends WzhBaseAdapter<ProfessionModel>{
 
         public ProfessionAdapter(List<ProfessionModel> listData) {
-            super(listData, R.layout.item_index_search_pro_tv);
+            super(listData, R.layout.item_index_search_pro_tv, true);
         }
 
         @Override
