@@ -324,13 +324,15 @@ public class HomeMoreTest {
         Activity search = open(home(1), R.id.tv_fh_search);
         Screens.type(search, R.id.et_hs_search, "北京");
         search(search, R.id.et_hs_search);
-        shows(search, "北京大学", "北京师范大学");
+        // fewer than five hits of a kind still show the kind's heading
+        shows(search, "北京大学", "北京师范大学", "\n院校\n", "\n文章\n");
         Screens.type(search, R.id.et_hs_search, "数学");
         search(search, R.id.et_hs_search);
-        shows(search, "数学与应用数学");
+        shows(search, "\n专业\n数学与应用数学");
         Screens.type(search, R.id.et_hs_search, friendPhone);
         search(search, R.id.et_hs_search);
         Screens.waitFor(() -> search.findViewById(R.id.tv_add_friend) != null);
+        shows(search, "\n用户\n");
         Screens.click(search, R.id.tv_add_friend);
         toast("好友申请已发送");
         assertEquals(1, ok(friend, "userApiController/getMsgCount").getAsJsonObject("resultData")

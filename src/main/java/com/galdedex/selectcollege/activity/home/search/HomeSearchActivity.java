@@ -175,6 +175,7 @@ public class HomeSearchActivity extends BaseActivity {
                     mSchoolModels.add(schoolModel);
                 }
             } else {
+                schoolModels.get(0).setFirst(true);
                 mSchoolModels.addAll(schoolModels);
             }
         }
@@ -188,6 +189,7 @@ public class HomeSearchActivity extends BaseActivity {
                     mProfessionModels.add(professionModel);
                 }
             } else {
+                professionModels.get(0).setFirst(true);
                 mProfessionModels.addAll(professionModels);
             }
 
@@ -202,6 +204,7 @@ public class HomeSearchActivity extends BaseActivity {
                     mArticleModels.add(articleModel);
                 }
             } else {
+                articleModels.get(0).setFirst(true);
                 mArticleModels.addAll(articleModels);
             }
         }
@@ -215,6 +218,7 @@ public class HomeSearchActivity extends BaseActivity {
                     mUserModels.add(userModel);
                 }
             } else {
+                userModels.get(0).setFrist(true);
                 mUserModels.addAll(userModels);
             }
         }
