@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -27,6 +28,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galdedex.selectcollege.activity.agree.ManagementGroupFriendActivity;
+import com.galdedex.selectcollege.activity.agree.MyFriendListActivity;
 import com.galdedex.selectcollege.activity.agree.PhoneMailListActivity;
 import com.galdedex.selectcollege.activity.home.school.SchoolDetailActivity;
 import com.galdedex.selectcollege.activity.invite.chat.ChatForwardActivity;
@@ -477,6 +480,24 @@ public class SocialTest {
         Screens.waitFor(() -> "已删除该好友".equals(Screens.toast()));
         assertFalse(Screens.text(friends).contains("赵同学"));
         assertEquals(0, mine("userApiController/getFriendList").getAsJsonArray().size());
+    }
+
+    @Test
+    public void friendListsOfTenFriendsShowEachOnce() throws Exception {
+        registerUser(Screens.newPhone());
+        for (int i = 0; i < 10; i++) {
+            befriend(other("十友" + i));
+        }
+        // the server sends the whole list at once: its end loads nothing more
+        for (Intent intent : new Intent[]{new Intent(MainApp.getContext(), MyFriendListActivity.class),
+                new Intent(MainApp.getContext(), ManagementGroupFriendActivity.class).putExtra("type", 1).putExtra("groupId", "g10590")}) {
+            Activity friends = Screens.open(intent);
+            waitShown(friends, "十友0");
+            RecyclerView list = friends.findViewById(R.id.rv_list);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Screens.settle();
+            assertEquals(10, list.getAdapter().getItemCount());
+        }
     }
 
     @Test

@@ -237,7 +237,7 @@ public class ManagementGroupFriendActivity extends BaseActivity implements WzhLo
     private class SearchFriendRecyclerAdapter extends WzhBaseAdapter<UserModel> {
 
         public SearchFriendRecyclerAdapter(List<UserModel> listData) {
-            super(listData, R.layout.item_recycler_group_friend, true);
+            super(listData, R.layout.item_recycler_group_friend, type != 1);
         }
 
         @Override

@@ -240,7 +240,7 @@ public class MyFriendListActivity extends BaseReceiverActivity implements WzhLoa
         private List<WzhSwipeView> mSwipeViews = new ArrayList<>();
 
         public SearchFriendRecyclerAdapter(List<InviteApplyModel> listData) {
-            super(listData, R.layout.item_recycler_search_friend, true);
+            super(listData, R.layout.item_recycler_search_friend, false);
         }
 
         @Override
