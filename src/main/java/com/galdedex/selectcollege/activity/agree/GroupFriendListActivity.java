@@ -231,6 +231,7 @@ public class GroupFriendListActivity extends BaseReceiverActivity implements Wzh
             public void onReceive(Context context, Intent intent) {
                 switch (intent.getAction()) {
                     case "update_group_member":
+                        mWzhLoadNetData.setCurrentNetPage(0);
                         loadMemberList(false);
                         break;
                 }
