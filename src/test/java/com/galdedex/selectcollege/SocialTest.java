@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galdedex.selectcollege.activity.agree.GroupFriendListActivity;
 import com.galdedex.selectcollege.activity.agree.ManagementGroupFriendActivity;
 import com.galdedex.selectcollege.activity.agree.MyFriendListActivity;
 import com.galdedex.selectcollege.activity.agree.PhoneMailListActivity;
@@ -624,6 +625,23 @@ public class SocialTest {
         Screens.waitFor(() -> "删除成员成功".equals(Screens.toast()));
         assertFalse(isMember("g10590", friend.mId));
         assertTrue(isMember("g10590", myId()));
+        // the other members screen reloads when its search screen adds or removes the friend
+        Activity list = Screens.open(new Intent(MainApp.getContext(), GroupFriendListActivity.class)
+                .putExtra("groupId", "g10590").putExtra("isMain", true).putExtra("groupMainId", myId()));
+        waitShown(list, "群主");
+        for (boolean adding : new boolean[]{true, false}) {
+            Activity manage = Screens.open(new Intent(MainApp.getContext(), ManagementGroupFriendActivity.class)
+                    .putExtra("type", adding ? 1 : 2).putExtra("groupId", "g10590").putExtra("groupMainId", myId()));
+            waitShown(manage, "钱同学");
+            Screens.click(manage, R.id.ll_friend_search);
+            Activity found = next(manage);
+            Screens.type(found, R.id.et_agree_search_friend, "钱");
+            waitShown(found, "钱同学");
+            tap(found, "钱同学");
+            Screens.click(found, R.id.tv_base_right);
+            ok();
+            Screens.waitFor(() -> Screens.text(list).contains("钱同学") == adding);
+        }
     }
 
     @Test

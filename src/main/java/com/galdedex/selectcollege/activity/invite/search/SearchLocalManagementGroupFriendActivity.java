@@ -1,5 +1,7 @@
 package com.galdedex.selectcollege.activity.invite.search;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -245,6 +247,8 @@ public class SearchLocalManagementGroupFriendActivity extends BaseActivity imple
         WzhOkHttpManager.getInstance().wzhPost("https://server.example:8080/api/chatGroupApiController/delGroupUser", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
+                Intent intent = new Intent("update_group_member");
+                LocalBroadcastManager.getInstance(getAppContext()).sendBroadcast(intent);
                 WzhUiUtil.showToast("删除成员成功");
                 finish();
             }
@@ -264,6 +268,8 @@ public class SearchLocalManagementGroupFriendActivity extends BaseActivity imple
         WzhOkHttpManager.getInstance().wzhPost("https://server.example:8080/api/chatGroupApiController/addGroupUser", map, new WzhRequestCallback<String>() {
             @Override
             public void onResponse(String content) {
+                Intent intent = new Intent("update_group_member");
+                LocalBroadcastManager.getInstance(getAppContext()).sendBroadcast(intent);
                 WzhUiUtil.showToast("添加成员成功");
                 finish();
             }
