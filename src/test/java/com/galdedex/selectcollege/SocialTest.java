@@ -363,6 +363,7 @@ public class SocialTest {
         assertEquals(myId(), received.get(0).getAsJsonObject().get("userId").getAsString());
         // the rows are reused: a group row offers no friend request, a user row no group application
         search(search, R.id.et_sf_content, "咨询群");
+        Screens.waitFor(() -> !Screens.text(search).contains("复旦学长"));
         waitShown(search, "复旦大学报考咨询群");
         assertNull(shown(search.getWindow().getDecorView(), "加好友"));
         search(search, R.id.et_sf_content, "复旦");
