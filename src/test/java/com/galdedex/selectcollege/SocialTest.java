@@ -714,6 +714,10 @@ public class SocialTest {
         Activity main = registerUser(Screens.newPhone());
         Other user = other("通讯录同学");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        // with no contacts yet, the wait for them ends (once the home screen's answers, which end any wait, are in)
+        Screens.settle();
+        Screens.open(new Intent(MainApp.getContext(), PhoneMailListActivity.class));
+        Screens.waitFor(() -> !Screens.dialog().isShowing());
         Contacts.add("周老师", user.mPhone);
         Contacts.add("陈阿姨", "138 1111 2222");
         Screens.click(inviteTab(main), R.id.ll_agree_search);

@@ -240,6 +240,8 @@ public class PhoneMailListActivity extends BaseActivity {
                 if (WzhFormatUtil.hasList(mailList)) {
                     Collections.sort(mailList);
                     loadContactList();
+                } else {
+                    WzhWaitDialog.hideDialog();
                 }
             }
         }).start();
