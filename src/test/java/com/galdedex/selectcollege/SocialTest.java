@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdedex.selectcollege.activity.agree.GroupFriendListActivity;
+import com.galdedex.selectcollege.activity.agree.FriendsApplyListActivity;
 import com.galdedex.selectcollege.activity.agree.ManagementGroupFriendActivity;
 import com.galdedex.selectcollege.activity.agree.MyFriendListActivity;
 import com.galdedex.selectcollege.activity.agree.PhoneMailListActivity;
@@ -500,6 +501,13 @@ public class SocialTest {
             Screens.settle();
             assertEquals(10, list.getAdapter().getItemCount());
         }
+        // the friend requests are paged: the end asks for the next page, which is empty
+        Activity requests = Screens.open(new Intent(MainApp.getContext(), FriendsApplyListActivity.class));
+        waitShown(requests, "十友0");
+        RecyclerView list = requests.findViewById(R.id.rv_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle();
+        assertEquals(10 + 1, list.getAdapter().getItemCount()); // and the end row
     }
 
     @Test

@@ -107,6 +107,7 @@ public class SearchFriendMoreActivity extends BaseReceiverActivity implements Wz
         Map<String, String> map = new HashMap<>();
         CommonUtil.putUserIdWithToken(map);
         map.put("nickname", keys);
+        map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         WzhOkHttpManager.getInstance().wzhPost("https://server.example:8080/api/userApiController/findUserList", map, new WzhRequestCallback<List<UserModel>>() {
             @Override
             public void onResponse(List<UserModel> friendDiaryModels) {

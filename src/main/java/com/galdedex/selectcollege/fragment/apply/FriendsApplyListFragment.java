@@ -113,6 +113,7 @@ public class FriendsApplyListFragment extends BaseReceiverFragment implements Wz
     private void getInviteList(final boolean isLoadMore){
         Map<String, String> map = new HashMap<String, String>();
         CommonUtil.putUserIdWithToken(map);
+        map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
         WzhOkHttpManager.getInstance().wzhPost("https://www.app-server.example:8080/api/userApiController/getInviteList", map, new WzhRequestCallback<List<InviteApplyModel>>() {
             @Override
             public void onResponse(List<InviteApplyModel> list) {

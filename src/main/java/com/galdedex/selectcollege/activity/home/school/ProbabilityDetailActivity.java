@@ -117,6 +117,7 @@ public class ProbabilityDetailActivity extends BaseActivity implements WzhLoadUi
     map.put("score", mSchoolModel.getScore());
     map.put("provinceId", mSchoolModel.getProvinceId());
     map.put("type", mSchoolModel.getType());
+    map.put("page", String.valueOf(mWzhLoadNetData.getCurrentNetPage()));
 
     WzhOkHttpManager.getInstance().wzhPost("https://api.example:8080/api/userApiController/getScaleB", map, new WzhRequestCallback<List<SchoolModel2>>() {
       @Override
