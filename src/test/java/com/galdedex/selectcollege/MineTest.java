@@ -34,6 +34,8 @@ import com.galdedex.selectcollege.activity.user.LoginActivity;
 import com.galdedex.selectcollege.wxapi.WXPayEntryActivity;
 import com.galdedex.wzh_lib.other.WzhStaticVariable;
 import com.galdedex.wzh_lib.util.WzhAppUtil;
+import com.galdedex.wzh_lib.http.WzhOkHttp;
+import com.galdedex.wzh_lib.http.WzhOkHttpManager;
 import com.galdedex.wzh_lib.util.WzhFileUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -48,6 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.SocketException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,6 +61,11 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 import standin.server.StandInServer;
 import standin.server.TestOnly;
 
@@ -614,6 +624,37 @@ public class MineTest {
             File apk = new File(WzhFileUtil.getWzhFilePath(app), app.getString(R.string.app_name) + ".apk");
             assertArrayEquals(StandInServer.class.getResourceAsStream("app.apk").readAllBytes(), Files.readAllBytes(apk.toPath()));
             assertNotNull(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", apk));
+            // the connection drops partway through the package: the download ends as failed
+            Field field = WzhOkHttp.class.getDeclaredField("sOkHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(WzhOkHttpManager.getInstance());
+            field.set(WzhOkHttpManager.getInstance(), client.newBuilder().addInterceptor(chain -> {
+                Response whole = chain.proceed(chain.request());
+                Source dropping = new ForwardingSource(whole.body().source()) {
+                    private boolean mRead;
+
+                    @Override
+                    public long read(Buffer sink, long count) throws IOException {
+                        if (mRead) {
+                            throw new SocketException("Connection reset");
+                        }
+                        mRead = true;
+                        return super.read(sink, 100);
+                    }
+                };
+                return "GET".equals(chain.request().method()) ? whole.newBuilder().body(ResponseBody.create(
+                        whole.body().contentType(), whole.body().contentLength(), Okio.buffer(dropping))).build() : whole;
+            }).build());
+            try {
+                Screens.launch();
+                Screens.waitFor(() -> Screens.dialog() != null && Screens.dialog().findViewById(R.id.btn_dialog_uv_update) != null);
+                Screens.dialog().findViewById(R.id.btn_dialog_uv_update).performClick();
+                ProgressDialog dropped = (ProgressDialog) Screens.dialog();
+                Screens.waitFor(() -> !dropped.isShowing());
+                assertEquals("下载失败", Screens.toast());
+            } finally {
+                field.set(WzhOkHttpManager.getInstance(), client);
+            }
         } finally {
             TestOnly.publishVersion(mServer, "Android", "1", "http://www.campus-app.example/download/app-1.apk", "首个版本");
         }

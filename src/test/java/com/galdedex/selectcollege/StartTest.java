@@ -1,14 +1,21 @@
 package com.galdedex.selectcollege;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.galdedex.selectcollege.activity.main.MainActivity;
 import com.galdedex.selectcollege.activity.user.LoginActivity;
+import com.galdedex.selectcollege.http.HttpUrl;
+import com.galdedex.selectcollege.domain.ConfigModel;
+import com.galdedex.wzh_lib.http.WzhOkHttpManager;
+import com.galdedex.wzh_lib.http.WzhRequestCallback;
 import com.galdedex.wzh_lib.util.WzhSpUtil;
+import com.galdedex.wzh_lib.view.WzhWaitDialog;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -67,6 +74,41 @@ public class StartTest {
             }
             assertEquals(Collections.singletonList(pages[i].getSimpleName()), shown);
         }
+    }
+
+    @Test
+    public void aReplyTheAppCannotReadEndsTheWait() throws Exception {
+        Activity login = Screens.open(new Intent(MainApp.getContext(), LoginActivity.class));
+        // an error status (an address the server doesn't have): the wait ends and the caller hears of it
+        boolean[] failed = {false};
+        WzhWaitDialog.showDialog(login);
+        WzhOkHttpManager.getInstance().wzhPost("https://www.api-host.example:8080/api/publicApiController/none", null,
+                new WzhRequestCallback<String>() {
+                    @Override
+                    public void onResponse(String content) {
+                    }
+
+                    @Override
+                    public void onError() {
+                        failed[0] = true;
+                    }
+                });
+        Screens.waitFor(() -> failed[0]);
+        assertFalse(Screens.dialog().isShowing());
+        assertEquals("网络连接失败，请检查网络", Screens.toast());
+        // data of another shape than the caller reads is a reply that can't be read, not a crash
+        WzhWaitDialog.showDialog(login);
+        Dialog wait = Screens.dialog();
+        WzhOkHttpManager.getInstance().wzhPost(HttpUrl.GET_CONFIG, null, new WzhRequestCallback<List<ConfigModel>>() {
+            @Override
+            public void onResponse(List<ConfigModel> configs) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        Screens.waitFor(() -> !wait.isShowing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galdedex.wzh_lib.R;
 import com.galdedex.wzh_lib.util.WzhAppUtil;
 import com.galdedex.wzh_lib.util.WzhUiUtil;
@@ -196,8 +197,7 @@ public abstract class WzhOkHttp {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx response reaches neither onResponse nor onError, and the dialog is
-                // left as it was.
+                // A non-2xx response is handled as a failure.
                 if(response != null && response.isSuccessful()) {
                     // string() reads the whole body here on the background thread.
                     final String result = response.body().string();
@@ -217,7 +217,7 @@ public abstract class WzhOkHttp {
                                         WzhWaitDialog.hideDialog();
                                     }
                                     handleResponse(result, isShowError, wzhRequestCallback);
-                                } catch (JSONException e) {
+                                } catch (JSONException | JsonParseException e) {
                                     e.printStackTrace();
                                     WzhWaitDialog.hideDialog();
                                     WzhUiUtil.showToast(WzhAppUtil.getResources().getString(R.string.net_error));
@@ -225,6 +225,8 @@ public abstract class WzhOkHttp {
                             }
                         });
                     }
+                } else {
+                    onFailure(call, new IOException(String.valueOf(response)));
                 }
             }
         });
@@ -275,6 +277,8 @@ public abstract class WzhOkHttp {
                             }
                         });
                     }
+                } else {
+                    onFailure(call, new IOException(String.valueOf(response)));
                 }
             }
         });
@@ -410,7 +414,7 @@ public abstract class WzhOkHttp {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx response reports neither success nor failure to the listener.
+                // A non-2xx response is reported as a failure.
                 if(response != null && response.isSuccessful()) {
                     InputStream in = response.body().byteStream();
                     if(in != null) {
@@ -431,20 +435,28 @@ public abstract class WzhOkHttp {
                         // Copies in 1 KB chunks and posts one progress update per chunk.
                         byte[] buf = new byte[1024];
                         int len = 0;
-                        while ((len = in.read(buf)) != -1) {
-                            fileOutputStream.write(buf, 0, len);
-                            sum += len;
-                            // Percentage of bytes read against the declared length. For example,
-                            // 512 of 2048 bytes gives 25.
-                            final int progress = (int) (sum * 1.0f / total * 100);
-                            mHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if(onDownloadFileListener != null) {
-                                        onDownloadFileListener.onDownloading(call, progress);
+                        try {
+                            while ((len = in.read(buf)) != -1) {
+                                fileOutputStream.write(buf, 0, len);
+                                sum += len;
+                                // Percentage of bytes read against the declared length. For example,
+                                // 512 of 2048 bytes gives 25.
+                                final int progress = (int) (sum * 1.0f / total * 100);
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if(onDownloadFileListener != null) {
+                                            onDownloadFileListener.onDownloading(call, progress);
+                                        }
                                     }
-                                }
-                            });
+                                });
+                            }
+                        } catch (IOException e) {
+                            // A dropped connection or a failed write ends the download as failed.
+                            fileOutputStream.close();
+                            in.close();
+                            onFailure(call, e);
+                            return;
                         }
                         fileOutputStream.close();
                         in.close();
@@ -470,6 +482,8 @@ public abstract class WzhOkHttp {
                             }
                         });
                     }
+                } else {
+                    onFailure(call, new IOException(String.valueOf(response)));
                 }
             }
         });
